@@ -1,0 +1,7 @@
+package cn.alvodex.teacher.ui.callback;
+
+/**
+ * Marker with no members; implementing it imposes nothing.
+ */
+public interface ClickCallback {
+}

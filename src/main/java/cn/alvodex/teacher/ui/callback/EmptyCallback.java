@@ -1,0 +1,7 @@
+package cn.alvodex.teacher.ui.callback;
+
+/**
+ * No methods declared; a pure type marker.
+ */
+public interface EmptyCallback {
+}

@@ -1,0 +1,37 @@
+package com.alvodex.teacher.ui.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Same shape as ClassPagerClickListener1, but clicks go to a different static handler on
+ * ClassPagerAdapter.
+ */
+public final class ClassPagerClickListener2 implements View.OnClickListener {
+    private final SchoolClassActivity.ClassPagerAdapter pagerAdapter;
+    private final List list;
+    private final TextView textView1;
+    private final TextView textView2;
+    private final TextView textView3;
+    private final ImageButton imageButton1;
+    private final ImageButton imageButton2;
+
+    public ClassPagerClickListener2(SchoolClassActivity.ClassPagerAdapter pagerAdapter, List list, TextView textView1, TextView textView2, TextView textView3, ImageButton imageButton1, ImageButton imageButton2) {
+        this.pagerAdapter = pagerAdapter;
+        this.list = list;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.imageButton1 = imageButton1;
+        this.imageButton2 = imageButton2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Passes the seven captured values and the clicked view in the order the handler declares.
+        SchoolClassActivity.ClassPagerAdapter._lambda$MvcEvjCdq3LGPlboESRztouxAhg(pagerAdapter, list, textView1, textView2, textView3, imageButton1, imageButton2, view);
+    }
+}

@@ -1,0 +1,63 @@
+package com.alvodex.teacher.ui.presenter;
+
+import cn.selvonia.commons.converter.RetrofitError;
+import cn.selvonia.commons.converter.StringCallback;
+
+import com.alvodex.teacher.ChineseApplication;
+import com.alvodex.teacher.R;
+import com.alvodex.teacher.data.remote.FriendAddRemote;
+import com.alvodex.teacher.ui.view.FriendAddView;
+import com.alvodex.teacher.ui.listener.FriendAddListener;
+
+import cn.alvodex.teacher.ui.commons.CommonPresenter;
+import cn.alvodex.teacher.util2.JsonFields;
+
+/**
+ * 增添好友P层
+ */
+public class FriendAddPresenter extends CommonPresenter implements FriendAddListener {
+
+
+    FriendAddView view;
+    FriendAddRemote model;
+
+    public FriendAddPresenter(FriendAddView view, FriendAddRemote model) {
+        this.view = view;
+        this.model = model;
+    }
+
+    @Override
+    public void addFriend(String id, String reason) {
+        // When the online API is off, show a server error and send no request.
+        if (!ChineseApplication.shouldUseOnlineApi()) {
+            view.showError(getString(R.string.server_error));
+            return;
+        }
+        // Reasons longer than 32 characters are rejected. A null reason throws
+        // NullPointerException here.
+        if (reason.length() > 32) {
+            view.showError(getString(R.string.reinput));
+            return;
+        }
+        // Loading appears only after both checks pass, so an early return never leaves it open.
+        view.showLoading(getString(R.string.send_addfriend_request));
+        model.addFriend(id, reason, new StringCallback() {
+            @Override
+            public void success(String result) {
+                // The reply's message field is shown to the user before the loading indicator is
+                // hidden.
+                String showResult = JsonFields.getString(result, "message");
+                view.showMessage(showResult);
+                view.hideLoading();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                // Loading is hidden before the error is shown, the reverse of the success order.
+                view.hideLoading();
+                view.showError(error);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.alvodex.teacher.ui.presenter;
+
+import cn.alvodex.teacher.database.helper.NotificationHelper;
+import cn.alvodex.teacher.ui.commons.CommonPresenter;
+import cn.alvodex.teacher.util2.StringHelper;
+import cn.selvonia.commons.tools.ListU;
+
+import com.alvodex.teacher.ChineseApplication;
+import com.alvodex.teacher.R;
+import com.alvodex.teacher.data.remote.OfflineDataRemote;
+import com.alvodex.teacher.ui.listener.ToggleView;
+import com.alvodex.teacher.ui.view.OfflineDataView;
+
+import java.util.List;
+
+public class OfflineDataPresenter extends CommonPresenter implements ToggleView {
+    OfflineDataView view;
+    OfflineDataRemote repository;
+    private NotificationHelper database;
+    private List<String> cachedNames;
+
+    public OfflineDataPresenter(OfflineDataView view, OfflineDataRemote repository) {
+        this.view = view;
+        this.repository = repository;
+        this.database = NotificationHelper.getInstance();
+    }
+
+    /**
+     * 从数据库获取相关联的 id 列表
+     */
+    @Override
+    public void show() {
+        // The ids are read before the network check, so the field is refreshed even when offline
+        // and nothing is shown.
+        cachedNames = database.findRelationshipIds();
+        boolean available = ChineseApplication.isNetworkAvailable();
+        // When offline, the server_error message is shown and the list is not displayed.
+        if (!available) {
+            view.showMessage(getString(R.string.server_error));
+            return;
+        }
+        view.showCachedNames(cachedNames);
+    }
+
+    @Override
+    public void hide() {
+        // This local list shadows the field and is re-read here, so hide does not depend on show
+        // having run first.
+        List<String> cachedNames = database.findRelationshipIds();
+        // 删除所有缓存
+        if (ListU.notEmpty(cachedNames)) {
+            StringHelper.deleteCacheFiles(cachedNames.toArray());
+        }
+    }
+}
