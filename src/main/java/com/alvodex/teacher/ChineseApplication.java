@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import cn.alvodex.android.framework.event.NetChangedEvent;
-import cn.alvodex.android.framework.util.FrameworkLog;
+import cn.alvodex.android.framework.log.FrameworkLog;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.constants.AppConstants;
 import cn.alvodex.teacher.countly.CountlyManager;

@@ -14,10 +14,10 @@ import java.io.File;
 public class LoadingActivity extends BLoadingActivity {
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // splash image given by its drawable resource id
         splashUri = "res://com.alvodex.teacher/2131231272";
-        super.initView();
+        super.initViews();
     }
 
     @Override

@@ -15,8 +15,8 @@ public class LoginActivity extends BLoginActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // The privacy dialog shows each time this screen opens until this preference is true.
         if (!PreferenceU.getInstance(ChineseApplication.getAppContext()).getBoolean("isShowAlvodexPrivacyDialog", false)) {
             new AlvodexPrivicayDialog(activity).show();

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import cn.alvodex.android.framework.event.NetChangedEvent;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.helper.app.AppUtils;
-import cn.alvodex.teacher.helper.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.model.EvaluationResult;
 import cn.alvodex.teacher.model.TeacherInfo;
 import cn.alvodex.teacher.service.AlvodexService;
@@ -38,8 +38,8 @@ public class MainMasterActivity extends BMainActivity {
     NavigationTabBar.c smallClassTab, personTab;
 
     @Override
-    public void initExtras(Bundle bundle) {
-        super.initExtras(bundle);
+    public void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class MainMasterActivity extends BMainActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // The user directory is the root directory, a separator, then the user folder name, e.g.
         // root/folder. It is set before the presenter is initialized and refreshed.
         ChineseApplication.getInstance().setUserDirectory(ChineseApplication.getInstance().getRootDirectory() + File.separator + ChineseApplication.getUserFolderName());

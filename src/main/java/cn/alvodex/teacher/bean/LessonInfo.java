@@ -1,0 +1,9 @@
+package cn.alvodex.teacher.bean;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class LessonInfo implements Serializable {
+}

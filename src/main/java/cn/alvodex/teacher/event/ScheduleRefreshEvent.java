@@ -1,0 +1,4 @@
+package cn.alvodex.teacher.event;
+
+public class ScheduleRefreshEvent {
+}

@@ -1,0 +1,4 @@
+package cn.alvodex.teacher.model;
+
+public class ClearTapIndexEvent {
+}

@@ -1,0 +1,9 @@
+package cn.alvodex.teacher.model2;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AcceptInviteRequest implements Serializable {
+}

@@ -1,0 +1,20 @@
+package cn.alvodex.teacher.model2;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class EvaluateDetails implements Serializable {
+    /**
+     * Server time text.
+     */
+    private String startTime;
+    private List<EvaluateMedal> modals;
+    private List<String> videos;
+
+    @Data
+    public static class EvaluateMedal implements Serializable {
+    }
+}

@@ -1,0 +1,10 @@
+package cn.alvodex.teacher.model2;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class FilterItem implements Serializable {
+    private String name;
+}

@@ -1,0 +1,16 @@
+package cn.alvodex.teacher.model2;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class InteractMessage implements Serializable {
+    private String type;
+    private String command;
+
+    public InteractMessage(String type, String command) {
+        this.type = type;
+        this.command = command;
+    }
+}

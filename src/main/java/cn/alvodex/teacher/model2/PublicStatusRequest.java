@@ -1,0 +1,11 @@
+package cn.alvodex.teacher.model2;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class PublicStatusRequest implements Serializable {
+    private int status;
+    private String reportTime;
+}

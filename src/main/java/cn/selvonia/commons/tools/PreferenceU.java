@@ -1,0 +1,62 @@
+package cn.selvonia.commons.tools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's saved settings, in one shared preferences file.
+ */
+public class PreferenceU {
+
+    private static final String NAME = "preferences";
+    private static PreferenceU instance;
+
+    private final SharedPreferences preferences;
+
+    private PreferenceU(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PreferenceU getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferenceU(context);
+        }
+        return instance;
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public void saveBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return getString(key, null);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void saveString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public long getLong(String key, long defValue) {
+        return preferences.getLong(key, defValue);
+    }
+
+    public void saveLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public void clear(String key) {
+        preferences.edit().remove(key).apply();
+    }
+}

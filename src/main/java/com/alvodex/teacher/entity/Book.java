@@ -1,0 +1,9 @@
+package com.alvodex.teacher.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class Book implements Serializable {
+}

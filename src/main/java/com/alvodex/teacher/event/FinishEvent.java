@@ -1,0 +1,4 @@
+package com.alvodex.teacher.event;
+
+public class FinishEvent {
+}

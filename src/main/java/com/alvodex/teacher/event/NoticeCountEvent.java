@@ -1,0 +1,13 @@
+package com.alvodex.teacher.event;
+
+public class NoticeCountEvent {
+    private final int count;
+
+    public NoticeCountEvent(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvodex.teacher.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class EvaluationData implements Serializable {
+}

@@ -1,0 +1,10 @@
+package com.alvodex.teacher.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class RecommandClass implements Serializable {
+    private long classID;
+}

@@ -1,0 +1,138 @@
+// Stand-in for the Easemob 2.x chat SDK, which is not served here; holds only the members this app calls.
+package com.easemob.chat;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+
+import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Keeps the logged-in user and the conversations in memory and tells the registered listeners,
+ * on the calling thread. Messages from other users, which the chat service would push, enter
+ * through {@link #deliverIncomingMessage(String)}; a dropped connection through
+ * {@link #notifyDisconnected(int)}.
+ */
+public class EMChatManager {
+    static final int ERR_INVALID_USER = 101;
+
+    private static final EMChatManager INSTANCE = new EMChatManager();
+
+    private final List<EMEventListener> eventListeners = new CopyOnWriteArrayList<>();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private final Hashtable<String, EMConversation> conversations = new Hashtable<>();
+    private volatile String currentUser;
+
+    private EMChatManager() {
+    }
+
+    public static EMChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerEventListener(EMEventListener listener) {
+        if (listener != null && !eventListeners.contains(listener)) {
+            eventListeners.add(listener);
+        }
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        if (listener != null && !connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
+    }
+
+    /** Unread messages over all conversations. */
+    public int getUnreadMsgsCount() {
+        int count = 0;
+        for (EMConversation conversation : getAllConversations().values()) {
+            count += conversation.getUnreadMsgCount();
+        }
+        return count;
+    }
+
+    /**
+     * Logs in on the calling thread: an empty user name or password fails; otherwise the user is
+     * current, the connection listeners get onConnected, then the callback onSuccess.
+     */
+    public void login(String userName, String password, EMCallBack callback) {
+        if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+            if (callback != null) {
+                callback.onError(ERR_INVALID_USER, "empty user name or password");
+            }
+            return;
+        }
+        currentUser = userName;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /** Logs out and forgets the conversations. */
+    public void logout() {
+        currentUser = null;
+        conversations.clear();
+    }
+
+    /** The logged-in user name, or null. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    /** The conversation with the given user, created empty when new. */
+    public EMConversation getConversation(String userName) {
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(userName);
+            if (conversation == null) {
+                conversation = new EMConversation(userName);
+                conversations.put(userName, conversation);
+            }
+            return conversation;
+        }
+    }
+
+    /** A copy of the conversations by user name. */
+    public Hashtable<String, EMConversation> getAllConversations() {
+        synchronized (conversations) {
+            return new Hashtable<>(conversations);
+        }
+    }
+
+    /** Removes the conversation with the given user; false when there was none. */
+    public boolean deleteConversation(String userName) {
+        return userName != null && conversations.remove(userName) != null;
+    }
+
+    /**
+     * Delivers a message from another user to the logged-in user, as the chat service would: it
+     * is added, unread, to the conversation with that user, then each event listener gets an
+     * EventNewMessage carrying it, on the calling thread. Returns the message, or null (nothing
+     * delivered) when no user is logged in.
+     */
+    public static EMMessage deliverIncomingMessage(String from) {
+        String me = INSTANCE.currentUser;
+        if (me == null || from == null) {
+            return null;
+        }
+        EMMessage message = new EMMessage(from, me);
+        INSTANCE.getConversation(from).add(message);
+        EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message);
+        for (EMEventListener listener : INSTANCE.eventListeners) {
+            listener.onEvent(event);
+        }
+        return message;
+    }
+
+    /** Tells the connection listeners, on the calling thread, that the connection dropped. */
+    public static void notifyDisconnected(int error) {
+        for (EMConnectionListener listener : INSTANCE.connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for SectionedRecyclerViewAdapter 1.x (io.github.luizgrp.sectionedrecyclerviewadapter),
+// which is not served here. Holds only the members this app calls; c is the Section class, under
+// the name the app uses.
+package io.github.luizgrp.sectionedrecyclerviewadapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * One section of a {@link SectionedRecyclerViewAdapter}: an optional header row followed by
+ * {@link #a()} item rows. Rows are inflated by the adapter from the layouts given in {@link b_2}
+ * and handed to {@link #b(View)} / {@link #a(View)} to make their holders.
+ */
+public abstract class c {
+    final b_2 parameters;
+
+    public c(b_2 parameters) {
+        this.parameters = parameters;
+    }
+
+    final boolean hasHeader() {
+        return parameters.headerResourceId != 0;
+    }
+
+    /** Number of item rows (header excluded). */
+    public abstract int a();
+
+    /** Holder of an item row inflated from the item layout. */
+    public abstract RecyclerView.ViewHolder a(View view);
+
+    /** Binds item row {@code position} (0-based within this section). */
+    public abstract void a(RecyclerView.ViewHolder holder, int position);
+
+    /** Holder of the header row inflated from the header layout. */
+    public RecyclerView.ViewHolder b(View view) {
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    /** Binds the header row; binds nothing by default. */
+    public void a(RecyclerView.ViewHolder holder) {
+    }
+}
