@@ -28,8 +28,17 @@ public abstract class CustomApplication extends Application {
     /** The distribution channel the analytics and crash reports are tagged with. */
     protected String channel = "official";
 
+    /** Set when the login screen opens after a logout, so the main screen knows it was a re-login. */
+    public static boolean isReLogin;
+
+    private static final ImSession imSession = new ImSession();
+
     private LoginResult loginUser;
     private String userDirectory;
+    private String coursePath;
+    /** The class being taught: whether one is running, and its type ("FAMOUS", "SMALL", ...). */
+    private boolean onlineClass;
+    private String classType = "";
 
     public static CustomApplication getInstance() {
         return instance;
@@ -86,6 +95,26 @@ public abstract class CustomApplication extends Application {
 
     public static ServerConfig getServerConfig() {
         return getServer();
+    }
+
+    /** Whether the server in use is the build's formal one (not a test or local server). */
+    public static boolean isFormalServer() {
+        return instance.serverConfig != null && "正式服务器".equals(instance.serverConfig.getName());
+    }
+
+    /** Whether a server is chosen and the network is up, so requests can be sent. */
+    public static boolean isServerAvailable() {
+        return getServer() != null && isNetworkAvailable();
+    }
+
+    /** Whether class events are sent to the analytics; only on the formal server. */
+    public static boolean isTrackEnabled() {
+        return isFormalServer();
+    }
+
+    /** The server set may be changed by the user on test builds only. */
+    public boolean canChangeServer() {
+        return isTestEnvironment() || isDebug();
     }
 
     /**
@@ -147,7 +176,54 @@ public abstract class CustomApplication extends Application {
 
     public void clearUserData() {
         clearLoginInfo();
+        imSession.setLoggedIn(false);
+        imSession.setIdentifier("");
         userDirectory = null;
+        coursePath = null;
+        clearClassState();
+    }
+
+    public static ImSession getImSession() {
+        return imSession;
+    }
+
+    public boolean isOnlineClass() {
+        return onlineClass;
+    }
+
+    public void setOnlineClass(boolean onlineClass) {
+        this.onlineClass = onlineClass;
+    }
+
+    public String getClassType() {
+        return classType;
+    }
+
+    public void setClassType(String classType) {
+        this.classType = classType;
+    }
+
+    /** Forgets the class that was being taught. */
+    public void clearClassState() {
+        onlineClass = false;
+        classType = "";
+    }
+
+    /** Whether push notifications are held back; they are while a class is being taught. */
+    public boolean isPushBlocked() {
+        return onlineClass;
+    }
+
+    public static String getCourseDirName() {
+        return "course";
+    }
+
+    public String getCoursePath() {
+        return coursePath != null ? coursePath : getUserPath() + "/" + getCourseDirName();
+    }
+
+    public void setCoursePath(String coursePath) {
+        this.coursePath = coursePath;
     }
 
     public static boolean isNetworkAvailable() {
@@ -186,5 +262,27 @@ public abstract class CustomApplication extends Application {
 
     public String getUserPath() {
         return userDirectory != null ? userDirectory : getRootDirectory() + "/" + getUserFolderName();
+    }
+
+    /** The teacher's sign-in state on the live and IM service. */
+    public static class ImSession {
+        private boolean loggedIn;
+        private String identifier = "";
+
+        public boolean isLoggedIn() {
+            return loggedIn;
+        }
+
+        public void setLoggedIn(boolean loggedIn) {
+            this.loggedIn = loggedIn;
+        }
+
+        public String getIdentifier() {
+            return identifier;
+        }
+
+        public void setIdentifier(String identifier) {
+            this.identifier = identifier;
+        }
     }
 }

@@ -55,12 +55,12 @@ public abstract class BLoginActivity extends BaseActivity {
             return;
         }
         btnLogin.setEnabled(false);
-        showLoadingDialog(getString(R.string.logging_in));
+        showLoading(getString(R.string.logging_in));
         ApiClientFactory.getClient(ApiClientFactory.ApiType.API).create(HttpApi.class).login(username, password)
                 .enqueue(new GsonCallback<LoginResult>() {
                     @Override
                     public void success(LoginResult result) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         btnLogin.setEnabled(true);
                         saveLogin(result);
                         onLoginSuccess(result);
@@ -68,7 +68,7 @@ public abstract class BLoginActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        dismissLoadingDialog();
+                        hideLoading();
                         btnLogin.setEnabled(true);
                         showToast(error.isNetworkError() ? getString(R.string.network_error) : error.getMessage());
                     }

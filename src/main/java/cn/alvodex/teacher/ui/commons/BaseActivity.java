@@ -2,10 +2,10 @@ package cn.alvodex.teacher.ui.commons;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -15,6 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.alvodex.android.framework.ui.EventBus;
+import cn.alvodex.teacher.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.selvonia.commons.converter.RetrofitError;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Base of every screen. onCreate runs the hooks in this order: readArguments (the intent's
@@ -22,13 +28,18 @@ import cn.alvodex.android.framework.ui.EventBus;
  * initViews, bindListeners, initData, loadData. Each screen is registered on the event bus while
  * it lives.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
+
+    /** Request code of cropImage's result. */
+    public static final int REQUEST_CROP = 2;
 
     protected Activity activity;
     protected Context context;
 
     private Unbinder unbinder;
     private ProgressDialog loadingDialog;
+    private final PublishSubject<Void> destroyed = PublishSubject.create();
+    private boolean foreground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +83,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        foreground = true;
         onResumeHook();
+    }
+
+    @Override
+    protected void onPause() {
+        foreground = false;
+        super.onPause();
+    }
+
+    /** Whether this screen is the one in front. */
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    /** Whether this screen can still show something: not finishing and not destroyed. */
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
     }
 
     /** Whether the back key leaves this screen. */
@@ -89,7 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        dismissLoadingDialog();
+        destroyed.onNext(null);
+        hideLoading();
         EventBus.getInstance().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
@@ -125,7 +154,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void showLoadingDialog(String message) {
+    /** Makes a stream stop when this screen is destroyed. */
+    public <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return observable -> observable.takeUntil(destroyed);
+    }
+
+    public void showToast(String message, boolean longDuration) {
+        Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void handleError(RetrofitError error) {
+        hideLoading();
+        showToast(error.isNetworkError() ? getString(R.string.network_error) : error.getMessage());
+    }
+
+    @Override
+    public void showLoading(String message) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setCancelable(false);
@@ -136,14 +181,67 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void dismissLoadingDialog() {
+    @Override
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
-    public void showConfirmDialog(String message, String button) {
-        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(button, null).show();
+    /** A message with one button that closes it. */
+    public SweetAlertDialog showConfirmDialog(String message, String button) {
+        return showConfirmDialog(null, message, button, null, null);
+    }
+
+    /** A message with the default buttons; confirming calls the listener. */
+    public SweetAlertDialog showConfirmDialog(String message, SweetAlertDialog.OnSweetClickListener listener) {
+        return showConfirmDialog(null, message, getString(R.string.ok), getString(R.string.cancel), listener);
+    }
+
+    public SweetAlertDialog showConfirmDialog(String title, String content, String button) {
+        return showConfirmDialog(title, content, button, null, null);
+    }
+
+    public SweetAlertDialog showConfirmDialog(String title, String content, SweetAlertDialog.OnSweetClickListener listener) {
+        return showConfirmDialog(title, content, getString(R.string.ok), getString(R.string.cancel), listener);
+    }
+
+    public SweetAlertDialog showConfirmDialog(String title, String content, String confirmText, SweetAlertDialog.OnSweetClickListener listener) {
+        return showConfirmDialog(title, content, confirmText, getString(R.string.cancel), listener);
+    }
+
+    /**
+     * The app's dialog: a title, a text, a confirm button and, when cancelText is given, a cancel
+     * button. Without a listener, confirming closes it.
+     */
+    public SweetAlertDialog showConfirmDialog(String title, String content, String confirmText, String cancelText,
+                                              SweetAlertDialog.OnSweetClickListener listener) {
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+                .setTitleText(title)
+                .setContentText(content)
+                .setConfirmText(confirmText)
+                .setConfirmClickListener(listener);
+        if (cancelText != null) {
+            dialog.setCancelText(cancelText);
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    public void setInputMode(int softInputMode) {
+        getWindow().setSoftInputMode(softInputMode);
+    }
+
+    /** Asks the system's crop screen to crop source into output at the given aspect; the result comes as REQUEST_CROP. */
+    public void cropImage(Uri source, Uri output, int aspectX, int aspectY) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivityForResult(intent, REQUEST_CROP);
     }
 
     public void hideSoftKeyboard() {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.alvodex.android.framework.ui.EventBus;
+import cn.selvonia.commons.converter.RetrofitError;
 
 /**
  * Base of the app's fragments. The hooks run in this order: readArguments (may be null),
@@ -22,7 +23,7 @@ import cn.alvodex.android.framework.ui.EventBus;
  * loadData; onPrepare runs once, the first time the fragment is shown. Each fragment is registered
  * on the event bus while its view lives.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected Context context;
     protected Activity activity;
@@ -111,16 +112,42 @@ public abstract class BaseFragment extends Fragment {
         return isAdded() && getView() != null;
     }
 
+    @Override
     public void showToast(String message) {
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
+    @Override
     public void showToast(int resId) {
         if (context != null) {
             Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private BaseActivity host() {
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (host() != null) host().showLoading(message);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (host() != null) host().hideLoading();
+    }
+
+    @Override
+    public void handleError(RetrofitError error) {
+        if (host() != null) host().handleError(error);
+    }
+
+    /** A message with one button that closes it. */
+    public void showConfirmDialog(String message, String button) {
+        if (host() != null) host().showConfirmDialog(message, button);
     }
 
     public void openActivity(Class<?> target) {
