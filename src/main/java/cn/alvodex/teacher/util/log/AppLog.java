@@ -3,6 +3,7 @@ package cn.alvodex.teacher.util.log;
 import android.util.Log;
 
 import cn.alvodex.teacher.countly.CountlyManager;
+import cn.alvodex.teacher.model2.BookCatalog;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class AppLog {
     }
 
     public static void logClassBegin(long workOrderId, long chatRoomId, String lessonToken, String courseId,
-                                     String catalogName, Object bookCatalog) {
+                                     String catalogName, BookCatalog bookCatalog) {
         record("class_begin", course(workOrderId, chatRoomId, lessonToken, courseId, catalogName, bookCatalog));
     }
 
@@ -79,7 +80,7 @@ public class AppLog {
      */
     public static void logClassProgress(Object presenter, long workOrderId, long chatRoomId,
                                         String lessonToken, String courseId, String catalogName,
-                                        Object bookCatalog) {
+                                        BookCatalog bookCatalog) {
         Map<String, Object> segmentation = course(workOrderId, chatRoomId, lessonToken, courseId, catalogName,
                 bookCatalog);
         segmentation.put("send_result", property(presenter, "getSendResult"));
@@ -87,7 +88,7 @@ public class AppLog {
     }
 
     public static void logClassEnd(String reason, long workOrderId, long chatRoomId, String lessonToken,
-                                   String courseId, String catalogName, Object bookCatalog) {
+                                   String courseId, String catalogName, BookCatalog bookCatalog) {
         Map<String, Object> segmentation = course(workOrderId, chatRoomId, lessonToken, courseId, catalogName,
                 bookCatalog);
         segmentation.put("reason", reason);
@@ -95,7 +96,7 @@ public class AppLog {
     }
 
     public static void logEarlyLeave(long workOrderId, long chatRoomId, String lessonToken, String courseId,
-                                     String catalogName, Object bookCatalog) {
+                                     String catalogName, BookCatalog bookCatalog) {
         record("class_early_leave", course(workOrderId, chatRoomId, lessonToken, courseId, catalogName,
                 bookCatalog));
     }
@@ -127,7 +128,7 @@ public class AppLog {
     }
 
     private static Map<String, Object> course(long workOrderId, long chatRoomId, String lessonToken,
-                                              String courseId, String catalogName, Object bookCatalog) {
+                                              String courseId, String catalogName, BookCatalog bookCatalog) {
         Map<String, Object> segmentation = new HashMap<>();
         segmentation.put("service_id", String.valueOf(workOrderId));
         segmentation.put("room_id", String.valueOf(chatRoomId));
@@ -135,8 +136,8 @@ public class AppLog {
         segmentation.put("course_id", courseId);
         segmentation.put("catalog_name", catalogName);
         if (bookCatalog != null) {
-            segmentation.put("course_name", property(bookCatalog, "getName"));
-            segmentation.put("book_name", property(bookCatalog, "getBookName"));
+            segmentation.put("course_name", bookCatalog.getName());
+            segmentation.put("book_name", bookCatalog.getBookName());
         }
         return segmentation;
     }
