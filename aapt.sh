@@ -13,5 +13,9 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/app.ap_ \
   --extra-packages "cn.alvodex.teacher:com.alvodex.teacher.master$P"
+# the test class path's AARs (Robolectric's androidx.test): their classes only
 mkdir -p $t/test-classes/com/android/tools
+for a in $t/test-aars/*.aar; do [ -f $t/aars/$(basename $a) ] && continue
+  unzip -q -o -p $a classes.jar > $t/test-aar-classes.jar && unzip -q -o $t/test-aar-classes.jar -d $t/test-classes -x 'META-INF/*' 2>/dev/null || true
+done
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.alvodex.teacher\n' "$PWD/$t/app.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
