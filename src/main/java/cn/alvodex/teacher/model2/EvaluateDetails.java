@@ -16,5 +16,11 @@ public class EvaluateDetails implements Serializable {
 
     @Data
     public static class EvaluateMedal implements Serializable {
+        private int id;
+        private String name;
+        /**
+         * The highest level the medal can be given at; levels run from 1 to it.
+         */
+        private int level;
     }
 }

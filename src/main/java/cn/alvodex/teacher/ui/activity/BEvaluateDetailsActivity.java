@@ -25,14 +25,14 @@ import butterknife.BindView;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.adapter.MedalsAdapter;
+import cn.alvodex.teacher.model2.AvatarInfo;
 import cn.alvodex.teacher.model2.EvaluateDetails;
 import cn.alvodex.teacher.model2.MedalState;
 import cn.alvodex.teacher.model2.MedalUploadBean;
 import cn.alvodex.teacher.model2.MedalsSubmitBean;
 import cn.alvodex.teacher.model2.OssUploadBean;
-import cn.alvodex.teacher.bean.StudentInfo;
 import cn.alvodex.teacher.util.ErrorReporter;
-import cn.alvodex.teacher.logger.Logger;
+import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.service.oss.OSSUploadService;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.ui.course.EvaluateDetailsPresenter;
@@ -215,7 +215,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
     }
 
     @Override
-    public void bindClicks() {
+    public void bindListeners() {
         // throttleFirst drops repeat taps within 500 ms. Long clicks below are not throttled.
         RxView.clicks(ibBack)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -256,7 +256,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
 
     private void onSubmitClicked(Void aVoid) {
         if (resubmit) {
-            ((BaseActivity) activity).showDialog(getString(R.string.resubmitting)
+            ((BaseActivity) activity).showConfirmDialog(getString(R.string.resubmitting)
                     , getString(R.string.resubmitting_desc), getString(R.string.got_it_2), this::onResubmitConfirmed);
         } else {
             // The flag is keyed per work order and is saved before the dialog is confirmed. Only
@@ -264,7 +264,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
             // dismissed without confirming.
             if (!PreferenceU.getInstance(CustomApplication.getAppContext()).getBoolean(workOrderId + getString(R.string.upload_complete), false)) {
                 PreferenceU.getInstance(CustomApplication.getAppContext()).saveBoolean(workOrderId + getString(R.string.upload_complete), true);
-                ((BaseActivity) activity).showDialog(getString(R.string.upload_complete)
+                ((BaseActivity) activity).showConfirmDialog(getString(R.string.upload_complete)
                         , getString(R.string.upload_complete_desc), getString(R.string.got_it_2), this::onUploadConfirmed);
             } else {
                 submitEvaluation();
@@ -281,7 +281,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
     }
 
     private void onLaterClicked(Void aVoid) {
-        ((BaseActivity) activity).showDialog(getString(R.string.evaluate_later)
+        ((BaseActivity) activity).showConfirmDialog(getString(R.string.evaluate_later)
                 , getString(R.string.evaluate_later_desc), getString(R.string.got_it_2), this::onLaterConfirmed);
     }
 
@@ -447,7 +447,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
                     // The key built here must keep the work order id after the first underscore
                     // and the index just before a four-character extension. The upload callbacks
                     // parse both back out of it.
-                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserId(), workOrderId, 1), url, workOrderId, ossUploadBean, 1);
+                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 1), url, workOrderId, ossUploadBean, 1);
 
                     break;
                 case 102:
@@ -457,13 +457,13 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
                     presenter.saveVideoPath(url, 2);
                     tvVideoTwoTip.setVisibility(View.VISIBLE);
                     rlVideoTwo.setTag(url);
-                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserId(), workOrderId, 2), url, workOrderId, ossUploadBean, 2);
+                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 2), url, workOrderId, ossUploadBean, 2);
                     break;
                 case 103:
                     rlVideoThree.setVisibility(View.VISIBLE);
                     presenter.saveVideoPath(url, 3);
                     tvVideoThreeTip.setVisibility(View.VISIBLE);
-                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserId(), workOrderId, 3), url, workOrderId, ossUploadBean, 3);
+                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 3), url, workOrderId, ossUploadBean, 3);
                     rlVideoThree.setTag(url);
                     ibStartRecord.setVisibility(View.GONE);
                     tvStartTip.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
             rlVideoOne.setVisibility(View.VISIBLE);
             String url = EvaluatePaths.getVideoPath(workOrderId, i);
             presenter.saveVideoPath(EvaluatePaths.getVideoPath(workOrderId, i), i);
-            String key = presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserId(), workOrderId, i);
+            String key = presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, i);
             switch (i) {
                 case 1:
                     ibStartRecord.setTag(2);
@@ -568,7 +568,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
     }
 
     @Override
-    protected void onReady() {
+    protected void initData() {
 
     }
 
@@ -610,7 +610,7 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
     }
 
     @Override
-    public void showStudentInfo(StudentInfo studentInfo) {
+    public void showInfo(AvatarInfo studentInfo) {
         studentAvatar.setImageURI(UriUtil.parseUriOrNull(studentInfo.getFigure_url()));
         tvStudentNickName.setText(studentInfo.getNickname());
     }

@@ -79,7 +79,7 @@ public class CourseEvaluationActivity extends BaseActivity implements Evaluation
     private String username;
 
     @Override
-    public void readExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         Intent intent = getIntent();
         // Without extras, avatarUrl and username stay null. With extras, a missing avatar becomes
         // "" and a missing username becomes the sample name.
@@ -96,11 +96,11 @@ public class CourseEvaluationActivity extends BaseActivity implements Evaluation
 
     @Override
     protected void injectDependencies() {
-        EvaluationInjector.builder().evaluationModule(new EvaluationModule(this)).build().inject(this);
+        EvaluationInjector.builder().module(new EvaluationModule(this)).build().inject(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The work order id is passed as a decimal string, so 42 becomes "42".
         presenter.showError(workOrderId + "");
         showLoading(getString(R.string.loading));
@@ -147,10 +147,11 @@ public class CourseEvaluationActivity extends BaseActivity implements Evaluation
     }
 
     private void onOkClicked(Void p) {
-        showConfirm(getString(R.string.submit_evaluation), getString(R.string.ok), dialog -> submitEvaluation(dialog));
+        showConfirmDialog(getString(R.string.submit_evaluation), dialog -> submitEvaluation(dialog));
     }
 
     private void submitEvaluation(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
         // With no choice made, the tag defaults to 0 so the Integer cast yields 0 rather than
         // null.
         if (tvEvaluationOne.getTag() == null) tvEvaluationOne.setTag(0);
@@ -167,7 +168,7 @@ public class CourseEvaluationActivity extends BaseActivity implements Evaluation
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
 
     }
 

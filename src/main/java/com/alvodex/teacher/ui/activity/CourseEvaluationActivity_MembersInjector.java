@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import com.alvodex.teacher.ui.listener.EvaluationPresenter;
+import com.alvodex.teacher.ui.listener.ProgressView;
 
 import dagger.MembersInjector;
 
@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Sets CourseEvaluationActivity.presenter from a provider.
  */
 public final class CourseEvaluationActivity_MembersInjector implements MembersInjector<CourseEvaluationActivity> {
-    private final Provider<EvaluationPresenter> evaluationPresenterProvider;
+    private final Provider<ProgressView> evaluationPresenterProvider;
 
     public CourseEvaluationActivity_MembersInjector(
-            Provider<EvaluationPresenter> evaluationPresenterProvider) {
+            Provider<ProgressView> evaluationPresenterProvider) {
         // Only enforced with assertions enabled. A null provider otherwise fails when
         // injectMembers calls get.
         assert evaluationPresenterProvider != null;
@@ -21,7 +21,7 @@ public final class CourseEvaluationActivity_MembersInjector implements MembersIn
     }
 
     public static MembersInjector<CourseEvaluationActivity> create(
-            Provider<EvaluationPresenter> evaluationPresenterProvider) {
+            Provider<ProgressView> evaluationPresenterProvider) {
         return new CourseEvaluationActivity_MembersInjector(evaluationPresenterProvider);
     }
 
