@@ -149,12 +149,12 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.frg_choose_class;
     }
 
     @Override
-    protected void setupData() {
+    protected void loadData() {
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         presenter = new ClassListPresenter(this, new StudentReportRemote());
         // The collections are created before setupAdapters, because the adapters are built with
         // currentItems.
@@ -219,7 +219,7 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
     }
 
     @Override
-    public void bindTouchEvents() {
+    public void bindListeners() {
         // With RxView.touches, the predicate is the listener's return value. Events are emitted
         // and consumed only while it returns true, so the list forwards touches only when
         // touchLocked is set.
@@ -414,11 +414,11 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
 
 
     @Override
-    public void onDataLoaded(List<String> tabs, List<ClassInfo> tabTextColors,
+    public void showReportData(List<String> tabs, List<ClassInfo> tabTextColors,
                              Map<String, List<StudentScore>> score,
                              Map<String, List<LearningWord>> words, String className) {
         // A result that arrives after the view is gone is dropped.
-        if (!isViewActive()) {
+        if (!isViewAvailable()) {
             return;
         }
         colorItems.clear();
@@ -440,6 +440,12 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
     }
 
     @Override
+    public void showClassName(String classTitle) {
+        if (tvClassName == null) return;
+        tvClassName.setText(classTitle);
+    }
+
+    @Override
     public void onPause() {
         if (isShowing) {
             stopRefreshTimer();
@@ -457,7 +463,7 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
             llBottomNumber.setVisibility(View.VISIBLE);
             tvBottom.setVisibility(View.GONE);
             llShowLine.setVisibility(View.VISIBLE);
-            // The tab adapter gets null lists; tabs return with the next onDataLoaded.
+            // The tab adapter gets null lists; tabs return with the next showReportData.
             clearTabs();
         }
     }

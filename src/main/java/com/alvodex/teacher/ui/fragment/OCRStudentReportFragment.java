@@ -75,7 +75,7 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
     private String reportJson;
 
     /**
-     * handleArguments reads the JSON back from "ocrStudentReport".
+     * readArguments reads the JSON back from "ocrStudentReport".
      */
     public static OCRStudentReportFragment newInstance(String reportJson) {
         OCRStudentReportFragment fragment = new OCRStudentReportFragment();
@@ -87,17 +87,17 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_choose_class;
     }
 
     @Override
-    protected void setupComponent() {
-        FragmentComponent.builder().fragmentModule(new FragmentModule(this)).build().inject(this);
+    protected void injectDependencies() {
+        FragmentComponent.builder().module(new FragmentModule(this)).build().inject(this);
     }
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // With no bundle, reportJson stays null and is still passed to the presenter in initView.
         if (savedInstanceState == null) return;
         reportJson = savedInstanceState.getString("ocrStudentReport");
@@ -106,7 +106,7 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
     @Override
     protected void initView() {
         // The lists must exist before setupReportAdapter, which builds the adapter over
-        // studentList. initListener relies on setupTabs having already created tabAdapter.
+        // studentList. bindListeners relies on setupTabs having already created tabAdapter.
         classList = new ArrayList<>();
         studentList = new ArrayList<>();
         studentsByClass = new HashMap<>();
@@ -127,12 +127,12 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         // consumeTouch returns true for every event, so all touches on this panel are consumed and
         // handed to gestureDetector.
         RxView.touches(rlChooseClassSituationAll, event -> consumeTouch(event))
@@ -222,7 +222,7 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
 
     @Override
     public void showReportData(List<String> tabNameList, List<ClassInfo> classInfoList, Map<String, List<StudentScore>> studentsByClass, Map<String, List<LearningWord>> offerWordsByClass, String rightLearningReport) {
-        if(!isViewAlive()) return;
+        if(!isViewAvailable()) return;
         classList.clear();
         classList.addAll(classInfoList);
         // The caller's map is kept by reference, not copied.
