@@ -10,11 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import apphost.AfterClassHost;
 import apphost.AppHost;
 
+import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.service.oss.OSSUploadService;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -119,5 +121,16 @@ public class BEvaluateDetailsActivityTest {
         assertEquals("进步之星", evaluation.getAsJsonArray("medals").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("", evaluation.get("comment_video_1").getAsString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUploadTheStandInRefusesIsMarkedFailed() throws Exception {
+        BEvaluateDetailsActivity activity = open("L-1001", 9001, true);
+        CustomApplication.clearLoginInfo(); // no policy for a teacher who is not logged in
+        record(activity);
+        View state = activity.findViewById(R.id.iv_state_01);
+        assertTrue(await(() -> state.getBackground() != null
+                && shadowOf(state.getBackground()).getCreatedFromResId() == R.drawable.evaluation_upload_failed));
+        assertTrue(stand.objects.isEmpty());
     }
 }
