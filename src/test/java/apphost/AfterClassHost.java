@@ -2,17 +2,12 @@ package apphost;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.database.entity.LoginResult;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import java.util.concurrent.Callable;
-
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -20,18 +15,6 @@ import stubserver.StubServer;
 public final class AfterClassHost {
 
     private AfterClassHost() {
-    }
-
-    /**
-     * Fresco's start, which the app's Application does not do yet (SimpleDraweeView needs it).
-     * Its native loader needs a library folder, which the host's package has not.
-     */
-    public static void startFresco() {
-        if (!Fresco.hasBeenInitialized()) {
-            Application app = RuntimeEnvironment.getApplication();
-            app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-            Fresco.initialize(app);
-        }
     }
 
     /** Logs the seed's teacher wanglin (10001) in with a token the stand-in issued. */

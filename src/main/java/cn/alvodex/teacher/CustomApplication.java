@@ -12,6 +12,8 @@ import cn.selvonia.commons.tools.GsonU;
 import cn.selvonia.commons.tools.PreferenceU;
 import cn.selvonia.commons.tools.StringU;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 /**
  * The application base: the server choice, the logged-in teacher and the SDK start-up that each
  * build configures in its subclass.
@@ -56,6 +58,7 @@ public abstract class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Fresco.initialize(this);
         configureServers();
         String saved = PreferenceU.getInstance(this).getString(KEY_SERVER);
         if (StringU.isNotEmpty(saved)) {

@@ -48,7 +48,6 @@ public class BEvaluateDetailsActivityTest {
         server = AppHost.startServer();
         stand = AfterRoutes.of(server);
         AfterClassHost.login(server);
-        AfterClassHost.startFresco();
         // The system binds screens to the app's services; the host's system binds this one.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OSSUploadService.class),

@@ -41,7 +41,6 @@ public class CourseEvaluationActivityTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         AfterClassHost.login(server);
-        AfterClassHost.startFresco();
     }
 
     @After
