@@ -100,7 +100,7 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // With no bundle nothing is parsed, and testJson, courseData and actorEntries keep their
         // current values.
         if (savedInstanceState == null) {
@@ -120,7 +120,7 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     private Bitmap background = null;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_learning_picture_dialog_new;
     }
 
@@ -137,9 +137,9 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
         sentences = GsonU.getListByKey(testJson, "list", new TypeToken<List<Sentence>>() {
         }.getType());
 
-        // dataReady must be set before showContent, or its guard returns at once.
+        // dataReady must be set before onResumeCourse, or its guard returns at once.
         dataReady = true;
-        showContent();
+        onResumeCourse();
         showTips();
         updatePopupButton();
     }
@@ -168,7 +168,7 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         RxView.touches(ivBg, event -> true).subscribe(this::onMultiTouch, ErrorReporter::report);
         // throttleFirst drops repeat taps within 800 ms of one that went through.
         RxView.clicks(ibActivity).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(this::onActivityClicked, ErrorReporter::report);
@@ -185,12 +185,12 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
         gestureDetector.onTouchEvent(event);
         // Fires when one finger lifts while exactly two are down.
         if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-            onTwoFingerUp();
+            switchScreenMode();
         }
     }
 
     private void onActivityClicked(final Void _null) {
-        trackActivityEvent("tap", "ShowActivityButton");
+        trackEvent("tap", "ShowActivityButton");
         Bundle bundle = new Bundle();
         bundle.putString("dialog", GsonU.string(sentences));
         showActivity(bundle);
@@ -237,9 +237,9 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected void toggleControls() {
-        controlsShown = !controlsShown;
-        showControls(controlsShown);
+    protected void toggleState() {
+        expanded = !expanded;
+        applyState(expanded);
     }
 
     class DismissOnClickListener implements View.OnClickListener {
@@ -598,8 +598,8 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
      * up duplicate text.
      */
     @Override
-    public void showContent() {
-        if (!dataReady || !userVisible) {
+    public void onResumeCourse() {
+        if (!dataReady || !active) {
             return;
         }
         if (rlRootRight == null) {
@@ -617,11 +617,11 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected void restoreState() {
+    protected void onRelease() {
     }
 
     @Override
-    public String getTestJson() {
+    public String getPageInfo() {
         return testJson;
     }
 
@@ -646,7 +646,7 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
             // drift under 150 px. For example, y from 100 to 320 at 2500 px/s with 40 px drift
             // qualifies. Other flings go to the base class, and any exception is swallowed.
             if (end.getY() - start.getY() > 150.0F && Math.abs(velocityY) > 2000.0F && Math.abs(start.getX() - end.getX()) < 150.0F) {
-                onSwipeDown();
+                dismissView();
             } else {
                 super.onFling(start, end, velocityX, velocityY);
             }
@@ -655,14 +655,14 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected void initComponent() {
+    protected void injectDependencies() {
     }
 
     @Override
-    protected void resetView() {
+    protected void onHide() {
     }
 
     @Override
-    public void onPageSelected() {
+    public void onPauseCourse() {
     }
 }

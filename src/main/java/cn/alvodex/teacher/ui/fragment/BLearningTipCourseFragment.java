@@ -62,7 +62,7 @@ public class BLearningTipCourseFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_learning_tip;
     }
 
@@ -105,7 +105,7 @@ public class BLearningTipCourseFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // The predicate always returns true, so llRoot consumes every touch and each one reaches
         // handleTouch.
         RxView.touches(llRoot, event -> true).subscribe(this::handleTouch, ErrorReporter::report);
@@ -150,7 +150,7 @@ public class BLearningTipCourseFragment extends BaseCourseFragment {
     }
 
     @Override
-    public String getJsonData() {
+    public String getPageInfo() {
         return jsonData;
     }
 

@@ -60,7 +60,7 @@ public class BLearningTipLeadInCourseFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_learning_tip_sec;
     }
 
@@ -107,7 +107,7 @@ public class BLearningTipLeadInCourseFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         RxView.touches(llRoot, event -> true).subscribe(this::handleTouch, ErrorReporter::report);
         // throttleFirst drops taps that come within 800 ms of an accepted one, so a quick double
         // tap calls scrollToNextPage only once.
@@ -134,7 +134,7 @@ public class BLearningTipLeadInCourseFragment extends BaseCourseFragment {
     }
 
     @Override
-    public String getJsonData() {
+    public String getPageInfo() {
         return jsonData;
     }
 

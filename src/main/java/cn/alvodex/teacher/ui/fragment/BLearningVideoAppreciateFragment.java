@@ -86,7 +86,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_learning_video_appreciate;
     }
 
@@ -110,7 +110,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         RxView.touches(rayBg, event -> true).subscribe(this::handleTouch, ErrorReporter::report);
         rayBg.setOnTouchListener((view,motionEvent) ->{
             System.out.println("adsfn");
@@ -164,7 +164,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
         // Only the page the user currently sees reacts to the event.
         if(getUserVisibleHint()){
             if(event.isFullScreen()){
-                reportEvent("fullscreen",0);
+                sendCommand("fullscreen",0);
                 // Full screen clears any drag offset and fills the parent. The full-screen touch
                 // listener keeps gestures working over the video.
                 RelativeLayout.LayoutParams lytp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -180,7 +180,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
 
     // centers a 16:9 video frame of fixed width on the screen
     private void applySmallScreen(boolean b){
-        reportEvent("smallscreen", 0);
+        sendCommand("smallscreen", 0);
         // Only onResumeCourse passes true, which also resets the controller's full-screen button.
         // Leaving full screen through the event does not touch the button.
         if(b){
@@ -201,7 +201,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
 
     @Subscribe
     public void videoPlayPregress(VideoProgressEvent event){
-        reportEvent("progress", event.getProgress());
+        sendCommand("progress", event.getProgress());
     }
 
     @Subscribe
@@ -324,7 +324,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
     }
 
     @Override
-    public String getJsonData() {
+    public String getPageInfo() {
         return jsonData;
     }
 

@@ -92,7 +92,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
      * If the argument is missing or empty, course, courseJson and actors all stay null.
      */
     @Override
-    protected void parseArguments(Bundle args) {
+    protected void readArguments(Bundle args) {
         if (args == null) {
             return;
         }
@@ -106,22 +106,22 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_learning_video_dialog_new;
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onPrepare() {
 
     }
 
     @Override
-    protected void onPreload() {
+    protected void onRelease() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         fullScreen = true;
         position = 0;
         paused = false;
@@ -140,10 +140,10 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
         lvContent.setAdapter(adapter);
         updateListMargins(items.size());
 
-        // ready must be set before resumePlayback, which does nothing until it is true.
+        // ready must be set before onResumeCourse, which does nothing until it is true.
         // onDestroyView clears it again.
         ready = true;
-        resumePlayback();
+        onResumeCourse();
 
         showTips();
         updatePopupVisibility();
@@ -182,7 +182,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // throttleFirst drops taps that come within 800 ms of a handled tap, so one double tap
         // cannot advance the tips state twice.
         RxView.clicks(tvTips).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(this::onTipsClicked, ErrorReporter::report);
@@ -236,26 +236,26 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
         // A two-pointer event whose action is pointer-up ends a two-finger gesture, so the gesture
         // state is reset.
         if (ev.getPointerCount() == 2 && ev.getAction() == MotionEvent.ACTION_POINTER_UP) {
-            resetGesture();
+            switchScreenMode();
         }
     }
 
     private void forwardTouchEvent(MotionEvent motionEvent) {
         gestureDetector.onTouchEvent(motionEvent);
         if (motionEvent.getPointerCount() == 2 && motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
-            resetGesture();
+            switchScreenMode();
         }
     }
 
     private void onPopupClicked(Void v) {
-        showPopupItems(popupList);
+        showPopup(popupList);
     }
 
     @Override
-    protected void toggleDisplayMode() {
-        smallDisplay = !smallDisplay;
-        updateDisplayMode(smallDisplay);
-        updateVideoLayout(smallDisplay, 0, 0, 0, 1);
+    protected void toggleState() {
+        expanded = !expanded;
+        applyState(expanded);
+        updateVideoLayout(expanded, 0, 0, 0, 1);
     }
 
     /**
@@ -279,13 +279,13 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     public void videoPlayState(VideoStateEvent event) {
         // Play and pause states are sent only while active, but progress below is sent regardless.
         if (active) {
-            sendVideoState(event.isPlaying() ? "play" : "pause");
+            reportPlayState(event.isPlaying() ? "play" : "pause");
         }
     }
 
     @Subscribe
     public void videoPlayPregress(VideoProgressEvent event) {
-        sendEvent("progress", event.getProgress());
+        sendCommand("progress", event.getProgress());
     }
 
     @Subscribe
@@ -297,7 +297,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
         if (event.isFullScreen()) {
             fullScreen = true;
             // 发送fullscreen
-            sendEvent("fullscreen", 0);
+            sendCommand("fullscreen", 0);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // This clears any offset left from dragging the small box before the video fills the
@@ -314,7 +314,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
 
     private void setSmallScreen(boolean anim) {
         // 发送smallscreen
-        sendEvent("smallscreen", 0);
+        sendCommand("smallscreen", 0);
 
         int dp = getResources().getDimensionPixelSize(R.dimen.d18);
         fullScreen = false;
@@ -344,11 +344,11 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // paused is set before pausePlayback so that the player views stay attached to flVideo
+        // paused is set before onPauseCourse so that the player views stay attached to flVideo
         // during a plain pause.
         if (active) {
             paused = true;
-            pausePlayback();
+            onPauseCourse();
         }
     }
 
@@ -372,7 +372,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
         try {
             // 向下收起
             if ((upEvent.getY() - downEvent.getY()) > 150 && Math.abs(velocityY) > 2000 && Math.abs(downEvent.getX() - upEvent.getX()) < 150) {
-                hidePopup();
+                dismissView();
             } else {
                 super.onFling(downEvent, upEvent, velocityX, velocityY);
             }
@@ -382,7 +382,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void resumePlayback() {
+    public void onResumeCourse() {
         if (!ready || !active) {
             return;
         }
@@ -431,12 +431,12 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    protected void onUserHidden() {
+    protected void onHide() {
 
     }
 
     @Override
-    public String getCourseJson() {
+    public String getPageInfo() {
         return courseJson;
     }
 
@@ -462,7 +462,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void pausePlayback() {
+    public void onPauseCourse() {
         if (!ready) {
             return;
         }
@@ -486,7 +486,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
         public boolean onTouch(View v, MotionEvent event) {
             gestureDetector.onTouchEvent(event);
             if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-                resetGesture();
+                switchScreenMode();
             }
             return true;
         }

@@ -92,52 +92,52 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
         String json = arguments.getString("multiple_choice");
         if (StringU.isNotEmpty(json)) {
             CourseInfo2 courseInfo = GsonU.convert(json, CourseInfo2.class);
-            // Only the nested test JSON string is kept; loadQuestion and buildSubmitJson both read
+            // Only the nested test JSON string is kept; loadData and getPageInfo both read
             // it.
             testJson = courseInfo.getTestJsonStr();
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_test_multiple_choice;
     }
 
     @Override
-    protected void loadQuestion() {
+    protected void loadData() {
         presenter.showText(testJson);
     }
 
     @Override
-    protected void onViewDestroy() {
+    protected void onRelease() {
     }
 
     @Override
     protected void injectDependencies() {
-        DaggerTestFragmentComponent.builder().testFragmentModule(new TestFragmentModule(this)).build()
+        DaggerTestFragmentComponent.builder().module(new TestFragmentModule(this)).build()
                 .inject(this);
     }
 
     @Override
     protected void toggleState() {
-        stateToggled = !stateToggled;
-        applyToggleState(stateToggled);
+        expanded = !expanded;
+        applyState(expanded);
     }
 
     @Override
-    protected void onPageStart() {
+    public void onResumeCourse() {
     }
 
     @Override
-    public void onPageEnd() {
+    public void onPauseCourse() {
     }
 
     @Override
-    public void onPageStop() {
+    protected void onHide() {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // The predicate returns true, so every touch is consumed and passed to the gesture
         // detector.
         RxView.touches(llRoot, MotionEvent -> true).subscribe(motionEvent -> {
@@ -145,7 +145,7 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
             // getAction() is compared without masking, so this matches only when the pointer at
             // index 0 lifts while two are down.
             if (motionEvent.getPointerCount() == 2 && motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
-                onTwoFingerUp();
+                switchScreenMode();
             }
         }, ErrorReporter::report);
         // Repeats the root handling so gestures that start over the answer container get the same
@@ -153,7 +153,7 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
         RxView.touches(rlMulitpleChoiceAnswer, MotionEvent -> true).subscribe(motionEvent -> {
             gestureDetector.onTouchEvent(motionEvent);
             if (motionEvent.getPointerCount() == 2 && motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
-                onTwoFingerUp();
+                switchScreenMode();
             }
         }, ErrorReporter::report);
 
@@ -250,7 +250,7 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
             // 150 px of sideways drift. Other flings go to the base class, and exceptions from
             // either path are dropped.
             if (e2.getY() - e1.getY() > 150 && Math.abs(velocityY) > 2000 && Math.abs(e1.getX() - e2.getX()) < 150) {
-                onSwipeDown();
+                dismissView();
             } else {
                 super.onFling(e1, e2, velocityX, velocityY);
             }
@@ -261,7 +261,7 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
     }
 
     @Override
-    public String buildSubmitJson() {
+    public String getPageInfo() {
         JSONObject jsonObject = null;
         try {
             // Adds or overwrites type "10" and examtype "multiple_choice" on the test JSON.
@@ -280,7 +280,7 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
     @Subscribe
     public void excuteStudentCommand(RemoteMessage message) {
         // Ignored while the page is inactive. Only String parameters are matched.
-        if (!isActive || message == null) return;
+        if (!active || message == null) return;
         if (!(message.getParameter() instanceof String)) {
             return;
         }
