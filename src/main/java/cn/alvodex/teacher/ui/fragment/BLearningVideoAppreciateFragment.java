@@ -262,7 +262,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
         // between the start and savedPosition. Elsewhere, savedPosition is always used.
         player.reset();
         if(getActivity() instanceof BCourseActivity){
-            if (CustomApplication.getInstance().isReplayFromStart()) {
+            if (CustomApplication.getInstance().isReplayMode()) {
                 player.seekTo(0);
             } else {
                 player.seekTo(savedPosition);
