@@ -5,7 +5,7 @@ import java.io.Serializable;
 import lombok.Data;
 
 @Data
-public class FlowMessage implements Serializable {
+public class FlowMessage extends RemoteData {
     private String type;
     private long workOrderId;
     private String command;

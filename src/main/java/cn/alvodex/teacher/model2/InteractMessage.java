@@ -5,7 +5,7 @@ import java.io.Serializable;
 import lombok.Data;
 
 @Data
-public class InteractMessage implements Serializable {
+public class InteractMessage extends RemoteData {
     private String type;
     private String command;
 

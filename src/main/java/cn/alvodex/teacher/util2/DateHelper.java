@@ -3,7 +3,7 @@ package cn.alvodex.teacher.util2;
 import cn.selvonia.commons.lang3.time.DateFormatUtils;
 import cn.selvonia.commons.lang3.time.DateUtils;
 
-import cn.alvodex.teacher.logging.Logger;
+import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.util.ErrorReporter;
 
 import java.text.SimpleDateFormat;

@@ -39,20 +39,20 @@ import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.adapter.ViewPagerAdapter;
 import cn.alvodex.teacher.config.TimerConfig;
 import cn.alvodex.teacher.database.helper.TeacherConfigHelper;
-import cn.alvodex.teacher.database.model.CurrentUser;
-import cn.alvodex.teacher.debug.Logger;
+import cn.alvodex.teacher.database.entity.CurrentUser;
+import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.event.ClassStateEvent;
 import cn.alvodex.teacher.live.RoomController;
 import cn.alvodex.teacher.live.callback.RoomEventListener;
-import cn.alvodex.teacher.live.info.ClassCache;
+import cn.alvodex.teacher.live.cache.ClassCache;
 import cn.alvodex.teacher.live.info.EnterRoomError;
 import cn.alvodex.teacher.live.info.SelfInfo;
 import cn.alvodex.teacher.model2.ClassInfo;
 import cn.alvodex.teacher.model2.GroupRoomInfo;
 import cn.alvodex.teacher.model2.InteractMessage;
 import cn.alvodex.teacher.model2.RemoteMessage;
-import cn.alvodex.teacher.model2.RoomInfoResult;
-import cn.alvodex.teacher.tools.log.AppLog;
+import cn.alvodex.teacher.model2.TeacherCourse;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.util2.AnimUtil;
 import cn.alvodex.teacher.util2.DateHelper;
 import cn.alvodex.teacher.tools.util.FontUtil;
@@ -67,7 +67,7 @@ import cn.alvodex.teacher.ui.dialog.CommonDialog;
 import cn.alvodex.teacher.ui.dialog.RefreshDialog;
 import cn.alvodex.teacher.ui.view.CourseListView;
 import cn.alvodex.teacher.util.ErrorReporter;
-import cn.alvodex.teacher.views.anim.AnimationType;
+import cn.alvodex.teacher.views.effect.AnimationType;
 import cn.alvodex.teacher.views.anim.ViewAnimator;
 import cn.alvodex.teacher.views.scroller.ViewPagerScroller;
 import cn.alvodex.teacher.views.seekbar.NumberSeekBar;
@@ -76,6 +76,7 @@ import cn.alvodex.teacher.views.widgets.MyImageButton;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.selvonia.commons.tools.GsonU;
 import cn.selvonia.commons.tools.ListU;
+import cn.selvonia.commons.tools.PreferenceU;
 import cn.selvonia.commons.tools.StringU;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -247,7 +248,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     private boolean isMemberViewShowing;
 
     @Override
-    public void readExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras == null) return;
         this.extras = extras;
         needVideoEvaluation = extras.getBoolean("need_video_evaluation");
@@ -266,7 +267,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         AppLog.log("进入课程页面");
         // Keeps the screen on for the whole class.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -274,7 +275,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
         presenter.onResume();
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         if (isSmallClass() || isPublicClass()) {
-            presenter.hideAll();
+            presenter.onCreateView();
         }
     }
 
@@ -306,14 +307,14 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
                 showFloatWindow(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), 10010);
-                showTipText(getString(R.string.permit));
+                showToast(getString(R.string.permit));
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (Settings.canDrawOverlays(this)) {
                 showFloatWindow(WindowManager.LayoutParams.TYPE_PHONE);
             } else {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), 10010);
-                showTipText(getString(R.string.permit));
+                showToast(getString(R.string.permit));
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showFloatWindow(WindowManager.LayoutParams.TYPE_TOAST);
@@ -368,7 +369,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             presenter.setTimeAndIndex(courseId, 1120);
         }
         if (hasFamousClass()) {
-            presenter.sendDebugEvent(TimerConfig.DebugEvent.DEBUG_TEACHER_CLASS_ELECT);
+            presenter.showItemDetail(TimerConfig.DebugEvent.DEBUG_TEACHER_CLASS_ELECT);
         }
     }
 
@@ -376,7 +377,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
 
     @Override
     public void showItem(ClassInfo classInfo) {
-        if (!isAlive()) return;
+        if (!isActive()) return;
         Logger.log("startOneToOneClass");
         if (classInfo != null) {
             if (rlShaizi != null) {
@@ -674,6 +675,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             }
 
         });
+        refreshDialog.show();
     }
 
     private boolean isCloseButtonVisible() {
@@ -855,7 +857,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     public void showFloatWindowIfNeeded() {
         // windowManager is non-null only between showFloatWindow and finish. With floatViewShown
         // false, the view was taken off by hideFloatWindow and is added back.
-        if (!floatViewShown && isAlive() && windowManager != null) {
+        if (!floatViewShown && isActive() && windowManager != null) {
             if (floatView == null || windowParams == null) {
                 checkOverlayPermission();
             }
@@ -917,6 +919,11 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     public void showEmpty() {
         ((View) tvSystemTime.getParent()).setVisibility(View.VISIBLE);
         tvSystemTime.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setTitle(String title, boolean longDuration) {
+        showToast(title, longDuration);
     }
 
     @Override
@@ -1017,7 +1024,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             } else {
                 networkStable = state;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    showTip(R.string.network_unstable);
+                    showToast(R.string.network_unstable);
                 } else {
                     showToast(R.string.network_unstable);
                 }
@@ -1156,7 +1163,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
                         remoteMessage.getIndex(),
                         remoteMessage.getParameter());
                 newRemoteMessage.setPageIndex(getDefaultPageIndex());
-                getPresenter().sendRemoteMessage(newRemoteMessage);
+                getPresenter().showRemoteMessage(newRemoteMessage);
             }
         }
     }
@@ -1167,7 +1174,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
 
     @Override
     public void updateItem(ClassInfo classInfo) {
-        if (!isAlive()) return;
+        if (!isActive()) return;
         Logger.log("startClass");
         if (classInfo != null) {
             if (rlShaizi != null) {
@@ -1181,9 +1188,9 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             SelfInfo.getInstance().setRoomNum((int) classInfo.getChatRoomId());
             // The dice hint for SMALL classes is shown once per install, tracked by the
             // firstSmallClass preference.
-            if (StringU.equals(classType, "SMALL") && prefs.getBoolean("firstSmallClass", true)) {
-                showAlert(getString(R.string.click_switch_dice), getString(R.string.ok));
-                prefs.saveBoolean("firstSmallClass", false);
+            if (StringU.equals(classType, "SMALL") && PreferenceU.getInstance(context).getBoolean("firstSmallClass", true)) {
+                showConfirmDialog(getString(R.string.click_switch_dice), getString(R.string.ok));
+                PreferenceU.getInstance(context).saveBoolean("firstSmallClass", false);
             }
         }
         CustomApplication.getInstance().setOnlineClass(true);
@@ -1221,7 +1228,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
 
     @Override
     public void deleteItem(ClassInfo classInfo) {
-        if (!isAlive()) return;
+        if (!isActive()) return;
         Logger.log("startClass");
         if (classInfo != null) {
             if (rlShaizi != null) {
@@ -1232,9 +1239,9 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             famousClassId = classInfo.getFamousClassId();
             isMixStream = classInfo.isFlagMixStream();
             SelfInfo.getInstance().setRoomNum((int) classInfo.getChatRoomId());
-            if (StringU.equals(classType, "SMALL") && prefs.getBoolean("firstSmallClass", true)) {
-                showAlert(getString(R.string.click_switch_dice), getString(R.string.ok));
-                prefs.saveBoolean("firstSmallClass", false);
+            if (StringU.equals(classType, "SMALL") && PreferenceU.getInstance(context).getBoolean("firstSmallClass", true)) {
+                showConfirmDialog(getString(R.string.click_switch_dice), getString(R.string.ok));
+                PreferenceU.getInstance(context).saveBoolean("firstSmallClass", false);
             }
         }
         CustomApplication.getInstance().setOnlineClass(true);
@@ -1249,8 +1256,8 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     private boolean isMixStream;
 
     @Override
-    public void showCourseInfo(RoomInfoResult result) {
-        if (!isAlive()) return;
+    public void showCourseInfo(TeacherCourse result) {
+        if (!isActive()) return;
         if (result != null) {
             if (rlShaizi != null) {
                 rlShaizi.setVisibility(View.GONE);
@@ -1277,9 +1284,9 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             for (int i : grantResult) {
                 if (i != 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        showTipText("Permission Denied");
+                        showToast("Permission Denied");
                     } else {
-                        showToastText("Permission Denied");
+                        showToast("Permission Denied");
                     }
                     AppLog.log("权限没有打开" + i);
                     return;
@@ -1314,7 +1321,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
         // Setting this flag makes finishLoading quit the room instead of finishing straight away.
         inAvRoom = true;
         if (isOnlineUsClass() || hasFamousClass()) {
-            presenter.sendDebugEvent(TimerConfig.DebugEvent.DEBUG_TEACHER_CLASS_ACTIVE_IN);
+            presenter.showItemDetail(TimerConfig.DebugEvent.DEBUG_TEACHER_CLASS_ACTIVE_IN);
         } else if (isPublicClass()) {
             if (courseId != null) {
                 presenter.setTimeAndIndex(courseId, 1110);
@@ -1343,7 +1350,6 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     }
 
 
-    @Override
     public void hideMemberCancel(String id) {
         if (nextMemberView != null) {
             nextMemberView.setVisibility(View.GONE);
@@ -1358,7 +1364,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
         isMemberViewShowing = false;
         // The cancel is sent even when no member view was showing.
         InteractMessage message = new InteractMessage("flow", "teacherCancelInteract");
-        presenter.sendInteractMessage(message);
+        presenter.showRemoteData(message);
     }
 
     @Override
@@ -1398,7 +1404,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
 
     @Override
     public void onCameraOpened(String host) {
-        if (!isAlive() || videoViews == null) return;
+        if (!isActive() || videoViews == null) return;
         AppLog.log("打开摄像头-> " + host);
         Logger.log("memberHasCameraVideo id = " + host);
         Logger.log("MySelfInfo.getInstance().getId() = " + SelfInfo.getInstance().getId());
@@ -1477,7 +1483,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
 
     @Override
     public void onCameraClosed(String host) {
-        if (!isAlive()) return;
+        if (!isActive()) return;
         AppLog.log("关闭摄像头-> " + host);
         Logger.log("memberNoCameraVideo id =" + host);
         // Child 1 of the wait layout is shown in US 0101 classes. Other class types hide it with
@@ -1502,7 +1508,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
         if (!isOnlineUsClass() && courseId != null) {
             presenter.setTimeAndIndex(courseId, 1100);
         }
-        showAlertDialog(getString(R.string.tips), getString(R.string.origin_error),
+        showConfirmDialog(getString(R.string.tips), getString(R.string.origin_error),
                 getString(R.string.ok), this::quitLiveRoom);
     }
 
@@ -1577,11 +1583,10 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     };
 
     @Override
-    public void onResumeFlow() {
+    public void onResumeHook() {
 
     }
 
-    @Override
     public void onPauseFlow() {
 
     }
@@ -1604,13 +1609,13 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     public abstract void postEvent(BusEvent event);
 
     @Override
-    public void onReady() {
+    public void loadData() {
     }
 
     public abstract void onLoadData(Bundle savedInstanceState);
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
 
     }
 

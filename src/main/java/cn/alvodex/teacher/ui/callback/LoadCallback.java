@@ -1,11 +1,11 @@
 package cn.alvodex.teacher.ui.callback;
 
-import cn.alvodex.teacher.ui.commons.BaseLoadView;
+import cn.alvodex.teacher.ui.commons.BaseView;
 
 /**
- * Extends BaseLoadView with success, load and error signals.
+ * Extends BaseView with success, load and error signals.
  */
-public interface LoadCallback extends BaseLoadView {
+public interface LoadCallback extends BaseView {
     void onSuccess();
 
     void onLoad();

@@ -4,11 +4,11 @@ import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.alvodex.teacher.config.TimerConfig;
+import cn.alvodex.teacher.constant.FamousClassConstants;
 import cn.alvodex.teacher.model2.LearningWord;
 import cn.alvodex.teacher.model2.RemoteData;
 import cn.alvodex.teacher.model2.RemoteMessage;
-import cn.alvodex.teacher.ui.course.OllCore;
+import cn.alvodex.teacher.ui.course.CoursePresenter;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public interface MainCallback {
     void onBack();
     void onFinish2();
 
-    void showCallback(OllCore.FinishType finishType);
+    void showCallback(CoursePresenter.FinishType finishType);
 
     void onClose();
 
@@ -86,7 +86,7 @@ public interface MainCallback {
 
     int getIndex();
 
-    void showItemDetail(TimerConfig.Entry entry);
+    void showItemDetail(FamousClassConstants.ClassStatus status);
 
     int getTotal();
     void showInfo(LearningWord info);

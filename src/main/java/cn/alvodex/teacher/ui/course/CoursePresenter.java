@@ -16,8 +16,9 @@ import android.view.View;
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.R;
-import cn.alvodex.teacher.applog.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.config.TimerConfig;
+import cn.alvodex.teacher.constant.FamousClassConstants;
 import cn.alvodex.teacher.database.helper.TeacherConfigHelper;
 import cn.alvodex.teacher.event.EndCourseEvent;
 import cn.alvodex.teacher.im.room.ChatRoomManager;
@@ -37,6 +38,7 @@ import cn.alvodex.teacher.model2.InteractiveTimeInfo;
 import cn.alvodex.teacher.model2.LearningWord;
 import cn.alvodex.teacher.model2.MessageParameter;
 import cn.alvodex.teacher.model2.PronunciationTemplate;
+import cn.alvodex.teacher.model2.RemoteData;
 import cn.alvodex.teacher.model2.RemoteMessage;
 import cn.alvodex.teacher.model2.SmallClassValidate;
 import cn.alvodex.teacher.model2.StudentStudyInfo;
@@ -239,12 +241,12 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                         if (Build.VERSION.SDK_INT >= 24) {
                             // On API level 24 and above a tip is shown, and below that a toast.
                             // The same split is used for every user message in this class.
-                            CoursePresenter.this.view.showTip(CoursePresenter.this.getString(R.string.student_disconnect));
+                            CoursePresenter.this.view.showToast(CoursePresenter.this.getString(R.string.student_disconnect));
                         } else {
                             CoursePresenter.this.view.showToast(CoursePresenter.this.getString(R.string.student_disconnect));
                         }
                     } else if (Build.VERSION.SDK_INT >= 24) {
-                        CoursePresenter.this.view.showTip(CoursePresenter.this.getString(R.string.network_connect_prompt2));
+                        CoursePresenter.this.view.showToast(CoursePresenter.this.getString(R.string.network_connect_prompt2));
                     } else {
                         CoursePresenter.this.view.showToast(CoursePresenter.this.getString(R.string.network_connect_prompt2));
                     }
@@ -274,7 +276,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             // end-course event.
             if (!CoursePresenter.this.studentDisconnected) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    CoursePresenter.this.view.showTip(R.string.oneself_adsent);
+                    CoursePresenter.this.view.showToast(R.string.oneself_adsent);
                 } else {
                     CoursePresenter.this.view.showToast(R.string.oneself_adsent);
                 }
@@ -308,7 +310,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         // With a null bundle nothing is set, and the lists stay null.
         if (bundle == null) {
             return;
@@ -355,7 +357,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void onStart() {
+    public void reset() {
         // The log id is the small-class id, or the work order id when the small-class id is 0.
         AppLog.logStart(smallClassId == 0L ? workOrderId : smallClassId, lessonToken, "" + chatRoomId);
     }
@@ -366,12 +368,12 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onBack() {
         AppLog.logStop(smallClassId == 0L ? workOrderId : smallClassId, lessonToken, "" + chatRoomId);
     }
 
     @Override
-    public void onDestroy() {
+    public void onShow() {
         AppLog.log("presenter destroy,remove handler and timer");
         // The listener, both timers and every queued handler task are dropped so nothing fires
         // after the screen is gone. Marking the IM session logged out makes onForceOffline and
@@ -400,12 +402,12 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void setFinishType(FinishType finishType) {
+    public void showCallback(FinishType finishType) {
         this.finishType = finishType;
     }
 
     @Override
-    public void restartIdleCheck() {
+    public void onCancel() {
         if (uiHandler != null) {
             // Removing before posting keeps exactly one idle-check chain running.
             uiHandler.removeCallbacks(idleCheckTask);
@@ -414,20 +416,20 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void onForceOffline() {
+    public void onFinish2() {
         // This only acts while the IM session is logged in. Clearing the handler stops the
         // heartbeat and the idle checks before the relogin dialog appears.
         if (CustomApplication.getImSession().isLoggedIn()) {
             if (uiHandler != null) {
                 uiHandler.removeCallbacksAndMessages(null);
             }
-            view.exitCourse();
-            view.showReLoginDialog(getString(R.string.re_login_by_downline));
+            view.finishLoading();
+            view.showName(getString(R.string.re_login_by_downline));
         }
     }
 
     @Override
-    public void commitPendingWords() {
+    public void onRefresh() {
         // Moves pending words into the saved list and empties the pending list, so they are
         // counted only once.
         savedWords.addAll(pendingWords);
@@ -435,20 +437,20 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void scheduleRollCall() {
+    public void onReset() {
         uiHandler.sendEmptyMessageDelayed(MSG_SHOW_ROLL, 3000L);
     }
 
     @Override
-    public void initCourse() {
+    public void onResume() {
         // The handler binds to the looper of the calling thread, so this must run on a thread that
         // has one. scheduleRollCall, startHeartbeat, endCourse and postEndCourseEvent all use it
         // without creating it.
         uiHandler = new CourseHandler();
         if (bookCatalog != null) {
-            view.setCourseTitle(bookCatalog.getAliasName());
+            view.setSubtitle(bookCatalog.getAliasName());
         } else if (StringU.isNotEmpty(catalogName)) {
-            view.setCourseTitle(catalogName);
+            view.setSubtitle(catalogName);
         }
         markCourseStart();
         if (isOcr) {
@@ -458,11 +460,11 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
         }
         // The list bound here is the one from initLists. createFragments later assigns a new list
         // and passes that one to the view through setFragments.
-        view.bindFragments(fragments);
+        view.setFragments(fragments);
     }
 
     @Override
-    public String getCourseId() {
+    public String getUrl() {
         if (StringU.isNotEmpty(courseId)) {
             return courseId;
         }
@@ -474,7 +476,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void setSavedCourse(boolean savedCourse) {
+    public void setChecked(boolean savedCourse) {
         this.savedCourse = savedCourse;
     }
 
@@ -879,11 +881,11 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
 
     private void onFragmentsReady() {
         if (ListU.isEmpty(fragments)) {
-            view.showEmpty(getString(R.string.nodata_course), true);
+            view.setTitle(getString(R.string.nodata_course), true);
         } else {
             fragmentCount = fragments.size();
-            view.setPageCount(fragmentCount);
-            view.setFragments(fragments);
+            view.setTabIndex(fragmentCount);
+            view.addFragments(fragments);
             // Preview mode shows the pages without entering the classroom.
             if (!isPreview) {
                 enterClassRoom();
@@ -909,7 +911,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             classInfo.setFamousClassId(famousClassId);
             classInfo.setClassType(classType);
             classInfo.setFlagMixStream(mixStream);
-            view.startOnlineClass(classInfo);
+            view.showItem(classInfo);
         } else if (isFamousClass()) {
             ChatRoomManager.getInstance().setChatRoomId((int) chatRoomId);
             TIMManager.getInstance().addMessageListener(messageListener);
@@ -924,7 +926,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             classInfo.setFamousClassId(famousClassId);
             classInfo.setClassType(classType);
             classInfo.setFlagMixStream(mixStream);
-            view.startFamousClass(classInfo);
+            view.deleteItem(classInfo);
         } else if (isPublicClass() || isSmallClass()) {
             // Public and small classes must carry a small-class id. Without one, the class is only
             // logged and never entered.
@@ -940,7 +942,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
         // The test server uses its own validation endpoint. Apart from that, and from
         // enterTestClassRoom replacing enterClassRoom, the two branches are the same.
         if (ServerEnv.isTestServer()) {
-            workOrderApi.validateTestSmallClass(smallClassId, new GsonCallback() {
+            workOrderApi.checkSmallClass(smallClassId, new GsonCallback() {
                 @Override
                 public void success(Object o) {
                     onResult((ApiResponse) o);
@@ -956,7 +958,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                             // end-of-class countdown are then set up before the permission check,
                             // so they stay active even when permissions are missing.
                             if (data.getStatus() == 30) {
-                                CoursePresenter.this.reportClassStatus(CoursePresenter.this.smallClassId, 1000);
+                                CoursePresenter.this.setTimeAndIndex(CoursePresenter.this.smallClassId, 1000);
                                 ClassInfo classInfo = data.getClassInfo();
                                 if (classInfo != null) {
                                     Logger.debug("classinfo = " + classInfo.toString());
@@ -969,13 +971,13 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                                     CoursePresenter.this.scheduleClassEndAt(classInfo.getEndTime());
                                     CoursePresenter.this.logClassBegin();
                                     if (PermissionChecker.getInstance().check(CoursePresenter.this.activity)) {
-                                        CoursePresenter.this.view.enterTestClassRoom(classInfo);
+                                        CoursePresenter.this.view.addItem(classInfo);
                                     } else {
                                         AppLog.log("\u6743\u9650\u6ca1\u6709\u6253\u5f00");
                                     }
                                 }
                             } else {
-                                CoursePresenter.this.view.showClassInvalid();
+                                CoursePresenter.this.view.hideProgress();
                             }
                         }
                     } else {
@@ -1003,7 +1005,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                         AppLog.log("\u5de5\u5355\u6821\u9a8c\u6210\u529f:" + data);
                         if (data != null) {
                             if (data.getStatus() == 30) {
-                                CoursePresenter.this.reportClassStatus(CoursePresenter.this.smallClassId, 1000);
+                                CoursePresenter.this.setTimeAndIndex(CoursePresenter.this.smallClassId, 1000);
                                 ClassInfo classInfo = data.getClassInfo();
                                 if (classInfo != null) {
                                     Logger.debug("classinfo = " + classInfo.toString());
@@ -1016,13 +1018,13 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                                     CoursePresenter.this.scheduleClassEndAt(classInfo.getEndTime());
                                     CoursePresenter.this.logClassBegin();
                                     if (PermissionChecker.getInstance().check(CoursePresenter.this.activity)) {
-                                        CoursePresenter.this.view.enterClassRoom(classInfo);
+                                        CoursePresenter.this.view.updateItem(classInfo);
                                     } else {
                                         AppLog.log("\u6743\u9650\u6ca1\u6709\u6253\u5f00");
                                     }
                                 }
                             } else {
-                                CoursePresenter.this.view.showClassInvalid();
+                                CoursePresenter.this.view.hideProgress();
                             }
                         }
                     } else {
@@ -1041,7 +1043,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
 
     public void reportClassBegin() {
         AppLog.log("\u8bfe\u7a0b\u72b6\u6001\u4e0a\u62a5\uff1a\u5f00\u59cb\u4e0a\u8bfe workOrderId:" + workOrderId);
-        workOrderApi.reportClassBegin(workOrderId, new XsonCallback() {
+        workOrderApi.startClass2(workOrderId, new XsonCallback() {
             @Override
             public void failure(RetrofitError e) {
                 AppLog.log("\u72b6\u6001\u4e0a\u62a5\u5931\u8d25" + e.toString());
@@ -1057,7 +1059,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     private void reportStudentOffline() {
         AppLog.log("\u8bfe\u7a0b\u72b6\u6001\u4e0a\u62a5\uff1a\u5b66\u751f\u65ad\u7ebf workOrderId:" + workOrderId);
         long teacherId = CustomApplication.getTeacherId();
-        workOrderApi.reportStudentOffline(teacherId, "teacher", workOrderId, new XsonCallback() {
+        workOrderApi.sendAbsence(teacherId, "teacher", workOrderId, new XsonCallback() {
             @Override
             public void success(XsonObject object) {
                 AppLog.log("\u72b6\u6001\u4e0a\u62a5\u6210\u529f");
@@ -1071,9 +1073,9 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void reportClassStatus(long id, int status) {
+    public void setTimeAndIndex(long id, int status) {
         logClassStatus(id, status);
-        courseApi.reportClassStatus(id, status, new GsonCallback() {
+        courseApi.reportPublicStatus(id, status, new GsonCallback() {
             @Override
             public void success(Object o) {
                 onResult((ApiResponse) o);
@@ -1149,7 +1151,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             map.put("total_duration", System.currentTimeMillis() - courseStartTime);
             map.put("saved_words", getSavedWords());
             map.put("saved_course", savedCourse);
-            map.put("student_stars", view.getStudentStars());
+            map.put("student_stars", view.getLabels());
         } else if (StringU.equals(event, "abort_course")) {
             map.put("total_duration", System.currentTimeMillis() - courseStartTime);
         }
@@ -1198,7 +1200,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                     GsonU.string(studentReports), courseId, GsonU.string(grade)));
             fragments.add(currentFragment);
         }
-        if (!view.isKeyWordsDisabled() && ListU.notEmpty(keyWords)) {
+        if (!view.isEditing() && ListU.notEmpty(keyWords)) {
             currentFragment = BLearningKeyWordsFragment.newInstance(GsonU.string(keyWords));
             fragments.add(currentFragment);
         }
@@ -1259,12 +1261,12 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void sendRemoteMessage(RemoteMessage message) {
+    public void showRemoteMessage(RemoteMessage message) {
         sendCustomMessage(GsonU.string(message));
     }
 
     @Override
-    public void sendFlowMessage(FlowMessage message) {
+    public void showRemoteData(RemoteData message) {
         AppLog.log("\u53d1\u9001\u6d41\u7a0b\u76f8\u5173\u6d88\u606f \uff1a" + GsonU.string(message));
         sendCustomMessage(GsonU.string(message));
     }
@@ -1285,7 +1287,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void sendC2CMessage(String userId, String content) {
+    public void setPair(String userId, String content) {
         try {
             Logger.info("sendMessage", content);
             TIMMessage message = new TIMMessage();
@@ -1325,7 +1327,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             uiHandler.removeCallbacks(idleCheckTask);
             uiHandler.postDelayed(idleCheckTask, 1000L);
             if (Build.VERSION.SDK_INT >= 24) {
-                view.showTip(getString(R.string.other_reonline));
+                view.showToast(getString(R.string.other_reonline));
             } else {
                 view.showToast(getString(R.string.other_reonline));
             }
@@ -1338,7 +1340,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void sendCoursePage(int index) {
+    public void setIndex(int index) {
         if (CustomApplication.getImSession().isLoggedIn()) {
             BaseCourseFragment fragment = view.getCurrentFragment();
             // The page type is 3 for the key-words page, 4 for the remote achievements page, and 0
@@ -1351,8 +1353,8 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 // 1 otherwise, including for the same index. For example, going from 2 to 5 gives
                 // 0 and going from 5 to 1 gives 1. lastPageCount only moves when a page message is
                 // actually built.
-                int direction = view.getCurrentIndex() - lastPageCount > 0 ? 0 : 1;
-                lastPageCount = view.getCurrentIndex();
+                int direction = view.getTabIndex() - lastPageCount > 0 ? 0 : 1;
+                lastPageCount = view.getTabIndex();
                 CoursePageMessage pageMessage;
                 // messageSeq is static and pre-incremented. The first message after it starts at
                 // -1 carries 0, and the sequence is shared by every presenter instance. The page
@@ -1418,7 +1420,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void startHeartbeat() {
+    public void onClose() {
         AppLog.log("\u5f00\u542f\u5fc3\u8df3");
         // Existing callbacks are removed first so that repeated calls do not start parallel
         // chains. The first heartbeat goes out after 10 seconds, the first periodic report after
@@ -1446,10 +1448,10 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                             getString(R.string.online_server_show_name))) {
                         if (!isOnlineClass() && !isFamousClass()) {
                             if (isPublicClass() || isSmallClass()) {
-                                reportClassStatus(smallClassId, 1200);
+                                setTimeAndIndex(smallClassId, 1200);
                             }
                         } else {
-                            reportFamousClassStatus(TimerConfig.FamousClassStatus.DEBUG_TEACHER_CLASS_STOP);
+                            showItemDetail(TimerConfig.FamousClassStatus.DEBUG_TEACHER_CLASS_STOP);
                         }
                     }
                     logClassEnd("manual");
@@ -1460,10 +1462,10 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                             getString(R.string.online_server_show_name))) {
                         if (!isOnlineClass() && !isFamousClass()) {
                             if (isPublicClass() || isSmallClass()) {
-                                reportClassStatus(smallClassId, 1210);
+                                setTimeAndIndex(smallClassId, 1210);
                             }
                         } else {
-                            reportFamousClassStatus(TimerConfig.FamousClassStatus.DEBUG_TEACHER_CLASS_POSSIVE_OUT);
+                            showItemDetail(TimerConfig.FamousClassStatus.DEBUG_TEACHER_CLASS_POSSIVE_OUT);
                         }
                     }
                     logClassEnd("forced");
@@ -1474,10 +1476,10 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                             getString(R.string.online_server_show_name))) {
                         if (!isOnlineClass() && !isFamousClass()) {
                             if (isPublicClass() || isSmallClass()) {
-                                reportClassStatus(smallClassId, 1220);
+                                setTimeAndIndex(smallClassId, 1220);
                             }
                         } else {
-                            reportFamousClassStatus(TimerConfig.FamousClassStatus.DEBUG_TEACHER_CLASS_ACTIVE_OUT);
+                            showItemDetail(TimerConfig.FamousClassStatus.DEBUG_TEACHER_CLASS_ACTIVE_OUT);
                         }
                     }
                     logEarlyLeave();
@@ -1498,7 +1500,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
         } else {
             AppLog.log("\u4e0b\u8bfe\u540e\u6ca1\u6709\u7f51\u7edc");
         }
-        view.exitCourse();
+        view.finishLoading();
     }
 
     // Candidate messages may arrive out of order; they are dispatched strictly by candidate index.
@@ -1545,7 +1547,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void clearCandidates() {
+    public void hide() {
         // Only the buffer is cleared. The cursor is left as it is until a candidate with index 0
         // arrives.
         candidateMap.clear();
@@ -1702,7 +1704,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                     if (elapsed > 1000L && (CoursePresenter.this.lastSendFailTime == 0L
                             || System.currentTimeMillis() - CoursePresenter.this.lastSendFailTime > 180000L)) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            CoursePresenter.this.view.showTip(CoursePresenter.this.getString(R.string.network_unstable));
+                            CoursePresenter.this.view.showToast(CoursePresenter.this.getString(R.string.network_unstable));
                         } else {
                             CoursePresenter.this.view.showToast(CoursePresenter.this.getString(R.string.network_unstable));
                         }
@@ -1727,14 +1729,14 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             @Override
             public void onError(int code, String desc) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    CoursePresenter.this.view.showTip(code + " " + desc);
+                    CoursePresenter.this.view.showToast(code + " " + desc);
                 } else {
                     CoursePresenter.this.view.showToast(code + " " + desc);
                 }
                 if (StringU.isNotEmpty(desc)) {
                     CoursePresenter.this.reportSendError(code, desc);
                 }
-                CoursePresenter.this.view.onSendFailed();
+                CoursePresenter.this.view.refresh();
                 AppLog.log("send C2C message failed" + code + desc);
             }
 
@@ -1746,7 +1748,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     private void reportSendError(int code, String desc) {
-        workOrderApi.reportSendError(workOrderId, String.valueOf(code), desc, new XsonCallback() {
+        workOrderApi.reportErrorInfo(workOrderId, String.valueOf(code), desc, new XsonCallback() {
             @Override
             public void success(XsonObject object) {
                 Logger.warn(object.getInt("returnCode") + object.getString("returnMsg"));
@@ -1777,9 +1779,9 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void checkWorkOrder() {
+    public void show() {
         view.showLoading(null);
-        workOrderApi.checkWorkOrder(workOrderId, new XsonCallback() {
+        workOrderApi.validateFishCard(workOrderId, new XsonCallback() {
             @Override
             public void success(XsonObject object) {
                 CoursePresenter.this.view.hideLoading();
@@ -1787,14 +1789,14 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 String msg = object.getString("returnMsg");
                 AppLog.log("\u5de5\u5355\u6821\u9a8c\u6210\u529f:" + code + msg + " workOrderId ="
                         + CoursePresenter.this.workOrderId);
-                CoursePresenter.this.reportCheckResult(code);
+                CoursePresenter.this.setCount(code);
                 // Only return code 200 starts the class. Any other code shows the server message,
                 // if there is one.
                 if (code == 200) {
-                    CoursePresenter.this.startClass();
+                    CoursePresenter.this.onStop();
                 } else if (StringU.isNotEmpty(msg)) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        CoursePresenter.this.view.showTip(msg);
+                        CoursePresenter.this.view.showToast(msg);
                     } else {
                         CoursePresenter.this.view.showToast(msg);
                     }
@@ -1810,7 +1812,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 CoursePresenter.this.view.hideLoading();
                 if (StringU.isNoneEmpty(msg)) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        CoursePresenter.this.view.showTip(msg);
+                        CoursePresenter.this.view.showToast(msg);
                     } else {
                         CoursePresenter.this.view.showToast(msg);
                     }
@@ -1820,7 +1822,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void reportCheckResult(int code) {
+    public void setCount(int code) {
         // Missing nested records fall back to empty strings so the check can still be logged.
         String studentName = teacherCourse != null && teacherCourse.getStudent_detail() != null
                 && teacherCourse.getStudent_detail().getStudent_info() != null
@@ -1834,14 +1836,14 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void startClass() {
-        view.onCheckPassed();
+    public void onStop() {
+        view.clearCache();
         classStatus = 2;
         logClassBegin();
         // A one-to-one class requires teacherCourse, because its end time drives the end-of-class
         // countdown.
         scheduleClassEndAt(teacherCourse.getEnd_time());
-        view.startOneToOneClass(teacherCourse);
+        view.showCourseInfo(teacherCourse);
     }
 
     private void scheduleClassEndAt(String endTime) {
@@ -1872,7 +1874,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 endTimeInfo = endTimeText + " " + System.currentTimeMillis();
                 AppLog.log("\u7ed3\u675f\u8bfe\u7a0b,\u7cfb\u7edf\u65f6\u95f4\u8d85\u8fc7\u4e0b\u8bfe\u65f6\u95f4"
                         + endTimeInfo);
-                endCourse();
+                dismiss();
             } else {
                 remainedTime = 1800000L;
             }
@@ -1894,7 +1896,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 startForceLeaveTimer(remainedTime);
             }
         } else {
-            courseApi.getClassEndTime(smallClassId == 0L ? workOrderId : smallClassId, classType, new GsonCallback() {
+            courseApi.validateClassEndTime2(smallClassId == 0L ? workOrderId : smallClassId, classType, new GsonCallback() {
                 @Override
                 public void success(Object o) {
                     onResult((ApiResponse) o);
@@ -1923,7 +1925,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     private void startForceLeaveTimer(long millis) {
         forceLeaveTimer = new ForceLeaveTimer(millis, 1000L);
         forceLeaveTimer.start();
-        view.showCountdown();
+        view.showEmpty();
         AppLog.log("\u4e0b\u8bfe\u65f6\u95f4\u5012\u8ba1\u65f6 remainedTime = " + millis
                 + " classDeadTime : " + classDeadTime);
     }
@@ -1933,7 +1935,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void trackCourseEnd(boolean finished) {
+    public void setFlag(boolean finished) {
         if (finished) {
             trackEvent("finish_course");
         } else {
@@ -1942,7 +1944,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public String getSendResult() {
+    public String getText() {
         return sendResult;
     }
 
@@ -1959,12 +1961,12 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public List<BaseCourseFragment> getFragments() {
+    public List<BaseCourseFragment> getItems() {
         return fragments;
     }
 
     @Override
-    public boolean checkSendFailed() {
+    public boolean isEmpty() {
         // The flag is forced to true whenever grade id, course id and grade name are all present.
         // Otherwise it reports whether the last group send failed.
         if (gradeId != -1 && StringU.isNotEmpty(courseId) && StringU.isNotEmpty(gradeName)) {
@@ -1974,7 +1976,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void endCourse() {
+    public void dismiss() {
         Logger.error("finishType = " + finishType);
         Logger.error("classFinishTime = " + classFinished);
         // The flow message goes out before the handler is cleared, so the other side hears about
@@ -1982,7 +1984,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
         // the handler stops the heartbeat, the periodic report and the idle check. The 15-second
         // MSG_END_COURSE is then queued as a fallback exit in case onCourseEnded does not post the
         // end event itself.
-        sendFlowMessage(new FlowMessage("flow", "endCourse", !classFinished));
+        showRemoteData(new FlowMessage("flow", "endCourse", !classFinished));
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
             AppLog.log("remove handler");
@@ -1992,17 +1994,17 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public int getClassStatus() {
+    public int getIndex() {
         return classStatus;
     }
 
     @Override
-    public List<LearningWord> getPendingWords() {
+    public List<LearningWord> getList() {
         return pendingWords;
     }
 
     @Override
-    public void addPendingWord(LearningWord word) {
+    public void showInfo(LearningWord word) {
         // Duplicates are detected through LearningWord.equals.
         if (!pendingWords.contains(word)) {
             pendingWords.add(word);
@@ -2010,7 +2012,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public int getFragmentCount() {
+    public int getCount() {
         return fragmentCount;
     }
 
@@ -2055,22 +2057,22 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void setClassFinished(boolean classFinished) {
+    public void setVisible(boolean classFinished) {
         this.classFinished = classFinished;
     }
 
     @Override
-    public void setClassEnded(boolean classEnded) {
+    public void setEnabled(boolean classEnded) {
         this.classEnded = classEnded;
     }
 
     @Override
-    public boolean isClassEnded() {
+    public boolean isActive() {
         return classEnded;
     }
 
     @Override
-    public String getGradeName() {
+    public String getTitle() {
         if (gradeId != -1) {
             return gradeName;
         }
@@ -2078,7 +2080,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public int getGradeId() {
+    public int getTotal() {
         // The grade id is returned only after student reports have loaded; otherwise it is -1.
         if (ListU.notEmpty(studentReports)) {
             return gradeId;
@@ -2133,7 +2135,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public ObjectAnimator createShakeAnimator(View view, float strength) {
+    public ObjectAnimator animateView(View view, float strength) {
         // Scale drops to 0.9 during the first 20 percent, holds 1.1 from 30 to 90 percent, and
         // then returns to 1. Rotation alternates between -3 and +3 times strength, so a strength
         // of 2 swings between -6 and +6 degrees. Over 1,000 ms each keyframe step lasts 100 ms.
@@ -2167,9 +2169,9 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void loadPublicClassStudentCount(long id) {
+    public void setTime(long id) {
         AppLog.log("\u5f00\u59cb\u53bb\u670d\u52a1\u5668\u83b7\u53d6\u623f\u95f4\u4eba\u6570 ");
-        courseApi.getPublicClassStudentCount(id, new GsonCallback() {
+        courseApi.getPublicClassStudentCount2(id, new GsonCallback() {
             @Override
             public void success(Object o) {
                 onResult((ApiResponse) o);
@@ -2180,7 +2182,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                     int count = response.data.intValue();
                     Logger.debug("getPublicClassStudentCount = " + count);
                     AppLog.log("\u4ece\u670d\u52a1\u5668\u83b7\u53d6\u623f\u95f4\u4eba\u6570 = " + count);
-                    CoursePresenter.this.view.setStudentCount((long) count);
+                    CoursePresenter.this.view.removeCourse((long) count);
                 }
             }
 
@@ -2193,8 +2195,8 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void loadPublicClassStudentRoll(Long id) {
-        courseApi.getPublicClassStudentRoll(id, new GsonCallback() {
+    public void setId(Long id) {
+        courseApi.getPublicClassStudentRoll2(id, new GsonCallback() {
             @Override
             public void success(Object o) {
                 onResult((ApiResponse) o);
@@ -2207,16 +2209,16 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                     if (StringU.isNotEmpty(data)) {
                         AppLog.log("\u4ece\u670d\u52a1\u5668\u83b7\u53d6\u70b9\u540d\u5b66\u751f\u6210\u529f data = "
                                 + data);
-                        CoursePresenter.this.view.showRollCallStudent(data);
+                        CoursePresenter.this.view.showMessage(data);
                     } else {
                         AppLog.log("\u4ece\u670d\u52a1\u5668\u83b7\u53d6\u70b9\u540d\u5b66\u751f\u5931\u8d25 data = "
                                 + data);
-                        CoursePresenter.this.view.onRollCallFailed();
+                        CoursePresenter.this.view.resetState();
                     }
                 } else {
                     AppLog.log("\u4ece\u670d\u52a1\u5668\u83b7\u53d6\u70b9\u540d\u5b66\u751f\u5931\u8d25 result = "
                             + response);
-                    CoursePresenter.this.view.onRollCallFailed();
+                    CoursePresenter.this.view.resetState();
                 }
             }
 
@@ -2225,14 +2227,14 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 AppLog.log("\u4ece\u670d\u52a1\u5668\u83b7\u53d6\u70b9\u540d\u5b66\u751f\u5931\u8d25 retrofitError = "
                         + e.toString());
                 CoursePresenter.this.view.handleError(e);
-                CoursePresenter.this.view.onRollCallFailed();
+                CoursePresenter.this.view.resetState();
             }
         });
     }
 
     @Override
-    public void loadRollCallInterval() {
-        courseApi.getRollCallInterval(new GsonCallback() {
+    public void onCreateView() {
+        courseApi.getPublicClassCandidateInterval2(new GsonCallback() {
             @Override
             public void success(Object o) {
                 onResult((ApiResponse) o);
@@ -2241,7 +2243,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             public void onResult(ApiResponse<Integer> response) {
                 if (response.isSuccess()) {
                     int interval = response.data.intValue();
-                    CoursePresenter.this.view.setRollCallInterval((long) interval);
+                    CoursePresenter.this.view.selectCourse((long) interval);
                     AppLog.log("\u83b7\u53d6\u70b9\u540d\u65f6\u957f\u95f4\u9694" + interval);
                 }
             }
@@ -2254,8 +2256,8 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void loadAutoMicOffInterval() {
-        courseApi.getAutoMicOffInterval(smallClassId, new GsonCallback() {
+    public void onCancelAll() {
+        courseApi.getInteractiveTime2(smallClassId, new GsonCallback() {
             @Override
             public void success(Object o) {
                 onResult((ApiResponse) o);
@@ -2266,7 +2268,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 if (response.isSuccess()) {
                     InteractiveTimeInfo data = response.data;
                     if (data != null) {
-                        CoursePresenter.this.view.setAutoMicOffInterval(Integer.valueOf(data.getAutoUnderWheatInterval()));
+                        CoursePresenter.this.view.setPosition(Integer.valueOf(data.getAutoUnderWheatInterval()));
                     }
                 }
             }
@@ -2279,7 +2281,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void reportFamousClassStatus(TimerConfig.FamousClassStatus status) {
+    public void showItemDetail(FamousClassConstants.ClassStatus status) {
         AppLog.log("\u540d\u5e08\u8bfe\u72b6\u6001\u4e0a\u62a5\uff1a{ id:" + famousClassId
                 + " | \u72b6\u6001\u7801\uff1a" + status + " | classType:" + classType + " | groupId: " + groupId
                 + " | chatRoomId:" + chatRoomId);
@@ -2298,13 +2300,13 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void loadFamousClassRoll(String id) {
-        courseApi.getFamousClassRoll(id, new StringCallback() {
+    public void setTitle(String id) {
+        courseApi.electStudent2(id, new StringCallback() {
             @Override
             public void failure(RetrofitError e) {
                 AppLog.log("\u540d\u5e08\u8bfe\u70b9\u540d\u63a5\u53e3\u5931\u8d25\uff1a" + e.toString());
                 CoursePresenter.this.view.handleError(e);
-                CoursePresenter.this.view.onRollCallFailed();
+                CoursePresenter.this.view.resetState();
             }
 
             @Override
@@ -2312,22 +2314,22 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 AppLog.log("\u540d\u5e08\u8bfe\u70b9\u540d\u63a5\u53e3\u6210\u529f\uff1a" + body);
                 String identify = JsonFields.getString(body, "identify");
                 if (StringU.isNotEmpty(identify)) {
-                    CoursePresenter.this.view.showRollCallStudent(identify);
+                    CoursePresenter.this.view.showMessage(identify);
                 } else {
-                    CoursePresenter.this.view.onRollCallFailed();
+                    CoursePresenter.this.view.resetState();
                 }
             }
         });
     }
 
     @Override
-    public void loadFamousClassStudentCount(String id) {
-        courseApi.getFamousClassStudentCount(id, classType, groupId, chatRoomId, new StringCallback() {
+    public void setName(String id) {
+        courseApi.getFamousClassCount(id, classType, groupId, chatRoomId, new StringCallback() {
             @Override
             public void success(String body) {
                 AppLog.log("\u540d\u5e08\u8bfe\u4ece\u670d\u52a1\u5668\u83b7\u53d6\u623f\u95f4\u4eba\u6570 = " + body);
                 int amount = JsonFields.getInt(body, "amount");
-                CoursePresenter.this.view.setStudentCount((long) amount);
+                CoursePresenter.this.view.removeCourse((long) amount);
             }
 
             @Override
@@ -2343,7 +2345,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     @Override
-    public void prepare() {}
+    public void clear() {}
 
     /**
      * TRUANT suppresses the end-course event. NORMAL, FORCE and EARLY each select the status
@@ -2376,14 +2378,14 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             if (!ServerEnv.isOvertimeAllowed()) {
                 AppLog.log("\u62d6\u5802\u5341\u5206\u949f,\u5f3a\u5236\u4e0b\u8bfe");
                 CoursePresenter.this.finishType = FinishType.FORCE;
-                CoursePresenter.this.setClassFinished(true);
-                CoursePresenter.this.endCourse();
+                CoursePresenter.this.setVisible(true);
+                CoursePresenter.this.dismiss();
             }
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            CoursePresenter.this.view.updateCountdown(millisUntilFinished);
+            CoursePresenter.this.view.setCourseId(millisUntilFinished);
         }
     }
 
@@ -2396,7 +2398,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             }
             switch (message.what) {
                 case MSG_SHOW_ROLL:
-                    CoursePresenter.this.view.showRollCall();
+                    CoursePresenter.this.view.notifyChanged();
                     break;
                 case MSG_END_COURSE:
                     Logger.warn("postEndCourseDialogOtto");

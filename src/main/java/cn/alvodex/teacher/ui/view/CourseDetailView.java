@@ -3,13 +3,13 @@ package cn.alvodex.teacher.ui.view;
 import cn.alvodex.teacher.model2.BookCatalog;
 import cn.alvodex.teacher.model2.BookInfo;
 import cn.alvodex.teacher.model2.Course;
-import cn.alvodex.teacher.ui.commons.BaseListView;
+import cn.alvodex.teacher.ui.commons.BaseView;
 
 /**
  * Contract for a single course's list screen, adding course, detail, loading and refresh hooks to
- * BaseListView.
+ * BaseView.
  */
-public interface CourseDetailView extends BaseListView {
+public interface CourseDetailView extends BaseView {
 
     void showCourse(BookInfo bookInfo);
 

@@ -1,8 +1,8 @@
 package cn.alvodex.teacher.ui.view;
 
+import cn.alvodex.teacher.model2.ClassInfo;
 import cn.alvodex.teacher.model2.CourseFragmentInfo;
-import cn.alvodex.teacher.model2.CourseInfo;
-import cn.alvodex.teacher.model2.CourseItem;
+import cn.alvodex.teacher.model2.TeacherCourse;
 import cn.alvodex.teacher.ui.commons.BaseCourseFragment;
 import cn.alvodex.teacher.ui.commons.BaseView;
 
@@ -24,15 +24,15 @@ public interface CourseListView extends BaseView {
 
     void finishLoading();
 
-    void showCourseInfo(CourseInfo courseInfo);
+    void showCourseInfo(TeacherCourse teacherCourse);
 
     void selectCourse(long id);
 
-    void addItem(CourseItem courseItem);
+    void addItem(ClassInfo classInfo);
 
     void resetState();
 
-    void showItem(CourseItem courseItem);
+    void showItem(ClassInfo classInfo);
 
     void removeCourse(long id);
 
@@ -40,7 +40,7 @@ public interface CourseListView extends BaseView {
 
     void showName(String name);
 
-    void updateItem(CourseItem courseItem);
+    void updateItem(ClassInfo classInfo);
 
     void setPosition(Integer position);
 
@@ -50,7 +50,7 @@ public interface CourseListView extends BaseView {
 
     void addFragments(List<BaseCourseFragment> fragments);
 
-    void deleteItem(CourseItem courseItem);
+    void deleteItem(ClassInfo classInfo);
 
     void setTabIndex(int index);
 
@@ -69,7 +69,7 @@ public interface CourseListView extends BaseView {
 
     Map<String, String> getLabels();
 
-    void setTitle(String title, boolean audio);
+    void setTitle(String title, boolean longDuration);
 
     void showMessage(String message);
 

@@ -2,7 +2,7 @@ package com.alvodex.teacher.ui.activity;
 
 import android.os.Bundle;
 
-import cn.alvodex.android.framework.base.BusEvent;
+import cn.alvodex.android.framework.event.BusEvent;
 import cn.alvodex.android.framework.event.NetChangedEvent;
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.injection.component.DaggerCourseComponent;
@@ -22,18 +22,18 @@ import cn.alvodex.teacher.ui.activity.BLearningPicDialogModelActivity;
 import cn.alvodex.teacher.ui.activity.BLearningWordModelActivity;
 import cn.alvodex.teacher.ui.commons.BaseCourseFragment;
 import cn.alvodex.teacher.ui.fragment.BCourseDefaultFragment;
-import cn.alvodex.teacher.utils.log.AppLog;
+import cn.alvodex.teacher.ui.view.CourseListView;
+import cn.alvodex.teacher.util.log.AppLog;
 
 import com.alvodex.teacher.injection.ActivityInjector;
 import com.alvodex.teacher.di.CourseActivityModule;
-import com.alvodex.teacher.model.StudentInfo;
+import com.alvodex.teacher.model.MapItem;
 import com.alvodex.teacher.ui.fragment.ChooseClassFragment;
 import com.alvodex.teacher.ui.fragment.CourseAchievementsFragment;
 import com.alvodex.teacher.ui.fragment.LearningPartCourseFragment;
 import com.alvodex.teacher.ui.fragment.LearningWordCourseFragment;
 import com.alvodex.teacher.ui.fragment.OCRStudentReportFragment;
 import com.alvodex.teacher.ui.listener.MapView;
-import com.alvodex.teacher.ui.view.CourseView;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -45,27 +45,27 @@ import javax.inject.Inject;
  * Course screen. It builds the page fragment for each CourseFragmentInfo tag and passes bus events
  * and lifecycle calls on to the base class or mapView.
  */
-public class CourseActivity extends BCourseActivity implements CourseView {
+public class CourseActivity extends BCourseActivity implements CourseListView {
     @Inject
     MapView mapView;
 
     @Override
-    public void initView() {
-        // The flag is cleared before super.initView() runs, so the base setup sees it as false.
+    public void initViews() {
+        // The flag is cleared before super.initViews() runs, so the base setup sees it as false.
         inBackground = false;
-        super.initView();
+        super.initViews();
     }
 
     @Override
     protected void injectDependencies() {
         // The course component has to exist first because the activity injector takes it as its
         // uiComponent.
-        UiComponent uiComponent = DaggerCourseComponent.builder().courseModule(new CourseModule(this)).build();
+        UiComponent uiComponent = DaggerCourseComponent.builder().module(new CourseModule(this)).build();
         ActivityInjector.builder().uiComponent(uiComponent).courseActivityModule(new CourseActivityModule(this)).build().inject(this);
     }
 
     @Override
-    public BaseCourseFragment showFragment(CourseFragmentInfo courseFragmentInfo) {
+    public BaseCourseFragment createFragment(CourseFragmentInfo courseFragmentInfo) {
         BaseCourseFragment courseFragment;
         // A null info returns the default fragment before the switch, which would otherwise throw
         // NullPointerException. A null tag from getFragmentTag() still throws in the switch.
@@ -123,17 +123,16 @@ public class CourseActivity extends BCourseActivity implements CourseView {
     /**
      * This returns whatever mapView holds, which onStop and onDestroy clear.
      */
-    public List<StudentInfo> initQcloudSession() {
+    public List<MapItem> initQcloudSession() {
         return mapView.getItems();
     }
 
     @Override
-    public Map<String, String> nextMemberView() {
+    public Map<String, String> getLabels() {
         return mapView.getExtras();
     }
 
 
-    @Override
     public int checkOverlayPermission() {
         // This returns the base class page count.
         return getPageCount();
@@ -156,12 +155,12 @@ public class CourseActivity extends BCourseActivity implements CourseView {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void readState(Bundle savedInstanceState) {
         openActivity(BLearningArticleModelActivity.class, savedInstanceState);
     }
 
     @Override
-    public void onSaveState(Bundle savedInstanceState) {
+    public void saveState(Bundle savedInstanceState) {
         openActivity(BLearningWordModelActivity.class, savedInstanceState);
     }
 

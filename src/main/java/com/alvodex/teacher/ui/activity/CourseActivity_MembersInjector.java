@@ -1,8 +1,9 @@
 package com.alvodex.teacher.ui.activity;
 
+import cn.alvodex.teacher.ui.activity.CourseActivityInjector;
 import cn.alvodex.teacher.ui.callback.MainCallback;
 
-import com.alvodex.teacher.ui.listener.CourseDetailPresenter;
+import com.alvodex.teacher.ui.listener.MapView;
 
 import dagger.MembersInjector;
 
@@ -14,22 +15,22 @@ import javax.inject.Provider;
 public final class CourseActivity_MembersInjector implements MembersInjector<CourseActivity> {
 
     private final Provider<MainCallback> coursePresenterProvider;
-    private final Provider<CourseDetailPresenter> courseDetailPresenterProvider;
+    private final Provider<MapView> mapViewProvider;
 
     public CourseActivity_MembersInjector(Provider<MainCallback> coursePresenterProvider,
-                                          Provider<CourseDetailPresenter> courseDetailPresenterProvider) {
+                                          Provider<MapView> mapViewProvider) {
         // Each provider is asserted before storing. This only has effect with assertions enabled.
         assert coursePresenterProvider != null;
         this.coursePresenterProvider = coursePresenterProvider;
-        assert courseDetailPresenterProvider != null;
-        this.courseDetailPresenterProvider = courseDetailPresenterProvider;
+        assert mapViewProvider != null;
+        this.mapViewProvider = mapViewProvider;
     }
 
     public static MembersInjector<CourseActivity> create(
             Provider<MainCallback> coursePresenterProvider,
-            Provider<CourseDetailPresenter> courseDetailPresenterProvider) {
+            Provider<MapView> mapViewProvider) {
         return new CourseActivity_MembersInjector(coursePresenterProvider,
-                courseDetailPresenterProvider);
+                mapViewProvider);
     }
 
     @Override
@@ -37,9 +38,9 @@ public final class CourseActivity_MembersInjector implements MembersInjector<Cou
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The MainCallback provider is handed over through injectPresenter. The detail presenter
-        // is read directly into presenter2 afterwards.
-        com.alvodex.teacher.ui.activity.CourseActivity_MembersInjector.injectPresenter(instance, coursePresenterProvider);
-        instance.presenter2 = courseDetailPresenterProvider.get();
+        // The MainCallback provider is handed over through the base class's injectPresenter. The
+        // MapView is read directly into mapView afterwards.
+        CourseActivityInjector.injectPresenter(instance, coursePresenterProvider);
+        instance.mapView = mapViewProvider.get();
     }
 }
