@@ -498,7 +498,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     private void parseCourse(String id) {
-        view.showLoading(getString(R.string.receive_data));
+        activity.runOnUiThread(() -> view.showLoading(getString(R.string.receive_data)));
         String dir = CoursePaths.getCourseDir(id);
         List<CourseInfo2> list = new ArrayList<>();
         // listFiles returns null when the directory is missing or unreadable. The loop then
@@ -568,7 +568,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             ErrorReporter.report(e);
             AppLog.log("\u89e3\u6790\u8bfe\u7a0b\u8be6\u7ec6\u4fe1\u606f\u51fa\u9519" + e.toString());
         }
-        view.hideLoading();
+        activity.runOnUiThread(() -> view.hideLoading());
     }
 
     public void buildFragments(List<CourseInfo2> list) {

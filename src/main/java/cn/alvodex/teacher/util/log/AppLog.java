@@ -12,7 +12,7 @@ import java.util.Map;
  * The app's business log: plain lines go to android.util.Log under the tag "AppLog"; events
  * (page clicks, class life-cycle) are also recorded locally through {@link CountlyManager}.
  * The class events take the course presenter and the BookCatalog as plain objects and read
- * their getters (getSendResult, getName, getBookName) by name, so this class does not depend on
+ * their getters (getText, getName, getBookName) by name, so this class does not depend on
  * the screens and beans that log through it.
  */
 public class AppLog {
@@ -82,7 +82,7 @@ public class AppLog {
                                         Object bookCatalog) {
         Map<String, Object> segmentation = course(workOrderId, chatRoomId, lessonToken, courseId, catalogName,
                 bookCatalog);
-        segmentation.put("send_result", property(presenter, "getSendResult"));
+        segmentation.put("send_result", property(presenter, "getText"));
         record("class_progress", segmentation);
     }
 
