@@ -40,17 +40,17 @@ import stubserver.StubServer;
  * screen leaves them (token saved, live and IM session signed in), the lesson files of a course
  * as the download screen leaves them, and the course screen opened as the class list opens it.
  */
-final class ClassroomFixture {
+public final class ClassroomFixture {
 
-    static final String COURSE_ID = "L3001";
-    static final String FAMOUS_CLASS_ID = "FC1001";
-    static final String GROUP_ID = "grp_fc1001";
-    static final long CHAT_ROOM_ID = 880001L;
+    public static final String COURSE_ID = "L3001";
+    public static final String FAMOUS_CLASS_ID = "FC1001";
+    public static final String GROUP_ID = "grp_fc1001";
+    public static final long CHAT_ROOM_ID = 880001L;
 
     private ClassroomFixture() {
     }
 
-    static StubServer startAndLogIn() throws Exception {
+    public static StubServer startAndLogIn() throws Exception {
         StubServer server = AppHost.startServer();
         LoginResult login = ApiClientFactory.getClient(ApiClientFactory.ApiType.API).create(HttpApi.class)
                 .login("wanglin", "wanglin123").execute().body();
@@ -76,7 +76,7 @@ final class ClassroomFixture {
     }
 
     /** Writes a lesson file of the course folder, as the download screen leaves it. */
-    static void writeLessonFile(String name, String json) throws Exception {
+    public static void writeLessonFile(String name, String json) throws Exception {
         File dir = new File(CoursePaths.getCourseDir(COURSE_ID));
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
@@ -84,7 +84,7 @@ final class ClassroomFixture {
         }
     }
 
-    static void clearLessonFiles() {
+    public static void clearLessonFiles() {
         File[] files = new File(CoursePaths.getCourseDir(COURSE_ID)).listFiles();
         if (files != null) {
             for (File file : files) {
@@ -94,7 +94,7 @@ final class ClassroomFixture {
     }
 
     /** The extras the open-class list gives the course screen (MasterClassFragment.openCourse). */
-    static Bundle famousClassExtras(long deadTimeMillis) {
+    public static Bundle famousClassExtras(long deadTimeMillis) {
         Bundle bundle = new Bundle();
         bundle.putString("courseid", COURSE_ID);
         bundle.putString("course_chinese_name", "第一单元 你好");
@@ -113,7 +113,7 @@ final class ClassroomFixture {
     }
 
     /** Opens the course screen and waits until its pages are in the pager. */
-    static ActivityController<CourseActivity> open(Bundle extras) throws Exception {
+    public static ActivityController<CourseActivity> open(Bundle extras) throws Exception {
         Intent intent = new Intent(CustomApplication.getAppContext(), CourseActivity.class).putExtras(extras);
         ActivityController<CourseActivity> controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         CourseActivity activity = controller.get();
@@ -121,12 +121,12 @@ final class ClassroomFixture {
         return controller;
     }
 
-    static ViewPager pager(CourseActivity activity) {
+    public static ViewPager pager(CourseActivity activity) {
         return (ViewPager) activity.findViewById(R.id.gbvp);
     }
 
     /** A custom (flow) message from a student to the class group, as the IM service delivers it. */
-    static void studentSends(String student, String json) {
+    public static void studentSends(String student, String json) {
         TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(json.getBytes());
@@ -136,7 +136,7 @@ final class ClassroomFixture {
     }
 
     /** Idles the main looper until the condition holds, for at most 5 seconds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

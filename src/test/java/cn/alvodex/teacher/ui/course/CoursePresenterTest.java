@@ -1,0 +1,127 @@
+package cn.alvodex.teacher.ui.course;
+
+import static com.alvodex.teacher.ui.activity.ClassroomFixture.famousClassExtras;
+import static com.alvodex.teacher.ui.activity.ClassroomFixture.open;
+import static com.alvodex.teacher.ui.activity.ClassroomFixture.waitFor;
+import static com.alvodex.teacher.ui.activity.ClassroomFixture.writeLessonFile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import cn.alvodex.android.framework.ui.EventBus;
+import cn.alvodex.teacher.event.EndCourseEvent;
+import cn.alvodex.teacher.ui.commons.BaseCourseFragment;
+
+import com.alvodex.teacher.ui.activity.ClassroomFixture;
+import com.alvodex.teacher.ui.activity.CourseActivity;
+import com.squareup.otto.Subscribe;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.ClassroomRoutes;
+import stubserver.StubServer;
+
+/** The rules the classroom rests on: which page each lesson item becomes, absence and the forced end. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePresenterTest {
+
+    private StubServer server;
+    private ActivityController<CourseActivity> controller;
+    private final List<EndCourseEvent> ended = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClassroomFixture.startAndLogIn();
+        EventBus.getInstance().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getInstance().unregister(this);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ClassroomFixture.clearLessonFiles();
+        server.stop();
+    }
+
+    @Subscribe
+    public void onEndCourse(EndCourseEvent event) {
+        ended.add(event);
+    }
+
+    private String reports() {
+        return ClassroomRoutes.of(server).reports().toString();
+    }
+
+    @Test
+    public void eachLessonItemBecomesThePageOfItsTypeAndSubtype() throws Exception {
+        writeLessonFile("lesson.bf", "["
+                + "{\"type\":\"0\",\"subtype\":200,\"title\":\"Tip\"},"
+                + "{\"type\":\"0\",\"subtype\":113,\"audio\":\"read.mp3\"},"
+                + "{\"type\":\"0\",\"subtype\":113,\"video\":\"read.mp4\"},"
+                + "{\"type\":\"0\",\"subtype\":11,\"type_string\":\"content_scene_video\",\"video\":\"scene.mp4\"},"
+                + "{\"type\":\"0\",\"subtype\":104,\"introduction\":\"to be\"},"
+                + "{\"type\":\"0\",\"subtype\":104,\"text\":\"I am\"},"
+                + "{\"type\":\"0\",\"subtype\":9,\"type_string\":\"group_test_item_video\",\"video\":\"d.mp4\",\"actors\":\"A,B\"},"
+                + "{\"type\":\"0\",\"subtype\":999},"
+                + "{\"type\":\"9\",\"type_string\":\"listening_group_cover\"},"
+                + "{\"type\":\"reading_comprehension\",\"text\":\"Read it.\"}"
+                + "]");
+        Bundle extras = famousClassExtras(0L);
+        extras.putBoolean("is_preview", true);
+        controller = open(extras);
+        List<String> pages = new ArrayList<>();
+        for (Object page : controller.get().getPresenter().getItems()) {
+            pages.add(page.getClass().getSimpleName());
+        }
+        assertEquals("[LearningPartCourseFragment, BLearningTipCourseFragment, BListenReadCourseFragment, "
+                + "BLearningVideoCourseFragment, BLearningVideoDialogFragment, BLearningGrammerIntroductionFragment, "
+                + "BLearningGrammerFragment, BLearningVideoLongDialogFragment, BCourseDefaultFragment, "
+                + "BListenTipCourseFragment, BTestTipCourseFragment, BTestReadingCourseFragment, "
+                + "BRemoteCourseAchievementsFragment]", pages.toString());
+        assertTrue(controller.get().getPresenter().getItems().get(0) instanceof BaseCourseFragment);
+    }
+
+    @Test
+    public void whenTheLatestEndTimePassesTheClassIsForcedToEndAndReported() throws Exception {
+        writeLessonFile("lesson.bf", "[{\"type\":\"0\",\"subtype\":200,\"title\":\"Tip\"}]");
+        controller = open(famousClassExtras(5000L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> reports().contains("DEBUG_TEACHER_CLASS_POSSIVE_OUT"));
+        assertTrue(reports(), reports().contains("DEBUG_TEACHER_CLASS_POSSIVE_OUT"));
+        assertEquals(1, ended.size());
+        assertEquals(CoursePresenter.FinishType.FORCE, ended.get(0).finishType);
+        assertTrue(ended.get(0).classFinished);
+    }
+
+    @Test
+    public void aStudentSilentForSevenMinutesIsReportedAbsent() throws Exception {
+        writeLessonFile("lesson.bf", "[{\"type\":\"0\",\"subtype\":200,\"title\":\"Tip\"}]");
+        Bundle extras = famousClassExtras(0L);
+        extras.remove("famousClassId");
+        extras.putString("class_type", "CLASS_ONLINE_US_0101");
+        extras.putLong("workOrderId", 7001L);
+        controller = open(extras);
+        // 45 seconds without a message from the student start the seven-minute countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue(!reports().contains("absent"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
+        waitFor(() -> reports().contains("absent"));
+        assertTrue(reports(), reports().contains("absent teacher {\"studentId\":10001,\"classId\":\"teacher\",\"bookCatalogId\":7001}"));
+        // an absent student ends no class by themselves
+        assertEquals(0, ended.size());
+    }
+}
