@@ -1127,7 +1127,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
     @Override
     protected void onDestroy() {
         ILiveRoomManager.getInstance().onDestory();
-        // This matches the registerReceiver in initView.
+        // This matches the registerReceiver in initViews.
         unregisterReceiver(homeKeyReceiver);
         presenter.onShow();
         clearCache();
@@ -1644,7 +1644,7 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
 
     /**
      * This is the countdown length in ms for a student's turn on camera; 0 disables the countdown.
-     * readExtras and setPosition overwrite it.
+     * readArguments and setPosition overwrite it.
      */
     private int interactiveTimeoutMs = 180000;
     private boolean needVideoEvaluation = true;

@@ -222,7 +222,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             // The counter increases once per second, so the limit is reached after about 45
             // seconds without a custom message. For a class that is not online, the task simply
             // stops reposting itself once the limit is hit. It then stays stopped until
-            // restartIdleCheck or startHeartbeat posts it again, because resetIdleTime reposts it
+            // onCancel or onClose posts it again, because resetIdleTime reposts it
             // only after studentDisconnected was set.
             if (CoursePresenter.this.idleSeconds < 45L) {
                 CoursePresenter.this.idleSeconds++;
@@ -376,8 +376,8 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     public void onShow() {
         AppLog.log("presenter destroy,remove handler and timer");
         // The listener, both timers and every queued handler task are dropped so nothing fires
-        // after the screen is gone. Marking the IM session logged out makes onForceOffline and
-        // sendCoursePage do nothing from then on.
+        // after the screen is gone. Marking the IM session logged out makes onFinish2 and
+        // setIndex do nothing from then on.
         TIMManager.getInstance().removeMessageListener(messageListener);
         if (truantTimer != null) {
             truantTimer.cancel();
@@ -444,7 +444,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     @Override
     public void onResume() {
         // The handler binds to the looper of the calling thread, so this must run on a thread that
-        // has one. scheduleRollCall, startHeartbeat, endCourse and postEndCourseEvent all use it
+        // has one. onReset, onClose, dismiss and postEndCourseEvent all use it
         // without creating it.
         uiHandler = new CourseHandler();
         if (bookCatalog != null) {
@@ -458,8 +458,8 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
         } else {
             loadCourse(courseId);
         }
-        // The list bound here is the one from initLists. createFragments later assigns a new list
-        // and passes that one to the view through setFragments.
+        // The list bound here is the one from initLists, so the pager starts empty. createFragments
+        // later assigns a new list and adds it to the pager through addFragments.
         view.setFragments(fragments);
     }
 
@@ -940,7 +940,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
 
     private void checkSmallClass() {
         // The test server uses its own validation endpoint. Apart from that, and from
-        // enterTestClassRoom replacing enterClassRoom, the two branches are the same.
+        // view.addItem replacing view.updateItem, the two branches are the same.
         if (ServerEnv.isTestServer()) {
             workOrderApi.checkSmallClass(smallClassId, new GsonCallback() {
                 @Override
@@ -1128,7 +1128,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
 
     public void trackEvent(String event) {
         // Nothing is tracked when tracking is off or no book catalog was passed in. The duration
-        // is measured from markCourseStart, which initCourse calls.
+        // is measured from markCourseStart, which onResume calls.
         if (!CustomApplication.isTrackEnabled()) {
             return;
         }
@@ -1492,7 +1492,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
         }
         if (CustomApplication.isNetworkConnected()) {
             // A truant ending does not post the end-course event. The exit relies on
-            // view.exitCourse below and on the 15-second fallback queued by endCourse.
+            // view.finishLoading below and on the 15-second fallback queued by dismiss.
             if (finishType != FinishType.TRUANT) {
                 postEndCourseEvent();
             }
@@ -1711,7 +1711,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                         CoursePresenter.this.lastSendFailTime = System.currentTimeMillis();
                     }
                     // sendResult holds either the last round-trip time in milliseconds as a string
-                    // or "TIMEOUT". getSendResult exposes it.
+                    // or "TIMEOUT". getText exposes it.
                     CoursePresenter.this.sendResult = String.valueOf(elapsed);
                 }
             });
@@ -2018,7 +2018,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
 
     /**
      * Removing the pending MSG_END_COURSE first keeps this event from being posted twice.
-     * endCourse queues that message as a 15-second fallback, and onCourseEnded usually calls this
+     * dismiss queues that message as a 15-second fallback, and onCourseEnded usually calls this
      * method right after. The fallback therefore survives only when this method was skipped, that
      * is, with no network or with finishType TRUANT.
      */
