@@ -41,6 +41,10 @@ public abstract class CustomApplication extends Application {
     /** The class being taught: whether one is running, and its type ("FAMOUS", "SMALL", ...). */
     private boolean onlineClass;
     private String classType = "";
+    /** A class watched again (its pages replayed from the start) rather than taught live. */
+    private boolean replayMode;
+    /** Whether pages may open their full-screen activity view. */
+    private boolean activityEnabled = true;
 
     public static CustomApplication getInstance() {
         return instance;
@@ -204,6 +208,14 @@ public abstract class CustomApplication extends Application {
 
     public void setClassType(String classType) {
         this.classType = classType;
+    }
+
+    public boolean isReplayMode() {
+        return replayMode;
+    }
+
+    public boolean isActivityEnabled() {
+        return activityEnabled;
     }
 
     /** Forgets the class that was being taught. */

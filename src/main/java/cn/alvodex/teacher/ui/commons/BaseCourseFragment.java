@@ -21,6 +21,7 @@ import cn.alvodex.teacher.callback.AudioCallback;
 import cn.alvodex.teacher.countly.CountlyManager;
 import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.model2.RemoteMessage;
+import cn.alvodex.teacher.ui.activity.BCourseActivity;
 import cn.alvodex.teacher.util2.AnimUtil;
 import cn.alvodex.teacher.util2.ImageUrls;
 import cn.selvonia.commons.tools.ListU;
@@ -296,5 +297,15 @@ public abstract class BaseCourseFragment extends BaseFragment {
         popupWindow.showAtLocation(getView(), Gravity.CENTER, 0, 0);
         root.setOnClickListener(v -> dismissView());
         return content;
+    }
+
+    /** The classroom this page is shown in. */
+    protected BCourseActivity getCourseActivity() {
+        return (BCourseActivity) activity;
+    }
+
+    /** Opens the page's full-screen view in the classroom with the given data. */
+    protected void showActivity(Bundle bundle) {
+        getCourseActivity().onLoadData(bundle);
     }
 }

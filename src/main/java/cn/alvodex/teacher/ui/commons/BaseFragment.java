@@ -17,6 +17,9 @@ import butterknife.Unbinder;
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.selvonia.commons.converter.RetrofitError;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 /**
  * Base of the app's fragments. The hooks run in this order: readArguments (may be null),
  * injectDependencies, the layout of getLayoutId with its bound views, initView, bindListeners,
@@ -29,6 +32,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     protected Activity activity;
 
     private Unbinder unbinder;
+    private final PublishSubject<Void> viewDestroyed = PublishSubject.create();
     private boolean prepared;
 
     @Override
@@ -98,6 +102,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onDestroyView() {
+        viewDestroyed.onNext(null);
         EventBus.getInstance().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
@@ -105,6 +110,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         }
         prepared = false;
         super.onDestroyView();
+    }
+
+    /** Makes a stream stop when this fragment's view is destroyed. */
+    public <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return observable -> observable.takeUntil(viewDestroyed);
     }
 
     /** Whether the fragment still has its view, so a late answer may update it. */

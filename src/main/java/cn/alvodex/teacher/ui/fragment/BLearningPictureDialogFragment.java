@@ -374,7 +374,7 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
             RxView.clicks(btn_next).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(_null -> onRightNextClicked(strings, audioUrl, _null));
         } else {
             createDelay().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(second -> onRightTimerDone(audioUrl, second));
+                    .compose(bindToLifecycle()).subscribe(second -> onRightTimerDone(audioUrl, second));
         }
     }
 
@@ -426,7 +426,7 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
                     .subscribe(_null -> onLeftNextClicked(strings, audioUrl, _null));
         } else {
             createDelay().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(second -> onLeftTimerDone(audioUrl, second));
+                    .compose(bindToLifecycle()).subscribe(second -> onLeftTimerDone(audioUrl, second));
         }
     }
 

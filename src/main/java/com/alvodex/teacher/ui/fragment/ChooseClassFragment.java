@@ -116,13 +116,12 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
         return instance;
     }
 
-    @Override
     public void onGradeChanged(String grade) {
 
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageInfo() {
         return null;
     }
 
@@ -157,11 +156,9 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
     protected void loadData() {
     }
 
-    @Override
     protected void setupListeners() {
     }
 
-    @Override
     protected void onRetry() {
 
     }
@@ -378,9 +375,9 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
     }
 
     @Override
-    protected void toggleExpanded() {
+    protected void toggleState() {
         expanded = !expanded;
-        setExpanded(expanded);
+        applyState(expanded);
     }
 
     @Override
@@ -404,7 +401,7 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
             if ((e2.getY() - e1.getY()) > 150
                     && Math.abs(velocityY) > 4000
                     && Math.abs(e1.getX() - e2.getX()) < 150) {
-                onSwipeDown();
+                dismissView();
                 return;
             }
             super.onFling(e1, e2, velocityX, velocityY);
@@ -447,14 +444,14 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
 
     @Override
     public void onPause() {
-        if (isShowing) {
+        if (active) {
             stopRefreshTimer();
         }
         super.onPause();
     }
 
     @Override
-    public void onShow() {
+    public void onResumeCourse() {
         // Re-enabled on every show; RefreshTask checks this flag before each request.
         refreshEnabled = true;
         if (viewReady) {
@@ -468,10 +465,9 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
         }
     }
 
-    @Override
     public void startRefreshTimer() {
         // Does nothing unless the view exists and the fragment is showing.
-        if (!viewReady || !isShowing) {
+        if (!viewReady || !active) {
             return;
         }
         refreshTimer = new Timer();
@@ -479,11 +475,10 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
 
     private boolean refreshEnabled = true;
 
-    @Override
     public void stopRefreshTimer() {
         // Guarded the same way as start, so nothing is cancelled while the fragment is not
         // showing.
-        if (!viewReady || !isShowing) {
+        if (!viewReady || !active) {
             return;
         }
         if (refreshTimer != null) {
@@ -522,7 +517,7 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
             if (__this.gradeInfo == null) {
                 return;
             }
-            if (!__this.refreshEnabled || !CustomApplication.isNetworkAvailable() || !__this.isShowing) {
+            if (!__this.refreshEnabled || !CustomApplication.isNetworkAvailable() || !__this.active) {
                 return;
             }
             // This call is made from the Timer thread, not the main thread.

@@ -116,7 +116,7 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
         setupReportAdapter();
         // Set before onVisible so that call sees the view as ready; onDestroyView clears it.
         viewReady = true;
-        onVisible();
+        onResumeCourse();
         // A JSONException is reported and printed, and the tabs and list then stay empty.
         try {
             presenter.showJson(reportJson);
@@ -179,9 +179,9 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
     }
 
     @Override
-    protected void togglePanel() {
-        panelVisible = !panelVisible;
-        setPanelVisible(panelVisible);
+    protected void toggleState() {
+        expanded = !expanded;
+        applyState(expanded);
     }
 
     @Override
@@ -194,15 +194,15 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
             // the page. With dy 0 the float division gives Infinity, which also passes. A left
             // swipe turns the page by +1, a right swipe by -1.
             if ((e1.getX() - e2.getX() > 100) && ((e1.getX() - e2.getX()) / Math.abs(e1.getY() - e2.getY())) > 2) { // 左滑
-                getPager().turnPage(1);
+                getCourseActivity().scrollToNextPage(1);
             }
             else if ((e2.getX() - e1.getX() > 100) && ((e2.getX() - e1.getX()) / Math.abs(e1.getY() - e2.getY())) > 2) { // 右滑
-                getPager().turnPage(-1);
+                getCourseActivity().scrollToNextPage(-1);
             }
             else if ((e2.getY() - e1.getY() > 150) && (Math.abs(velocityY) > 4000) && (Math.abs(e1.getX() - e2.getX()) < 150)) { // 下划
                 // A downward swipe needs more than 150 px down, speed above 4000 px/s and under
                 // 150 px sideways. Anything else goes to the base class.
-                handleSwipeDown();
+                dismissView();
             }
             else {
                 super.onFling(e1, e2, velocityX, velocityY);
@@ -259,37 +259,35 @@ public class OCRStudentReportFragment extends BaseCourseFragment implements Stud
     @Override
     public void onPause() {
         // onInvisible runs only if the fragment was visible, and always before super.onPause.
-        if (visibleToUser) {
-            onInvisible();
+        if (active) {
+            onPauseCourse();
         }
         super.onPause();
     }
 
     @Override
-    public void onVisible() {
-        if (viewReady && visibleToUser) {
+    public void onResumeCourse() {
+        if (viewReady && active) {
             return;
         }
     }
 
     @Override
-    public void onInvisible() {
-        if (viewReady && visibleToUser) {
+    public void onPauseCourse() {
+        if (viewReady && active) {
             return;
         }
     }
 
-    @Override
     protected void initCourse() {
 
     }
 
     @Override
-    public String getCourseId() {
+    public String getPageInfo() {
         return null;
     }
 
-    @Override
     public void refreshView() {
     }
 

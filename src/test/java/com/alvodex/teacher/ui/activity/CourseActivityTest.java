@@ -56,7 +56,7 @@ public class CourseActivityTest {
         server = ClassroomFixture.startAndLogIn();
         writeLessonFile("lesson.bf", "["
                 + "{\"type\":\"0\",\"subtype\":200,\"title\":\"Unit 1 Hello\",\"text\":\"Say hello.\"},"
-                + "{\"type\":\"0\",\"subtype\":11,\"type_string\":\"content_scene\",\"text\":\"A: Hello! B: Hi!\"},"
+                + "{\"type\":\"0\",\"subtype\":11,\"type_string\":\"content_scene\",\"list\":[{\"script\":\"Hello!\",\"actor\":\"1\"},{\"script\":\"Hi!\",\"actor\":\"2\"}]},"
                 + "{\"type\":\"multiple_choice\",\"question\":\"I ___ a student.\",\"options\":[\"am\",\"is\",\"are\",\"be\"],\"answer\":\"A\"}"
                 + "]");
         EventBus.getInstance().register(this);
