@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.alvodex.teacher.util2.FrescoControllerFactory;
+import cn.alvodex.teacher.util2.ImageUrls;
 import cn.selvonia.commons.tools.ListU;
 import cn.selvonia.commons.tools.StringU;
 
@@ -100,8 +101,8 @@ public class OCRResultWrongSection extends c {
         // 识别出的答题图片放入图片区，默认收起，点击箭头展开
         if (ListU.notEmpty(item.getAnswerRecognizedImage())) {
             for (int index = 0; index < item.getAnswerRecognizedImage().size(); index++) {
-                String path = "http://ocr-images.example/" +
-                        item.getAnswerRecognizedImage().get(index);
+                // Image paths are on the assets server of the chosen server set.
+                String path = ImageUrls.resolveUrl(item.getAnswerRecognizedImage().get(index));
                 LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Inflated with no parent, so the view gets LinearLayout defaults when added to
@@ -121,8 +122,8 @@ public class OCRResultWrongSection extends c {
                     public void onClick(View view) {
                         Intent i = new Intent(context, ShowBigActivity.class);
                         Bundle bundle = new Bundle();
-                        // The viewer receives the whole image list as stored, without the host
-                        // prefix, plus the index of the tapped image.
+                        // The viewer receives the whole image list as stored, without the server
+                        // address, plus the index of the tapped image.
                         bundle.putSerializable("ocr_img_path", item.getAnswerRecognizedImage());
                         bundle.putInt("ocr_img_path_position", position1);
                         i.putExtras(bundle);

@@ -1,5 +1,7 @@
 package com.alvodex.teacher.http;
 
+import cn.alvodex.teacher.model2.ApiResponse;
+import cn.alvodex.teacher.model2.ClassInfo;
 import cn.alvodex.teacher.model2.PreferenceData;
 import cn.alvodex.teacher.model2.UnitCourseList;
 
@@ -398,4 +400,10 @@ public interface HttpApi {
      */
     @GET("event/statistic/lesson")
     Call<String> getStudentSituation(@Query("groupId") long groupId, @Query("lesson") String lesson);
+
+    /**
+     * 老师的班级列表
+     */
+    @GET("teacher/group/list")
+    Observable<ApiResponse<List<ClassInfo>>> getTeacherClasses();
 }

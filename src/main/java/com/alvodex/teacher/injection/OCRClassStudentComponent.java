@@ -6,8 +6,8 @@ import com.alvodex.teacher.di.ClassViewFactory;
 import com.alvodex.teacher.core.remote.OCRClassStudentRemoteFactory;
 import com.alvodex.teacher.ui.activity.OCRClassStudentActivity;
 import com.alvodex.teacher.ui.activity.OCRClassStudentActivity_MembersInjector;
-import com.alvodex.teacher.ui.presenter.OCRClassStudentPresenter;
-import com.alvodex.teacher.ui.view.OCRClassStudentView;
+import com.alvodex.teacher.ui.listener.NoticeView;
+import com.alvodex.teacher.ui.view.ExerciseDetailView;
 
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * view and presenter providers, and the presenter also gets an OCRClassStudentRemote factory.
  */
 public final class OCRClassStudentComponent implements OCRClassStudentInjector {
-  private Provider<OCRClassStudentView> viewProvider;
-  private Provider<OCRClassStudentPresenter> presenterProvider;
+  private Provider<ExerciseDetailView> viewProvider;
+  private Provider<NoticeView> presenterProvider;
   private MembersInjector<OCRClassStudentActivity> activityInjector;
 
   private OCRClassStudentComponent(Builder builder) {

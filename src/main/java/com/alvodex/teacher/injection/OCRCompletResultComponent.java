@@ -6,7 +6,7 @@ import com.alvodex.teacher.core.di.StudentViewFactory;
 import com.alvodex.teacher.core.remote.OCRCompletResultRemoteFactory;
 import com.alvodex.teacher.ui.activity.OCRCompletResultActivity;
 import com.alvodex.teacher.ui.activity.OCRCompletResultActivity_MembersInjector;
-import com.alvodex.teacher.ui.presenter.OCRCompletResultPresenter;
+import com.alvodex.teacher.ui.listener.ConfirmView;
 import com.alvodex.teacher.ui.view.OCRCompletResultView;
 
 import dagger.MembersInjector;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class OCRCompletResultComponent implements OCRCompletResultInjector {
   private Provider<OCRCompletResultView> viewProvider;
-  private Provider<OCRCompletResultPresenter> presenterProvider;
+  private Provider<ConfirmView> presenterProvider;
   private MembersInjector<OCRCompletResultActivity> activityInjector;
 
   private OCRCompletResultComponent(Builder builder) {

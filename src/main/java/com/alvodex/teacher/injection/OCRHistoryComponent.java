@@ -6,7 +6,7 @@ import com.alvodex.teacher.core.di.OCRHistoryViewFactory;
 import com.alvodex.teacher.core.remote.OCRHistoryRemoteFactory;
 import com.alvodex.teacher.ui.activity.OCRHistoryActivity;
 import com.alvodex.teacher.ui.activity.OCRHistoryActivity_MembersInjector;
-import com.alvodex.teacher.ui.presenter.OCRHistoryPresenter;
+import com.alvodex.teacher.ui.listener.TextView2;
 import com.alvodex.teacher.ui.view.OCRHistoryView;
 
 import dagger.MembersInjector;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class OCRHistoryComponent implements OCRHistoryInjector {
   private Provider<OCRHistoryView> viewProvider;
-  private Provider<OCRHistoryPresenter> presenterProvider;
+  private Provider<TextView2> presenterProvider;
   private MembersInjector<OCRHistoryActivity> activityInjector;
 
   private OCRHistoryComponent(Builder builder) {

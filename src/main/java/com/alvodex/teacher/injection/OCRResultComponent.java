@@ -6,7 +6,7 @@ import com.alvodex.teacher.core.di.OCRResultViewFactory;
 import com.alvodex.teacher.core.remote.OCRResultRemoteFactory;
 import com.alvodex.teacher.ui.activity.OCRResultActivity;
 import com.alvodex.teacher.ui.activity.OCRResultActivity_MembersInjector;
-import com.alvodex.teacher.ui.presenter.OCRResultPresenter;
+import com.alvodex.teacher.ui.listener.PairView;
 import com.alvodex.teacher.ui.view.OCRResultView;
 
 import dagger.MembersInjector;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class OCRResultComponent implements OCRResultInjector {
   private Provider<OCRResultView> viewProvider;
-  private Provider<OCRResultPresenter> presenterProvider;
+  private Provider<PairView> presenterProvider;
   private MembersInjector<OCRResultActivity> activityInjector;
 
   private OCRResultComponent(Builder builder) {

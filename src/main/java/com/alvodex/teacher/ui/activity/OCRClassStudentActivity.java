@@ -21,7 +21,7 @@ import com.alvodex.teacher.model.PaperUser;
 import com.alvodex.teacher.model.OCRPaper;
 import com.alvodex.teacher.master.R;
 import com.alvodex.teacher.ui.listener.NoticeView;
-import com.alvodex.teacher.ui.view.OCRClassStudentView;
+import com.alvodex.teacher.ui.view.ExerciseDetailView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -35,7 +35,7 @@ import javax.inject.Inject;
  * 班级纸笔作业已完成的学生列表
  */
 
-public class OCRClassStudentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OCRClassStudentView {
+public class OCRClassStudentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ExerciseDetailView {
 
     @BindView(R.id.ib_header_back)
     ImageButton ibHeaderBack;
@@ -55,7 +55,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
 
     private String groupId; //班级组ID
     /**
-     * 要显示的试卷，从 extras 读取。initView 和 onRefresh 都直接使用它，所以调用方必须传入 ocr_list_history。
+     * 要显示的试卷，从 extras 读取。initViews 和 onRefresh 都直接使用它，所以调用方必须传入 ocr_list_history。
      */
     private OCRPaper paper;
 
@@ -66,7 +66,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
      * 读取两个 extras：ocr_list_history 是 OCRPaper，ocr_group_id 是班级组ID。extras 为 null 时两个字段保持未赋值。
      */
     @Override
-    public void initExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (null != extras) {
             paper = (OCRPaper) extras.getSerializable("ocr_list_history");
             groupId = extras.getString("ocr_group_id");
@@ -79,7 +79,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (null != paper) {
             tvPaperName.setText(paper.getPaperName());
         }
@@ -128,7 +128,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
             extras.putString("ocr_student_id", paperUser.getUserId());
             extras.putString("ocr_paper_id", paper.getPaperId());
             extras.putString("ocr_paper_name", paper.getPaperName());
-            openActivityWithExtras(OCRResultActivity.class, extras);
+            openActivity(OCRResultActivity.class, extras);
         } else {
             showToast("此学生还没有完成本课作业");
         }
@@ -137,14 +137,14 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
 
     @Override
     protected void injectDependencies() {
-        OCRClassStudentComponent.builder().classModule(new ClassModule(this)).build().injectMembers(this);
+        OCRClassStudentComponent.builder().module(new ClassModule(this)).build().injectMembers(this);
     }
 
     /**
      * summary 为 null 时数量文本保持原样。数量显示的是已完成主观题的人数，不一定等于列表长度。
      */
     @Override
-    public void showPaperUsers(PaperSummary summary) {
+    public void showSummary(PaperSummary summary) {
         if (null != summary) {
             adapter.f();
             adapter.addAll(summary.getPaperUsers());
@@ -157,7 +157,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onLoadError() {
+    public void showLoadFailed() {
         // activity 已不处于活动状态时直接返回，不再操作适配器。
         if (!isActive()) return;
         adapter.f();

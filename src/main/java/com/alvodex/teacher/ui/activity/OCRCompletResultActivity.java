@@ -86,7 +86,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
      * no presenter call and keeps the layout's card visibility.
      */
     @Override
-    public void restoreBundle(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             paper = (OCRPaper) savedInstanceState.getSerializable("ocr_list_history");
             groupId = savedInstanceState.getString("ocr_group_id");
@@ -100,7 +100,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
 
     @Override
     protected void injectDependencies() {
-        OCRCompletResultComponent.builder().studentModule(new StudentModule(this)).build().injectMembers(this);
+        OCRCompletResultComponent.builder().module(new StudentModule(this)).build().injectMembers(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // throttleFirst drops taps that come within 1000 ms of the last accepted tap, so a double
         // tap opens one screen, not two.
         RxView.clicks(ibHeaderBack).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(v -> onBackClicked(v));
@@ -138,7 +138,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
 
     }
 
@@ -148,7 +148,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
         args.putString("ocr_group_id", groupId);
         Intent intent = new Intent(context, OCRClassStudentActivity.class);
         intent.putExtras(args);
-        hostActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private void requestObjectiveAnalysis(Void v) {
@@ -162,7 +162,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
     int objectiveValue;
 
     @Override
-    public void showStatistics(HomeworkProgress progress) {
+    public void showResult(HomeworkProgress progress) {
         if (!isActive()) {
             return;
         }
@@ -183,7 +183,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
     }
 
     @Override
-    public void openCourse(ArrayList<CourseInfo2> courseInfo, String report) {
+    public void showTests(ArrayList<CourseInfo2> courseInfo, String report) {
         if (!isActive()) {
             return;
         }
@@ -192,7 +192,12 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
         bundle.putSerializable("courseInfo", courseInfo);
         bundle.putString("ocrStudentReport", report);
 
-        openActivity(CourseActivity.class, bundle);
+        // TEMPORARY: CourseActivity is not in the build yet (the classroom's files), so it is
+        // opened by its component name; once it compiles this goes back to
+        // openActivity(CourseActivity.class, bundle).
+        Intent intent = new Intent().setClassName(context, "com.alvodex.teacher.ui.activity.CourseActivity");
+        intent.putExtras(bundle);
+        startActivity(intent);
 
     }
 

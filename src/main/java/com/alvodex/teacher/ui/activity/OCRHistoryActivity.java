@@ -68,7 +68,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
      * "ocr_group_id" is passed on unchanged with every paper opened from this list.
      */
     @Override
-    public void restoreBundle(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         groupId = bundle.getString("ocr_group_id");
         groupName = bundle.getString("ocr_group_name");
     }
@@ -80,12 +80,12 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void injectDependencies() {
-        OCRHistoryComponent.builder().ocrHistoryModule(new OCRHistoryModule(this)).build().injectMembers(this);
+        OCRHistoryComponent.builder().module(new OCRHistoryModule(this)).build().injectMembers(this);
     }
 
     @Override
     public void initViews() {
-        adapter = new OCRHistoryAdapter(hostActivity);
+        adapter = new OCRHistoryAdapter(activity);
         rcAtyOcrHistory.setLayoutManager(new LinearLayoutManager(context));
         DividerDecoration itemdecoration = new DividerDecoration(getResources().getColor(R.color.c_b2b2b2),
                 DensityU.dip2px(context, 0.5f), 0, 0);
@@ -98,7 +98,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         if (StringU.isNoneEmpty(groupName)) {
             tvHeaderTitle.setText(groupName);
         }
-        // Without a groupId no request is made. The list gets the same call that showEmpty makes.
+        // Without a groupId no request is made. The list gets the same call that showLoadFailed makes.
         if (StringU.isEmpty(groupId)) {
             rcAtyOcrHistory.a();
         } else {
@@ -108,7 +108,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // Taps within 500 ms of the last accepted one are dropped. Errors go to
         // ErrorReporter.report rather than reaching RxJava's default error path.
         RxView.clicks(ibHeaderBack).throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -121,12 +121,12 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
 
     }
 
     /**
-     * The bundle keys must match OCRCompletResultActivity.restoreBundle.
+     * The bundle keys must match OCRCompletResultActivity.readArguments.
      */
     private void openPaperDetail(int position) {
         OCRPaper paper = adapter.c(position);
@@ -135,7 +135,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         args.putString("ocr_group_id", groupId);
         Intent intent = new Intent(context, OCRCompletResultActivity.class);
         intent.putExtras(args);
-        hostActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
             return;
         }
         List<OCRPaper> list = papers.getPapers();
-        // A list that ListU.notEmpty rejects takes the same path as showEmpty. Otherwise
+        // A list that ListU.notEmpty rejects takes the same path as showLoadFailed. Otherwise
         // adapter.f() runs before adapter.a(list).
         if (ListU.notEmpty(list)) {
             adapter.f();
@@ -156,7 +156,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadFailed() {
         rcAtyOcrHistory.a();
     }
 

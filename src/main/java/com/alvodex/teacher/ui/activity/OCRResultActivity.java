@@ -61,11 +61,11 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
     private ArrayList<Fragment> fragments;
 
     /**
-     * With a null bundle, all three values stay null, and onLoadData still calls
+     * With a null bundle, all three values stay null, and initData still calls
      * presenter.showPair with them.
      */
     @Override
-    public void restoreBundle(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             paperId = savedInstanceState.getString("ocr_paper_id");
             studentId = savedInstanceState.getString("ocr_student_id");
@@ -80,7 +80,7 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
 
     @Override
     protected void injectDependencies() {
-        OCRResultComponent.builder().ocrResultModule(new OCRResultModule(this)).build().injectMembers(this);
+        OCRResultComponent.builder().module(new OCRResultModule(this)).build().injectMembers(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
         presenter.showPair(paperId, studentId);
     }
 
@@ -109,9 +109,9 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
         tvOcrResultWrongTip.setData(report.getSummaryQuestionAmountWrong() + "");
         tvOcrResultSugTip.setData(report.getSummaryCompositionAdviceAmount() + "");
         adapter = new OCRResultVPAdapter(getSupportFragmentManager());
-        fragments.add(OCRResultDetailFragment.a(report.getQuestions()));
-        fragments.add(OCRResultWrongFragment.a(report.getPartList()));
-        fragments.add(OCRResultWritingFragment.a(report.getCompositionTitle(), report.getCompositionAdviceList()));
+        fragments.add(OCRResultDetailFragment.newInstance(report.getQuestions()));
+        fragments.add(OCRResultWrongFragment.newInstance(report.getPartList()));
+        fragments.add(OCRResultWritingFragment.newInstance(report.getCompositionTitle(), report.getCompositionAdviceList()));
         adapter.a(fragments);
         viewPager.setAdapter(adapter);
         // A limit of 3 with only 3 pages keeps every fragment alive, so switching tabs does not
@@ -120,7 +120,7 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // These clicks are not throttled. Errors are logged through FrameworkLog.d instead of
         // reaching RxJava's default error path.
         RxView.clicks(ibHeaderBack).subscribe(v -> onBackClicked(v), FrameworkLog::d);

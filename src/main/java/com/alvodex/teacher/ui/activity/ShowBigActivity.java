@@ -7,12 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.alvodex.teacher.ui.commons.BaseActivity;
+import cn.alvodex.teacher.util2.ImageUrls;
 import cn.alvodex.teacher.views.photodraweeview.PhotoDraweeView;
 import cn.selvonia.commons.tools.ListU;
 import cn.selvonia.commons.tools.StringU;
 
 import com.alvodex.teacher.R;
-import com.alvodex.teacher.adapter.ViewPageAdapter;
+import com.alvodex.teacher.adapter.ViewFragmentAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -27,18 +28,18 @@ import java.util.List;
  */
 public class ShowBigActivity extends BaseActivity {
     ViewPager viewPager;
-    ViewPageAdapter adapter;
+    ViewFragmentAdapter adapter;
     List<View> views;
     private ArrayList<String> imagePaths;
     private int position;
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     @Override
-    public void loadArguments(Bundle bundle) {
-        // Without arguments, imagePaths stays null and position stays 0, so initWidgets sets no
+    public void readArguments(Bundle bundle) {
+        // Without arguments, imagePaths stays null and position stays 0, so initViews sets no
         // adapter.
         if (bundle == null) return;
         // Unchecked cast. The caller must put an ArrayList<String> under this key.
@@ -47,7 +48,7 @@ public class ShowBigActivity extends BaseActivity {
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initViews() {
         views = new ArrayList<>();
         viewPager = (ViewPager) findViewById(R.id.vp_pic);
         // A null or empty list leaves the pager with no adapter and no pages.
@@ -57,9 +58,9 @@ public class ShowBigActivity extends BaseActivity {
                 View page = LayoutInflater.from(context).inflate(R.layout.activity_me_photo, null);
                 final PhotoDraweeView photoView = (PhotoDraweeView) page.findViewById(R.id.iv_photo_view);
                 PipelineDraweeControllerBuilder controller=Fresco.newDraweeControllerBuilder();
-                // Paths are relative to this host. An empty path sets no URI, but the page is
-                // still added so indexes keep matching position.
-                if(StringU.isNoneEmpty(path)) controller.setUri("http://ocr-images.example/"+path);
+                // Paths are on the assets server of the chosen server set. An empty path sets
+                // no URI, but the page is still added so indexes keep matching position.
+                if(StringU.isNoneEmpty(path)) controller.setUri(ImageUrls.resolveUrl(path));
                 // Passing the old controller lets Fresco reuse it instead of building a new one.
                 controller.setOldController(photoView.getController());
                 controller.setControllerListener(new BaseControllerListener(){
@@ -83,14 +84,13 @@ public class ShowBigActivity extends BaseActivity {
                 views.add(page);
             }
 
-            adapter = new ViewPageAdapter(views);
+            adapter = new ViewFragmentAdapter(views);
             viewPager.setAdapter(adapter);
             // ViewPager clamps an out-of-range position to the first or last page.
             viewPager.setCurrentItem(position);
         }
     }
 
-    @Override
     protected void initStatus() {
     }
 

@@ -81,13 +81,13 @@ public class OCRAllClassFragment extends BaseFragment {
         } else {
             rlNoData.setVisibility(View.GONE);
             rvAllClass.setVisibility(View.VISIBLE);
-            adapter.setItems(classList);
+            adapter.addItems(classList);
         }
     }
 
     @Override
     public void bindListeners() {
-        adapter.setOnItemClickListener(this::onClassClick);
+        adapter.setListener(this::onClassClick);
     }
 
     private void onClassClick(int position, ClassInfo classInfo) {

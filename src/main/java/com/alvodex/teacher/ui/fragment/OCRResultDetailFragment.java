@@ -35,7 +35,7 @@ public class OCRResultDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_ocr_result_detail;
     }
 

@@ -61,7 +61,7 @@ public class OCRResultWritingFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_ocr_result_writing;
     }
 

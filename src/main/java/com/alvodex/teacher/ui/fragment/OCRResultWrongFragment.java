@@ -26,7 +26,7 @@ public class OCRResultWrongFragment extends BaseFragment {
     ArrayList<CompositionPart> wrongQuestions;
 
     /**
-     * Stores the list as a Serializable under "ocrQuestionData"; handleArguments must read it back
+     * Stores the list as a Serializable under "ocrQuestionData"; readArguments must read it back
      * with the same key.
      */
     public static OCRResultWrongFragment newInstance(ArrayList<CompositionPart> wrongQuestions) {
@@ -38,12 +38,12 @@ public class OCRResultWrongFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_ocr_result_wrong;
     }
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // The cast is unchecked; whatever newInstance stored under "ocrQuestionData" comes back
         // here.
         wrongQuestions = (ArrayList<CompositionPart>) savedInstanceState.getSerializable("ocrQuestionData");
@@ -64,17 +64,17 @@ public class OCRResultWrongFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
 
     }
 
     @Override
-    protected void setupComponent() {
+    protected void injectDependencies() {
 
     }
 }

@@ -24,7 +24,7 @@ public class DataPresenter extends CommonPresenter implements PairView {
     @Override
     public void showPair(String lessonId, String unitId) {
         // Both callbacks hide the progress, so success and failure each end what is shown here.
-        view.showProgress("");
+        view.showLoading("");
         model.fetchOcrDetail(lessonId, unitId, new GsonCallback() {
 
             @Override
@@ -35,14 +35,14 @@ public class DataPresenter extends CommonPresenter implements PairView {
             }
 
             public void onReportLoaded(CompositionReport obj) {
-                view.hideProgress();
+                view.hideLoading();
                 view.showResult(obj);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                view.hideProgress();
-                view.showError(error);
+                view.hideLoading();
+                view.handleError(error);
             }
         });
 

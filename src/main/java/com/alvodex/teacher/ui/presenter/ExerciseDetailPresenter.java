@@ -41,7 +41,7 @@ public class ExerciseDetailPresenter extends CommonPresenter implements NoticeVi
             public void failure(RetrofitError error) {
                 // Failure is logged, then the error is shown, then the load-failed state.
                 FrameworkLog.logError(error.getMessage());
-                view.showError(error);
+                view.handleError(error);
                 view.showLoadFailed();
             }
         });

@@ -51,7 +51,7 @@ public class ExerciseListPresenter extends CommonPresenter implements ConfirmVie
             @Override
             public void failure(RetrofitError error) {
                 FrameworkLog.logError(error.getMessage());
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }
@@ -77,7 +77,7 @@ public class ExerciseListPresenter extends CommonPresenter implements ConfirmVie
             @Override
             public void failure(RetrofitError error) {
                 FrameworkLog.logError(error.getMessage());
-                view.showError(error);
+                view.handleError(error);
                 view.hideLoading();
             }
         });
@@ -105,7 +105,7 @@ public class ExerciseListPresenter extends CommonPresenter implements ConfirmVie
             @Override
             public void failure(RetrofitError error) {
                 FrameworkLog.logError(error.getMessage());
-                view.showError(error);
+                view.handleError(error);
                 view.hideLoading();
             }
         });

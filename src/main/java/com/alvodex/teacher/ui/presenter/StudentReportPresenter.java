@@ -39,7 +39,7 @@ public class StudentReportPresenter extends CommonPresenter implements TextView2
             public void failure(RetrofitError error) {
                 // Failure is logged, then the error is shown, then the load-failed state.
                 FrameworkLog.logError(error.getMessage());
-                view.showError(error);
+                view.handleError(error);
                 view.showLoadFailed();
             }
         });
