@@ -67,6 +67,7 @@ public final class StubServer {
 
     private void routes() {
         route("POST", "login", this::login);
+        OcrRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */
@@ -227,10 +228,24 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, StubReply reply) throws IOException {
+        if (reply.body instanceof byte[]) {
+            sendBytes(exchange, reply.status, (byte[]) reply.body);
+            return;
+        }
         String text = reply.body == null ? "" : reply.body instanceof String ? (String) reply.body : GSON.toJson(reply.body);
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A byte[] body (a file such as an image) is sent as it is. */
+    private static void sendBytes(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        boolean png = bytes.length > 4 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/octet-stream");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
