@@ -88,6 +88,6 @@ public class OCRClassStudentAdapter extends RecyclerArrayAdapter<PaperUser> {
      */
     private static int roundedPercent(double correctRate) {
         BigDecimal b1 = new BigDecimal(correctRate);
-        return (int)(b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
+        return (int) Math.round(b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
     }
 }

@@ -104,7 +104,7 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
         fragments = new ArrayList<>();
         double tempRate = report.getSummaryQuestionRateCorrect();
         // For example, 0.8765 rounds to 0.88 and shows as 88.
-        correctRate = (int) (roundToTwoDecimals(tempRate) * 100);
+        correctRate = (int) Math.round(roundToTwoDecimals(tempRate) * 100);
         tvOcrResultRightTip.setData(correctRate + "");
         tvOcrResultWrongTip.setData(report.getSummaryQuestionAmountWrong() + "");
         tvOcrResultSugTip.setData(report.getSummaryCompositionAdviceAmount() + "");
