@@ -37,8 +37,8 @@ public final class OcrTestHost {
 
     /**
      * Starts the server stand-in, logs the teacher in through the app's login request and keeps the
-     * login as the app does. Also readies Fresco, which the app's screens need for their images
-     * (Fresco's native code is not there on the JVM, so it runs without it).
+     * login as the app does. Also sets Fresco's image pipeline up without its native code, which
+     * this JVM lacks, so that the screens' images can be fetched and cached.
      */
     public static StubServer startLoggedIn(String username, String password) throws Exception {
         StubServer server = AppHost.startServer();

@@ -1,6 +1,7 @@
 package cn.alvodex.teacher.ui.commons;
 
 import cn.alvodex.android.framework.log.FrameworkLog;
+import cn.alvodex.teacher.countly.CountlyManager;
 import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.model2.ApiResponse;
 import cn.alvodex.teacher.model2.ClassInfo;
@@ -9,11 +10,14 @@ import com.alvodex.teacher.http.HttpApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
 /**
- * The logged-in teacher's classes, for the presenters and screens that let the teacher pick one.
+ * Base of the class presenters: the presenters' string resources and schedulers, the logged-in
+ * teacher's classes (for the screens that let the teacher pick one), and the class events they
+ * track (recorded locally through {@link CountlyManager}).
  */
 public class ClassListProvider extends CommonPresenter {
 
@@ -38,5 +42,12 @@ public class ClassListProvider extends CommonPresenter {
             throw new IllegalStateException(response == null ? "no answer" : response.returnMsg);
         }
         return response.data != null ? response.data : new ArrayList<>();
+    }
+
+    /**
+     * Records an event of the class, e.g. ("track", "finish_course", {course_id, total_duration}).
+     */
+    protected void track(String type, String event, Map<String, Object> segmentation) {
+        CountlyManager.getInstance().trackEvent(type, event, segmentation);
     }
 }
