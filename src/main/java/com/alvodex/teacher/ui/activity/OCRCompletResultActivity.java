@@ -86,7 +86,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
      * no presenter call and keeps the layout's card visibility.
      */
     @Override
-    public void restoreBundle(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             paper = (OCRPaper) savedInstanceState.getSerializable("ocr_list_history");
             groupId = savedInstanceState.getString("ocr_group_id");
@@ -100,7 +100,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
 
     @Override
     protected void injectDependencies() {
-        OCRCompletResultComponent.builder().studentModule(new StudentModule(this)).build().injectMembers(this);
+        OCRCompletResultComponent.builder().module(new StudentModule(this)).build().injectMembers(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // throttleFirst drops taps that come within 1000 ms of the last accepted tap, so a double
         // tap opens one screen, not two.
         RxView.clicks(ibHeaderBack).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(v -> onBackClicked(v));
@@ -138,7 +138,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
 
     }
 
@@ -148,7 +148,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
         args.putString("ocr_group_id", groupId);
         Intent intent = new Intent(context, OCRClassStudentActivity.class);
         intent.putExtras(args);
-        hostActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private void requestObjectiveAnalysis(Void v) {
@@ -162,7 +162,7 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
     int objectiveValue;
 
     @Override
-    public void showStatistics(HomeworkProgress progress) {
+    public void showResult(HomeworkProgress progress) {
         if (!isActive()) {
             return;
         }
@@ -172,18 +172,18 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
         // The rate is rounded to two places half-up before scaling. For example, 0.456 becomes
         // 0.46, and the ring counts to 46.
         double bSubjective = new BigDecimal(finishedSubjectiveRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        subjectiveValue = (int) (bSubjective * 100);
+        subjectiveValue = (int) Math.round(bSubjective * 100);
         // Each ring counts on its own background thread. That thread only posts Messages, and
         // uiHandler touches the views.
         new Thread(new ProgressRunnable(progressSubjective, subjectiveValue)).start();
         double finishedObjectiveRate = progress.getFinishedObjectiveRate();
         double bObjective = new BigDecimal(finishedObjectiveRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        objectiveValue = (int) (bObjective * 100);
+        objectiveValue = (int) Math.round(bObjective * 100);
         new Thread(new ProgressRunnable(progressObjective, objectiveValue)).start();
     }
 
     @Override
-    public void openCourse(ArrayList<CourseInfo2> courseInfo, String report) {
+    public void showTests(ArrayList<CourseInfo2> courseInfo, String report) {
         if (!isActive()) {
             return;
         }

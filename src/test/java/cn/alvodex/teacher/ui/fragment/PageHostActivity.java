@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import cn.alvodex.teacher.ui.commons.BaseCourseFragment;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,11 +31,6 @@ public class PageHostActivity extends AppCompatActivity {
 
     /** Starts the host with these pages and lets the main thread run. */
     public static PageHostActivity start(BaseCourseFragment... pages) {
-        if (!Fresco.hasBeenInitialized()) {
-            // SoLoader needs a native library folder, which Robolectric's application has not.
-            RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
         nextPages = Arrays.asList(pages);
         PageHostActivity host = Robolectric.buildActivity(PageHostActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
