@@ -39,6 +39,10 @@ public class EMChatManager {
         }
     }
 
+    public void unregisterEventListener(EMEventListener listener) {
+        eventListeners.remove(listener);
+    }
+
     public void addConnectionListener(EMConnectionListener listener) {
         if (listener != null && !connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
@@ -116,17 +120,52 @@ public class EMChatManager {
      * delivered) when no user is logged in.
      */
     public static EMMessage deliverIncomingMessage(String from) {
+        return deliver(from, null);
+    }
+
+    /**
+     * Delivers a text message from another user, as {@link #deliverIncomingMessage(String)} does.
+     */
+    public static EMMessage deliverIncomingMessage(String from, String text) {
+        return deliver(from, new TextMessageBody(text));
+    }
+
+    private static EMMessage deliver(String from, MessageBody body) {
         String me = INSTANCE.currentUser;
         if (me == null || from == null) {
             return null;
         }
         EMMessage message = new EMMessage(from, me);
-        INSTANCE.getConversation(from).add(message);
+        message.addBody(body);
+        message.status = EMMessage.Status.SUCCESS;
+        INSTANCE.getConversation(from).addMessage(message);
         EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message);
         for (EMEventListener listener : INSTANCE.eventListeners) {
             listener.onEvent(event);
         }
         return message;
+    }
+
+    /**
+     * Sends a message of the logged-in user: it is added to the conversation with its receipt
+     * and marked sent, then the callback gets onSuccess, on the calling thread. Without a logged-in
+     * user or a receipt it is marked failed and the callback gets onError.
+     */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        String me = currentUser;
+        if (me == null || message.getTo() == null || message.getTo().isEmpty()) {
+            message.status = EMMessage.Status.FAIL;
+            if (callback != null) {
+                callback.onError(ERR_INVALID_USER, me == null ? "not logged in" : "no receipt");
+            }
+            return;
+        }
+        message.setFrom(me);
+        getConversation(message.getTo()).addMessage(message);
+        message.status = EMMessage.Status.SUCCESS;
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     /** Tells the connection listeners, on the calling thread, that the connection dropped. */

@@ -38,7 +38,17 @@ public class EMConversation {
         }
     }
 
-    synchronized void add(EMMessage message) {
+    /** Adds a message to the conversation, at the end. */
+    public synchronized void addMessage(EMMessage message) {
         messages.add(message);
+    }
+
+    /** The latest message, or null when there is none. */
+    public synchronized EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public synchronized int getMsgCount() {
+        return messages.size();
     }
 }

@@ -398,4 +398,12 @@ public interface HttpApi {
      */
     @GET("event/statistic/lesson")
     Call<String> getStudentSituation(@Query("groupId") long groupId, @Query("lesson") String lesson);
+
+    /**
+     * 上传日志文件：文件内容为请求体
+     *
+     * @param filename 日志文件名
+     */
+    @POST("log/upload")
+    Call<String> uploadLog(@Query("filename") String filename, @Body RequestBody file);
 }

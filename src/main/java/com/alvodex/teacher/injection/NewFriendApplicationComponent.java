@@ -5,8 +5,8 @@ import com.alvodex.teacher.di.ReportPresenterFactory;
 import com.alvodex.teacher.di.ReportViewFactory;
 import com.alvodex.teacher.ui.activity.NewFriendApplicationActivity;
 import com.alvodex.teacher.ui.activity.NewFriendApplicationActivity_MembersInjector;
-import com.alvodex.teacher.ui.presenter.NewFriendApplicationPresenter;
-import com.alvodex.teacher.ui.view.NewFriendApplicationView;
+import com.alvodex.teacher.ui.listener.ToggleView;
+import com.alvodex.teacher.ui.view.OfflineDataView;
 
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * providers, and the presenter also receives a friend-application remote factory.
  */
 public final class NewFriendApplicationComponent implements NewFriendApplicationInjector {
-  private Provider<NewFriendApplicationView> viewProvider;
-  private Provider<NewFriendApplicationPresenter> presenterProvider;
+  private Provider<OfflineDataView> viewProvider;
+  private Provider<ToggleView> presenterProvider;
   private MembersInjector<NewFriendApplicationActivity> activityInjector;
 
   private NewFriendApplicationComponent(Builder builder) {

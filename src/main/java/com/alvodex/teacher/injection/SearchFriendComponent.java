@@ -6,7 +6,7 @@ import com.alvodex.teacher.core.di.SearchFriendViewFactory;
 import com.alvodex.teacher.remote.FriendSearchRemoteFactory;
 import com.alvodex.teacher.ui.activity.SearchFriendActivity;
 import com.alvodex.teacher.ui.activity.SearchFriendActivity_MembersInjector;
-import com.alvodex.teacher.ui.presenter.SearchFriendPresenter;
+import com.alvodex.teacher.ui.listener.NameView;
 import com.alvodex.teacher.ui.view.SearchFriendView;
 
 import dagger.MembersInjector;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  */
 public final class SearchFriendComponent implements SearchFriendInjector {
   private Provider<SearchFriendView> viewProvider;
-  private Provider<SearchFriendPresenter> presenterProvider;
+  private Provider<NameView> presenterProvider;
   private MembersInjector<SearchFriendActivity> searchFriendActivityMembersInjector;
 
   private SearchFriendComponent(Builder builder) {

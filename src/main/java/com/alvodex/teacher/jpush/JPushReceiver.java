@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.alvodex.android.framework.ui.BusProvider;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.model2.LiveModel;
 import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.util2.ForegroundChecker;
@@ -61,6 +61,8 @@ public class JPushReceiver extends BroadcastReceiver {
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             int NotificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            // The screen to open is named by this notification's own extras.
+            extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Log.d("TEACHER", "[MyReceiver] 接收到推送下来的通知的ID: " + NotificationId);
             // 状态为 0 时直接跳转并清除该通知，其余状态保留通知
             switch (ForegroundChecker.getForegroundState(context)) {
@@ -72,6 +74,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
             switch (ForegroundChecker.getForegroundState(context)) {
                 case 0:
                     startTargetActivity(context,bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
@@ -102,7 +105,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         idleIntent = new Intent(context, EmptyActivity.class);
                         idleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(idleIntent);
-                        BusProvider.getInstance().post(GsonU.convert(extraJson,LiveModel.class));
+                        EventBus.getInstance().post(GsonU.convert(extraJson,LiveModel.class));
                         break;
                     case "SEND_TEASTU_ASSESS_TYPE":
                         idleIntent = new Intent(context, AlertDialogActivity.class);

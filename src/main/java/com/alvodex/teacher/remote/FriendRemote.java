@@ -29,4 +29,8 @@ public class FriendRemote {
     public void changeAlias2(String fId, String alias, StringCallback callback) {
         ApiClientFactory.getRetrofit(ApiType.API).create(HttpApi.class).changeAlias(fId, alias).enqueue(callback);
     }
+
+    public void addFriend(String userId, String message, StringCallback callback) {
+        ApiClientFactory.getRetrofit(ApiType.API).create(HttpApi.class).addFriend(userId, message).enqueue(callback);
+    }
 }

@@ -39,7 +39,10 @@ public class ChangeAliasActivity extends BaseActivity implements ChangeAliasView
 
     @Override
     public void readArguments(Bundle bundle) {
-
+        // The contact's row in the caller's list, handed back with the alias.
+        if (bundle != null) {
+            position = bundle.getInt("position", -1);
+        }
     }
 
     @Override
@@ -53,9 +56,9 @@ public class ChangeAliasActivity extends BaseActivity implements ChangeAliasView
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         // Dagger fills the presenter here. This has to happen before it is used.
-        ChangeAliasComponent.builder().changeAliasModule(new ChangeAliasModule(this)).build().inject(this);
+        ChangeAliasComponent.builder().module(new ChangeAliasModule(this)).build().inject(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import com.alvodex.teacher.ui.listener.ChangeAliasPresenter;
+import com.alvodex.teacher.ui.presenter.ChangeAliasPresenter;
 
 import dagger.MembersInjector;
 

@@ -1,5 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.alvodex.android.framework.ui.BusProvider;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.util.ErrorReporter;
 import cn.alvodex.teacher.views.swip.SwipeMenu;
@@ -28,7 +30,7 @@ import com.alvodex.teacher.ChineseApplication;
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.adapter.ContactsAdapter;
 import com.alvodex.teacher.database.dao.ContactDao;
-import com.alvodex.teacher.database.model.Contact;
+import com.alvodex.teacher.database.entity.Contact;
 import com.alvodex.teacher.injection.ApplicationComponent;
 import com.alvodex.teacher.di.module.ContactsModule;
 import com.alvodex.teacher.easemob.ContactComparator;
@@ -198,8 +200,17 @@ public class ContactsActivity extends BaseActivity implements ContactsView {
         showKeyboard();
     }
 
+    /**
+     * Puts the cursor in the search box and shows the soft keyboard.
+     */
+    private void showKeyboard() {
+        query.requestFocus();
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(query, InputMethodManager.SHOW_IMPLICIT);
+    }
+
     private void onSearchFriend(Void aVoid) {
-        openActivity(SearchFriendActivity.class, false);
+        jumpToActivity(SearchFriendActivity.class, false);
     }
 
     private void onBackClick(Void aVoid) {
@@ -230,12 +241,12 @@ public class ContactsActivity extends BaseActivity implements ContactsView {
                 startActivity(intent);
             }
         } else {
-            showTip(getString(R.string.chat_login_failure), false);
+            showToast(getString(R.string.chat_login_failure), false);
         }
     }
 
     private void refreshContacts() {
-        Observable.timer(0, TimeUnit.MILLISECONDS).compose(bindLifecycle()).subscribe(this::onRefreshResult, ErrorReporter::report);
+        Observable.timer(0, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(this::onRefreshResult, ErrorReporter::report);
     }
 
     /**
@@ -244,7 +255,7 @@ public class ContactsActivity extends BaseActivity implements ContactsView {
      */
     private void onRefreshResult(Long aLong) {
         if (ChineseApplication.isNetworkAvailable()) {
-            BusProvider.getInstance().post(new RefreshContactsEvent());
+            EventBus.getInstance().post(new RefreshContactsEvent());
         } else {
             srlContact.setRefreshing(false);
             showToast(getString(R.string.network_unavailable));
@@ -253,10 +264,9 @@ public class ContactsActivity extends BaseActivity implements ContactsView {
 
     @Override
     protected void injectDependencies() {
-        ApplicationComponent.builder().contactsModule(new ContactsModule(this)).build().inject(this);
+        ApplicationComponent.builder().module(new ContactsModule(this)).build().inject(this);
     }
 
-    @Override
     protected void onInjected() {
 
     }

@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import com.alvodex.teacher.ui.listener.ContactsPresenter;
+import com.alvodex.teacher.ui.presenter.ContactsPresenter;
 
 import dagger.MembersInjector;
 

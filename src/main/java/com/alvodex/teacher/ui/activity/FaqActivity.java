@@ -30,6 +30,7 @@ import com.alvodex.teacher.event.BackgroundRefreshEvent;
 import com.alvodex.teacher.event.ContactChangeEvent2;
 import com.alvodex.teacher.event.ConversationRefreshEvent;
 import com.alvodex.teacher.event.FriendListRefreshEvent;
+import com.alvodex.teacher.event.RefreshContactsEvent;
 import com.alvodex.teacher.ui.listener.DialogView;
 import com.alvodex.teacher.ui.view.FaqView;
 import com.easemob.EMNotifierEvent;
@@ -128,7 +129,7 @@ public class FaqActivity extends BaseActivity implements FaqView {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         RxView.clicks(ibtnHeaderRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAddContactClicked, ErrorReporter::report);
         RxView.clicks(ivBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBackClicked, ErrorReporter::report);
         lvFaq.setOnMenuItemClickListener((position, menu, index) -> onMenuItemClicked(position, menu, index));
@@ -173,7 +174,7 @@ public class FaqActivity extends BaseActivity implements FaqView {
 
     @Override
     protected void injectDependencies() {
-        FaqComponent.builder().lessonModule(new LessonModule(this)).build().inject(this);
+        FaqComponent.builder().module(new LessonModule(this)).build().inject(this);
     }
 
     private void requestConversations() {
@@ -249,6 +250,14 @@ public class FaqActivity extends BaseActivity implements FaqView {
 
     @Subscribe
     public void refreshFriendList(FriendListRefreshEvent event) {
+        requestConversations();
+    }
+
+    /**
+     * The contact list opened from here asks for its contacts again.
+     */
+    @Subscribe
+    public void refreshContacts(RefreshContactsEvent event) {
         requestConversations();
     }
 }

@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import com.alvodex.teacher.ui.listener.FaqPresenter;
+import com.alvodex.teacher.ui.listener.DialogView;
 
 import dagger.MembersInjector;
 
@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Sets FaqActivity.presenter from a provider.
  */
 public final class FaqActivity_MembersInjector implements MembersInjector<FaqActivity> {
-    private final Provider<FaqPresenter> faqPresenterProvider;
+    private final Provider<DialogView> faqPresenterProvider;
 
-    public FaqActivity_MembersInjector(Provider<FaqPresenter> faqPresenterProvider) {
+    public FaqActivity_MembersInjector(Provider<DialogView> faqPresenterProvider) {
         // Only checked with assertions enabled. Otherwise a null provider fails at injectMembers.
         assert faqPresenterProvider != null;
         this.faqPresenterProvider = faqPresenterProvider;
     }
 
     public static MembersInjector<FaqActivity> create(
-            Provider<FaqPresenter> faqPresenterProvider) {
+            Provider<DialogView> faqPresenterProvider) {
         return new FaqActivity_MembersInjector(faqPresenterProvider);
     }
 

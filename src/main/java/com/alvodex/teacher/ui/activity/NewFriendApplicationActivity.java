@@ -19,7 +19,7 @@ import com.alvodex.teacher.adapter.NewFriendApplicationAdapter;
 import com.alvodex.teacher.injection.NewFriendApplicationComponent;
 import com.alvodex.teacher.di.ReportModule;
 import com.alvodex.teacher.ui.listener.ToggleView;
-import com.alvodex.teacher.ui.view.NewFriendApplicationView;
+import com.alvodex.teacher.ui.view.OfflineDataView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -32,7 +32,7 @@ import javax.inject.Inject;
 /**
  * 新好友申请
  */
-public class NewFriendApplicationActivity extends BaseActivity implements NewFriendApplicationView {
+public class NewFriendApplicationActivity extends BaseActivity implements OfflineDataView {
 
     @Inject
     ToggleView presenter;
@@ -52,7 +52,7 @@ public class NewFriendApplicationActivity extends BaseActivity implements NewFri
     SimpleDraweeView ivNoNewApplication;
 
     /**
-     * This list backs the adapter. showApplications replaces its contents in place, so the adapter
+     * This list backs the adapter. showCachedNames replaces its contents in place, so the adapter
      * keeps the same instance.
      */
     private List<String> applicationList;
@@ -64,15 +64,15 @@ public class NewFriendApplicationActivity extends BaseActivity implements NewFri
     }
 
     @Override
-    public void initExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvHeaderTitle.setText(getString(R.string.new_friend_request));
         applicationList = new ArrayList<>();
-        adapter = new NewFriendApplicationAdapter(context, applicationList);
+        adapter = new NewFriendApplicationAdapter(activity, applicationList);
         lvNewApplication.setAdapter(adapter);
         // The adapter is attached to an empty list before presenter.show() is called.
         presenter.show();
@@ -97,7 +97,7 @@ public class NewFriendApplicationActivity extends BaseActivity implements NewFri
 
     @Override
     protected void injectDependencies() {
-        NewFriendApplicationComponent.builder().reportModule(new ReportModule(this)).build().injectMembers(this);
+        NewFriendApplicationComponent.builder().module(new ReportModule(this)).build().injectMembers(this);
     }
 
     /**
@@ -105,7 +105,7 @@ public class NewFriendApplicationActivity extends BaseActivity implements NewFri
      * presenter.hide() runs only when there are entries.
      */
     @Override
-    public void showApplications(List<String> applications) {
+    public void showCachedNames(List<String> applications) {
         if (ListU.isEmpty(applications)) {
             lvNewApplication.setVisibility(View.GONE);
             ivNoNewApplication.setVisibility(View.VISIBLE);

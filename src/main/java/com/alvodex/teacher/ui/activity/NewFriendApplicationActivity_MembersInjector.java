@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import com.alvodex.teacher.ui.listener.ApplicationPresenter;
+import com.alvodex.teacher.ui.listener.ToggleView;
 
 import dagger.MembersInjector;
 
@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Sets NewFriendApplicationActivity.presenter from a provider.
  */
 public final class NewFriendApplicationActivity_MembersInjector implements MembersInjector<NewFriendApplicationActivity> {
-    private final Provider<ApplicationPresenter> applicationPresenterProvider;
+    private final Provider<ToggleView> applicationPresenterProvider;
 
     public NewFriendApplicationActivity_MembersInjector(
-            Provider<ApplicationPresenter> applicationPresenterProvider) {
+            Provider<ToggleView> applicationPresenterProvider) {
         // Only enforced with assertions enabled. A null provider otherwise fails when
         // injectMembers calls get.
         assert applicationPresenterProvider != null;
@@ -21,7 +21,7 @@ public final class NewFriendApplicationActivity_MembersInjector implements Membe
     }
 
     public static MembersInjector<NewFriendApplicationActivity> create(
-            Provider<ApplicationPresenter> applicationPresenterProvider) {
+            Provider<ToggleView> applicationPresenterProvider) {
         return new NewFriendApplicationActivity_MembersInjector(applicationPresenterProvider);
     }
 

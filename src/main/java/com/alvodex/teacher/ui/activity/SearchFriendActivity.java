@@ -20,7 +20,7 @@ import cn.selvonia.commons.tools.StringU;
 
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.adapter.SearchFriendAdapter;
-import com.alvodex.teacher.database.model.Contact;
+import com.alvodex.teacher.database.entity.Contact;
 import com.alvodex.teacher.injection.SearchFriendComponent;
 import com.alvodex.teacher.di.SearchFriendModule;
 import com.alvodex.teacher.ui.listener.NameView;
@@ -81,7 +81,7 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendVi
     }
 
     @Override
-    public void bindClicks() {
+    public void bindListeners() {
         // throttleFirst keeps the first click and ignores any more within 500 ms, so one double
         // tap cannot finish or search twice. Errors go to ErrorReporter.
         RxView.clicks(ivTitleBtnLeft).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBackClicked, ErrorReporter::report);
@@ -89,19 +89,18 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendVi
     }
 
     private void onBackClicked(Void aVoid) {
-        hideSoftInput();
+        hideSoftKeyboard();
         finish();
 
     }
 
     private void onSearchClicked(Void aVoid) {
-        hideSoftInput();
+        hideSoftKeyboard();
         searchFriend();
         ivNoResult.setVisibility(View.GONE);
     }
 
 
-    @Override
     protected void onViewReady() {
 
     }
@@ -110,12 +109,11 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendVi
     protected void injectDependencies() {
         // searchPresenter is filled here, so it stays null until this runs.
         SearchFriendComponent.builder()
-                .searchFriendModule(new SearchFriendModule(this))
+                .module(new SearchFriendModule(this))
                 .build()
                 .injectMembers(this);
     }
 
-    @Override
     public void initPresenter(Bundle savedInstance) {
 
     }

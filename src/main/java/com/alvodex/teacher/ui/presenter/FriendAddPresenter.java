@@ -5,9 +5,9 @@ import cn.selvonia.commons.converter.StringCallback;
 
 import com.alvodex.teacher.ChineseApplication;
 import com.alvodex.teacher.R;
-import com.alvodex.teacher.data.remote.FriendAddRemote;
-import com.alvodex.teacher.ui.view.FriendAddView;
-import com.alvodex.teacher.ui.listener.FriendAddListener;
+import com.alvodex.teacher.remote.FriendRemote;
+import com.alvodex.teacher.ui.view.PageView;
+import com.alvodex.teacher.ui.listener.FriendAddView;
 
 import cn.alvodex.teacher.ui.commons.CommonPresenter;
 import cn.alvodex.teacher.util2.JsonFields;
@@ -15,28 +15,28 @@ import cn.alvodex.teacher.util2.JsonFields;
 /**
  * 增添好友P层
  */
-public class FriendAddPresenter extends CommonPresenter implements FriendAddListener {
+public class FriendAddPresenter extends CommonPresenter implements FriendAddView {
 
 
-    FriendAddView view;
-    FriendAddRemote model;
+    PageView view;
+    FriendRemote model;
 
-    public FriendAddPresenter(FriendAddView view, FriendAddRemote model) {
+    public FriendAddPresenter(PageView view, FriendRemote model) {
         this.view = view;
         this.model = model;
     }
 
     @Override
     public void addFriend(String id, String reason) {
-        // When the online API is off, show a server error and send no request.
-        if (!ChineseApplication.shouldUseOnlineApi()) {
-            view.showError(getString(R.string.server_error));
+        // When no server can be reached, show a server error and send no request.
+        if (!ChineseApplication.isServerAvailable()) {
+            view.showToast(getString(R.string.server_error));
             return;
         }
         // Reasons longer than 32 characters are rejected. A null reason throws
         // NullPointerException here.
         if (reason.length() > 32) {
-            view.showError(getString(R.string.reinput));
+            view.showToast(getString(R.string.reinput));
             return;
         }
         // Loading appears only after both checks pass, so an early return never leaves it open.
@@ -47,7 +47,7 @@ public class FriendAddPresenter extends CommonPresenter implements FriendAddList
                 // The reply's message field is shown to the user before the loading indicator is
                 // hidden.
                 String showResult = JsonFields.getString(result, "message");
-                view.showMessage(showResult);
+                view.showToast(showResult);
                 view.hideLoading();
             }
 
@@ -55,7 +55,7 @@ public class FriendAddPresenter extends CommonPresenter implements FriendAddList
             public void failure(RetrofitError error) {
                 // Loading is hidden before the error is shown, the reverse of the success order.
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }

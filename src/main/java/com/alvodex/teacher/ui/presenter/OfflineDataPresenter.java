@@ -7,7 +7,7 @@ import cn.selvonia.commons.tools.ListU;
 
 import com.alvodex.teacher.ChineseApplication;
 import com.alvodex.teacher.R;
-import com.alvodex.teacher.data.remote.OfflineDataRemote;
+import com.alvodex.teacher.remote.OfflineDataRemote;
 import com.alvodex.teacher.ui.listener.ToggleView;
 import com.alvodex.teacher.ui.view.OfflineDataView;
 
@@ -36,7 +36,7 @@ public class OfflineDataPresenter extends CommonPresenter implements ToggleView 
         boolean available = ChineseApplication.isNetworkAvailable();
         // When offline, the server_error message is shown and the list is not displayed.
         if (!available) {
-            view.showMessage(getString(R.string.server_error));
+            view.showToast(getString(R.string.server_error));
             return;
         }
         view.showCachedNames(cachedNames);

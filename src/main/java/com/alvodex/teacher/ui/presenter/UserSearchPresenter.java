@@ -39,9 +39,9 @@ public class UserSearchPresenter extends CommonPresenter implements NameView {
     }
 
     public void searchUsersPage(String key, int tag) {
-        // When the online API is off, show a server error and send no request.
-        if (!ChineseApplication.shouldUseOnlineApi()) {
-            view.showError(getString(R.string.server_error));
+        // When no server can be reached, show a server error and send no request.
+        if (!ChineseApplication.isServerAvailable()) {
+            view.showToast(getString(R.string.server_error));
             return;
         }
 
@@ -56,7 +56,7 @@ public class UserSearchPresenter extends CommonPresenter implements NameView {
                     }.getType());
                     // count is the server's totalCount, independent of how many users this
                     // response lists.
-                    view.showUsers(count, result);
+                    view.showSearchResult(count, result);
                 } catch (Exception e) {
                     ErrorReporter.report(e);
                 }
@@ -65,7 +65,7 @@ public class UserSearchPresenter extends CommonPresenter implements NameView {
             @Override
             public void failure(RetrofitError error) {
                 // Network failures go straight to the view, and ErrorReporter is not called.
-                view.showError(error);
+                view.handleError(error);
             }
 
         });
