@@ -1,0 +1,76 @@
+package com.alvodex.teacher.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alvodex.teacher.CustomApplication;
+import cn.alvodex.teacher.database.UserDaoSession;
+import cn.alvodex.teacher.database.UserDatabaseProvider;
+import cn.alvodex.teacher.database.entity.Notification;
+import cn.alvodex.teacher.database.entity.NotificationSource;
+
+import com.alvodex.teacher.R;
+import com.alvodex.teacher.database.dao.ContactDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ChatRoutes;
+
+/**
+ * The friend applications, from the notifications database, opened from the contact list's
+ * new-applications entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewFriendApplicationActivityTest {
+
+    private ChatTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new ChatTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        app.finish();
+    }
+
+    @Test
+    public void agreesToAnApplication() throws Exception {
+        // The push service stores an application as a notification and its sender.
+        UserDaoSession session = UserDatabaseProvider.getDaoSession(CustomApplication.getAppContext());
+        session.getNotificationDao().insertOrReplace(new Notification("apply-20002", "USER_RELATIONSHIP_APPLY", "王老师您好，我是陈浩的爸爸"));
+        session.getNotificationSourceDao().insertOrReplace(new NotificationSource("apply-20002", 20002L, "chenhao", "陈浩", ""));
+
+        FaqActivity faq = app.start(FaqActivity.class, null);
+        ChatTestSupport.waitFor(() -> !ContactDao.getInstance().getContactList().isEmpty());
+        faq.ibtnHeaderRight.performClick();
+        ContactsActivity contacts = app.startNext(faq, ContactsActivity.class);
+        contacts.lvContact.performItemClick(null, 0, 0);
+        NewFriendApplicationActivity applications = app.startNext(contacts, NewFriendApplicationActivity.class);
+
+        int position = -1;
+        for (int i = 0; i < applications.lvNewApplication.getAdapter().getCount(); i++) {
+            if ("apply-20002".equals(applications.lvNewApplication.getAdapter().getItem(i))) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        View row = applications.lvNewApplication.getAdapter().getView(position, null, applications.lvNewApplication);
+        assertEquals("陈浩", ((TextView) row.findViewById(R.id.tv_item_new_application_name)).getText().toString());
+        assertEquals("王老师您好，我是陈浩的爸爸", ((TextView) row.findViewById(R.id.tv_item_new_application_message)).getText().toString());
+
+        row.findViewById(R.id.tv_item_new_application_accept).performClick();
+
+        ChatTestSupport.waitFor(() -> ChatRoutes.of(app.server).areFriends(10001, 20002));
+        assertEquals("已同意", ((TextView) row.findViewById(R.id.tv_item_new_application_reject)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_item_new_application_accept).getVisibility());
+    }
+}
