@@ -1,9 +1,17 @@
 package com.alvodex.teacher.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+
+import cn.alvodex.teacher.CustomApplication;
 
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.database.dao.ContactDao;
@@ -12,11 +20,15 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A chat with a friend, opened from the contact list. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +65,7 @@ public class ChatActivityTest {
         chat.etSendMessage.setText("明天的作业是第三单元");
         assertEquals(View.VISIBLE, chat.btnSend.getVisibility());
         chat.btnSend.performClick();
+        ChatTestSupport.idle();
 
         EMConversation conversation = EMChatManager.getInstance().getConversation("user_20001");
         EMMessage sent = conversation.getLastMessage();
@@ -71,5 +84,34 @@ public class ChatActivityTest {
         assertEquals(0, chat.lvChat.getAdapter().getItemViewType(1));
         assertEquals("好的，谢谢王老师", textShownAt(chat, 1));
         assertEquals(0, conversation.getUnreadMsgCount());
+    }
+
+    @Test
+    public void sendsAPictureFromTheGalleryThatOpensInFull() throws Exception {
+        File picture = new File(CustomApplication.getAppContext().getCacheDir(), "class-photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChatActivity chat = app.start(ChatActivity.class, new Intent().putExtra("userId", "user_20001").putExtra("chatType", 1));
+
+        chat.btnMore.performClick();
+        ChatTestSupport.idle();
+        assertEquals(View.VISIBLE, chat.llMore.getVisibility());
+        chat.btnPicture.performClick();
+        ChatTestSupport.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        EMMessage sent = EMChatManager.getInstance().getConversation("user_20001").getLastMessage();
+        assertEquals(EMMessage.Type.IMAGE, sent.getType());
+        View row = chat.lvChat.getAdapter().getView(0, null, chat.lvChat);
+        row.findViewById(R.id.iv_chat_image).performClick();
+        Intent full = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShowBigImageActivity.class.getName(), full.getComponent().getClassName());
+
+        ShowBigImageActivity big = app.start(ShowBigImageActivity.class, full);
+        assertNotNull(big.image.getDrawable());
+        assertEquals(64, big.image.getDrawable().getIntrinsicWidth());
     }
 }

@@ -67,6 +67,8 @@ final class ChatTestSupport {
     }
 
     void finish() {
+        // Runs what clicks left queued (ButterKnife re-enables its clicks there, for every screen).
+        idle();
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
