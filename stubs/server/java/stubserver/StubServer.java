@@ -70,6 +70,7 @@ public final class StubServer {
         AfterRoutes.register(this);
         ClassroomRoutes.register(this);
         OcrRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

@@ -406,4 +406,12 @@ public interface HttpApi {
      */
     @GET("teacher/group/list")
     Observable<ApiResponse<List<ClassInfo>>> getTeacherClasses();
+
+    /**
+     * 上传日志文件：文件内容为请求体
+     *
+     * @param filename 日志文件名
+     */
+    @POST("log/upload")
+    Call<String> uploadLog(@Query("filename") String filename, @Body RequestBody file);
 }

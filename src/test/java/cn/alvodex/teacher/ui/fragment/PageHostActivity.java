@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The pages' host in the tests: the pages in a ViewPager with a FragmentPagerAdapter, as the
