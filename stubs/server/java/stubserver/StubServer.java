@@ -67,6 +67,7 @@ public final class StubServer {
 
     private void routes() {
         route("POST", "login", this::login);
+        PrepRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */
@@ -139,7 +140,7 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         StubReply reply;
         String method = exchange.getRequestMethod().toUpperCase();
-        String path = exchange.getRequestURI().getPath();
+        String path = requestPath(exchange.getRequestURI());
         try {
             String body = readBody(exchange.getRequestBody());
             Map<String, String> pathParams = new HashMap<>();
@@ -234,5 +235,14 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The request's path. A path that starts with "//" (a base URL ending in '/' joined to a path
+     * starting with '/') is read by java.net.URI as an authority and a path; it is joined back.
+     */
+    private static String requestPath(java.net.URI uri) {
+        return uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
     }
 }

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.util.SparseArray;
 
 import cn.alvodex.teacher.CustomApplication;
-import cn.alvodex.teacher.common.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.model2.BookCatalog;
 import cn.alvodex.teacher.model2.BookInfo;
 import cn.alvodex.teacher.model2.CourseData;

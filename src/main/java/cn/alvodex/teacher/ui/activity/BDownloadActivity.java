@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.alvodex.android.framework.event.BusEvent;
-import cn.alvodex.android.framework.ui.AppBus;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.util.ErrorReporter;
 import cn.alvodex.teacher.database.helper.CourseUpdateHelper;
-import cn.alvodex.teacher.debug.Logger;
+import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.event.CancelDownloadEvent;
 import cn.alvodex.teacher.event.StopDownloadEvent;
 import cn.alvodex.teacher.model2.Course;
@@ -38,7 +38,7 @@ import cn.alvodex.teacher.util2.CourseDataHelper;
 import cn.alvodex.teacher.util2.FileUtil;
 import cn.alvodex.teacher.util2.ImageUrls;
 import cn.alvodex.teacher.util2.ListUtils;
-import cn.alvodex.teacher.util.tools.RandomUtil;
+import cn.alvodex.teacher.util.common.RandomUtil;
 import cn.alvodex.teacher.views.ParallaxImageView;
 import cn.alvodex.teacher.views.progress.NumberProgressBar;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -155,12 +155,11 @@ public abstract class BDownloadActivity extends BaseActivity {
         }
     };
 
-    @Override
     public void onPrepareViews() {
     }
 
     @Override
-    public void readExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras == null) {
             return;
         }
@@ -170,7 +169,7 @@ public abstract class BDownloadActivity extends BaseActivity {
     }
 
     @Override
-    protected void initBeforeContent() {
+    protected void initViews() {
         AppLog.log(" 进入下载课程页面 ");
         // With too little space only the dialog is shown, and the image is not sized.
         if (!hasEnoughStorage()) {
@@ -262,7 +261,7 @@ public abstract class BDownloadActivity extends BaseActivity {
         String downloadNode = PreferenceU.getInstance(context).getString("downloadNode","cn");
         for (int i = 0; i < pendingFiles.size(); i++) {
             String fileName = pendingFiles.get(i);
-            String taskUrl = CustomApplication.getEnvironment().getApiUrl() + "/teacher/exercise/" + courseId + "/data/" + fileName + "?access_token=" +
+            String taskUrl = CustomApplication.getServer().getApiUrl() + "/teacher/exercise/" + courseId + "/data/" + fileName + "?access_token=" +
                     CustomApplication.getAccessToken() + "&server=" + downloadNode + "&timestamp=" + System.currentTimeMillis();
             String folder = AppPaths.getResourceDir() + FileUtil.getResourcePath(fileName);
             // Each file is written to a ".temp" path and renamed only in success, so a partial
@@ -298,7 +297,7 @@ public abstract class BDownloadActivity extends BaseActivity {
             });
             dl.setSaveDir(tempPath);
             dl.setUrl(taskUrl);
-            dl.setBaseUrl(CustomApplication.getEnvironment().getApiUrl());
+            dl.setBaseUrl(CustomApplication.getServer().getApiUrl());
             TaskManager.getPoolProxy().execute(dl);
         }
     }
@@ -362,7 +361,7 @@ public abstract class BDownloadActivity extends BaseActivity {
     }
 
     @Override
-    protected void initResources() {
+    protected void initData() {
         // The string arrays must be loaded before prepareDownloadList, which may fill default
         // items from them. downloadHandler must exist before startDownloads, because listeners
         // post to it.
@@ -397,9 +396,9 @@ public abstract class BDownloadActivity extends BaseActivity {
 
     private void onCancelConfirmed(SweetAlertDialog sBDownloadActivityDiaLog) {
         // Stop is posted before the pool is shut down, and cancel after it.
-        AppBus.getDefault().post(new StopDownloadEvent(true));
+        EventBus.getDefault().post(new StopDownloadEvent(true));
         TaskManager.getPoolProxy().shutdown();
-        AppBus.getDefault().post(new CancelDownloadEvent());
+        EventBus.getDefault().post(new CancelDownloadEvent());
         // Once markFinishAllowed has been called, the exit paths set results but leave finishing
         // to the caller.
         if (!finishAllowed) {
@@ -429,13 +428,13 @@ public abstract class BDownloadActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.aty_download;
     }
 
 
     @Override
-    protected void onInitListeners() {
+    public void bindListeners() {
 
     }
 

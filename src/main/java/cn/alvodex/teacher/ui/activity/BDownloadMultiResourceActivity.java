@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import cn.alvodex.android.framework.event.BusEvent;
 import cn.alvodex.android.framework.log.FrameworkLog;
-import cn.alvodex.android.framework.ui.EventCenter;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.database.entity.CourseDownloadInfo;
@@ -35,7 +35,7 @@ import cn.alvodex.teacher.util2.CacheKeyU;
 import cn.alvodex.teacher.util2.FileUtil;
 import cn.alvodex.teacher.util2.ImageUrls;
 import cn.alvodex.teacher.util2.StringHelper;
-import cn.alvodex.teacher.tools.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.ui.dialog.ConfirmDialog;
 import cn.alvodex.teacher.util.ErrorReporter;
@@ -109,7 +109,7 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
   Timer timer = new Timer();
 
   @Override
-  public void parseIntent(Bundle savedInstanceState) {
+  public void readArguments(Bundle savedInstanceState) {
     if (savedInstanceState == null) {
       return;
     }
@@ -128,7 +128,6 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
 
   }
 
-  @Override
   protected void initListeners() {
 
   }
@@ -142,7 +141,7 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
     // When space is short, the timer, player and handler are never created, and only the tip is
     // shown.
     if (!hasEnoughStorage()) {
-      showTip(getString(R.string.available_not_enough), true);
+      showToast(getString(R.string.available_not_enough), true);
       return;
     }
     speedTimerTask = new SpeedTimerTask();
@@ -158,9 +157,9 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
     layoutParams.height = l * 3 / 4;
     ivDownloadImage.setLayoutParams(layoutParams);
 
-    imageNames = getResources().getStringArray(R.array.download_images);
-    soundNames = getResources().getStringArray(R.array.download_sound);
-    textNames = getResources().getStringArray(R.array.download_text);
+    imageNames = getResources().getStringArray(R.array.download_image_name);
+    soundNames = getResources().getStringArray(R.array.download_sound_name);
+    textNames = getResources().getStringArray(R.array.download_text_name);
 
     requestAllResources();
     // The speed task first runs one second after start and then every second. onDestroy cancels
@@ -200,13 +199,13 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
       finish();
     }
     if (successNum == courseList.size()) {
-      dismissLoading();
+      hideLoading();
       verifyFiles();
     }
   }
 
   @Override
-  public void bindClicks() {
+  public void bindListeners() {
     // Taps within 800 ms of the last one handled are ignored.
     RxView.clicks(ivTitleBtnLeft).throttleFirst(800, TimeUnit.MILLISECONDS)
             .subscribe(this::onBackClick, ErrorReporter::report);
@@ -232,7 +231,7 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
               PreferenceU.getInstance(context).getString("downloadNode", "cn");
       // The timestamp makes each request URL unique. The server node comes from preferences and
       // defaults to "cn".
-      String url = CustomApplication.getAppConfig().getApiUrl()
+      String url = CustomApplication.getServer().getApiUrl()
               + "/teacher/exercise/" + entity.getResourceTable()
               + "/data/" + entity.getCode()
               + "?access_token=" + CustomApplication.getAccessToken()
@@ -269,7 +268,7 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
 
       task.setSaveDir(saveDir);
       task.setUrl(url);
-      task.setBaseUrl(CustomApplication.getAppConfig().getApiUrl());
+      task.setBaseUrl(CustomApplication.getServer().getApiUrl());
       TaskManager.getPoolProxy().execute(task);
     }
   }
@@ -315,8 +314,8 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
 
       @Override
       public void failure(RetrofitError error) {
-        dismissLoading();
-        handleRequestError(error);
+        hideLoading();
+        handleError(error);
       }
     });
   }
@@ -391,7 +390,7 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
       if (ListU.notEmpty(pendingList)) {
         startDownloadFlow();
       } else {
-        EventCenter.getInstance().post(new DownloadEvent());
+        EventBus.getInstance().post(new DownloadEvent());
         markCoursesDone(courseList);
         setResult(10010);
         finish();
@@ -466,18 +465,18 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
     postEvent(new BusEvent());
     // bindUntilDestroy drops the delayed finish if the activity is destroyed within the 500 ms.
     Observable.timer(500, TimeUnit.MILLISECONDS)
-            .compose(bindUntilDestroy())
+            .compose(bindToLifecycle())
             .subscribe(this::onTimerFinish, ErrorReporter::report);
   }
 
   private void onTimerFinish(Long aLong) {
-    EventCenter.getInstance().post(new DownloadEvent());
+    EventBus.getInstance().post(new DownloadEvent());
     setResult(10010);
     finish();
   }
 
   public void onServerError() {
-    showTip(getString(R.string.server_error), true);
+    showToast(getString(R.string.server_error), true);
   }
 
   private void startSlideshow() {
@@ -786,6 +785,6 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
   }
 
   public void postEvent(BusEvent event) {
-    EventCenter.getInstance().post(event);
+    EventBus.getInstance().post(event);
   }
 }

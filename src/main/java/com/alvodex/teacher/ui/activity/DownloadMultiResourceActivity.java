@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import cn.alvodex.android.framework.network.NetChangedEvent;
+import cn.alvodex.android.framework.event.NetChangedEvent;
 import cn.alvodex.teacher.ui.activity.BDownloadMultiResourceActivity;
 
 import com.squareup.otto.Subscribe;
