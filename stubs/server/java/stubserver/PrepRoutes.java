@@ -9,13 +9,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 /**
- * The lesson preparation endpoints: a lesson's resource list and its files. Data comes from
- * /prep-seed.json (stubs/server/data); the files themselves are /prep-lessons/{lesson}/{name},
- * each named after the MD5 of its bytes. Each server gets its own copy of the state.
+ * The lesson preparation endpoints: a lesson's resource list and its files, the online students'
+ * invitations. Data comes from /prep-seed.json (stubs/server/data), times in it relative to now;
+ * the lesson files are /prep-lessons/{lesson}/{name}, each named after the MD5 of its bytes. Each
+ * server gets its own copy of the state, which the requests change.
  */
 public final class PrepRoutes {
+
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private final JsonObject seed;
 
@@ -27,6 +32,11 @@ public final class PrepRoutes {
         PrepRoutes routes = new PrepRoutes();
         server.route("GET", "teaching/resource/lesson", routes::lessonResources);
         server.route("GET", "teacher/exercise/{courseId}/data/{file}", routes::lessonFile);
+        server.route("GET", "service/student/{teacherId}/invitelist/assign", routes::invitedStudents);
+        server.route("GET", "service/student/{teacherId}/invitenum/assign", routes::inviteCount);
+        server.route("GET", "service/student/{studentId}/invitelist/assign/{teacherId}", routes::studentInvitations);
+        server.route("GET", "service/student/{studentId}/invitelist/assign/{teacherId}/check", routes::checkInvitation);
+        server.route("POST", "service/student/acceptInvite", routes::acceptInvitation);
     }
 
     // ---- lessons
@@ -52,6 +62,151 @@ public final class PrepRoutes {
             return StubReply.error(404, "资源不存在: " + courseId + "/" + file);
         }
         return StubReply.ok(readText("/prep-lessons/" + courseId + "/" + file));
+    }
+
+    // ---- invitations of online students
+
+    /** The teacher's invitations still open (a student with a lesson time not yet accepted). */
+    private JsonArray openInvitations(StubRequest request) {
+        JsonArray open = new JsonArray();
+        JsonElement all = seed.getAsJsonObject("invitations").get(request.teacher.user_id);
+        if (all == null) {
+            return open;
+        }
+        for (JsonElement element : all.getAsJsonArray()) {
+            for (JsonElement group : element.getAsJsonObject().getAsJsonArray("groups")) {
+                if (!group.getAsJsonObject().has("accepted")) {
+                    open.add(element);
+                    break;
+                }
+            }
+        }
+        return open;
+    }
+
+    private JsonObject invitation(StubRequest request, long studentId) {
+        for (JsonElement element : openInvitations(request)) {
+            if (element.getAsJsonObject().get("studentId").getAsLong() == studentId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int unread(JsonArray invitations) {
+        int unread = 0;
+        for (JsonElement element : invitations) {
+            if (!"yes".equals(element.getAsJsonObject().get("isRead").getAsString())) {
+                unread++;
+            }
+        }
+        return unread;
+    }
+
+    /** A page (size, page from 0) of the students who invited the teacher. */
+    private StubReply invitedStudents(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonArray open = openInvitations(request);
+        int size = Integer.parseInt(request.query("size"));
+        int page = Integer.parseInt(request.query("page"));
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < Math.min(open.size(), (page + 1) * size); i++) {
+            JsonObject student = open.get(i).getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"studentId", "studentName", "studentImg", "isRead"}) {
+                row.add(key, student.get(key));
+            }
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", open.size());
+        data.add("list", list);
+        JsonObject result = new JsonObject();
+        result.addProperty("unreadCount", unread(open));
+        result.add("page", data);
+        return StubReply.data(result);
+    }
+
+    private StubReply inviteCount(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("unreadCount", unread(openInvitations(request)));
+        return StubReply.data(result);
+    }
+
+    /** Whether the student's invitation can still be answered; asking marks it read. */
+    private StubReply checkInvitation(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject student = invitation(request, Long.parseLong(request.pathParam("studentId")));
+        if (student == null) {
+            return StubReply.error(404, "邀请不存在");
+        }
+        student.addProperty("isRead", "yes");
+        JsonObject answer = new JsonObject();
+        if (student.get("expiresInHours").getAsInt() <= 0) {
+            answer.addProperty("returnCode", 410);
+            answer.addProperty("returnMsg", "邀请已超时");
+        } else {
+            answer.addProperty("returnCode", 200);
+            answer.addProperty("returnMsg", "成功");
+        }
+        return StubReply.ok(answer);
+    }
+
+    /** The lesson times one student asks the teacher for, with their dates from now. */
+    private StubReply studentInvitations(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject student = invitation(request, Long.parseLong(request.pathParam("studentId")));
+        JsonObject detail = new JsonObject();
+        JsonArray groups = new JsonArray();
+        if (student != null) {
+            detail.add("studentId", student.get("studentId"));
+            detail.add("studentName", student.get("studentName"));
+            detail.add("studentImg", student.get("studentImg"));
+            for (JsonElement element : student.getAsJsonArray("groups")) {
+                JsonObject group = element.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("inviteId", group.get("inviteId"));
+                row.add("lessonName", group.get("lessonName"));
+                row.addProperty("startTime", LocalDateTime.now().plusDays(group.get("startInDays").getAsInt())
+                        .withHour(group.get("hour").getAsInt()).withMinute(0).format(MINUTE));
+                row.addProperty("accepted", group.has("accepted"));
+                groups.add(row);
+            }
+        }
+        detail.add("groups", groups);
+        return StubReply.data(detail);
+    }
+
+    /** The teacher takes some of a student's lesson times. */
+    private StubReply acceptInvitation(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject body = request.json();
+        JsonObject student = invitation(request, body.get("studentId").getAsLong());
+        if (student == null) {
+            return StubReply.error(404, "邀请不存在");
+        }
+        if (student.get("expiresInHours").getAsInt() <= 0) {
+            return StubReply.error(410, "邀请已超时");
+        }
+        for (JsonElement id : body.getAsJsonArray("inviteIds")) {
+            for (JsonElement group : student.getAsJsonArray("groups")) {
+                if (group.getAsJsonObject().get("inviteId").getAsLong() == id.getAsLong()) {
+                    group.getAsJsonObject().addProperty("accepted", true);
+                }
+            }
+        }
+        return StubReply.data(null);
     }
 
     // ---- data

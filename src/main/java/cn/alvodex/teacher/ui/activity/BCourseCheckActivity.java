@@ -15,7 +15,7 @@ import cn.alvodex.teacher.model2.Course;
 import cn.alvodex.teacher.model2.BookCatalog;
 import cn.alvodex.teacher.util2.ParseUtil;
 import cn.alvodex.teacher.countly.CountlyManager;
-import cn.alvodex.teacher.tools.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.ui.view.BaseSettingView;
 import cn.alvodex.teacher.ui.callback.SelectionCallback;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
@@ -52,7 +52,7 @@ public abstract class BCourseCheckActivity extends BaseActivity implements BaseS
     private String classType;
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState == null) return;
         // Keys match those written in showStatus. Absent keys give null, 0 or false, so
         // needVideoEvaluation becomes false despite its default of true.
@@ -78,7 +78,7 @@ public abstract class BCourseCheckActivity extends BaseActivity implements BaseS
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         AppLog.log(" 开始检查课程资源 ");
         // The first check passes false, and retries from refresh pass true.
         presenter.setSelected(courseInfo, false);
@@ -91,7 +91,7 @@ public abstract class BCourseCheckActivity extends BaseActivity implements BaseS
 
     @Override
     protected void injectDependencies() {
-        DaggerCourseCheckComponent.builder().courseCheckModule(new CourseCheckModule(this)).build().inject(this);
+        DaggerCourseCheckComponent.builder().module(new CourseCheckModule(this)).build().inject(this);
     }
 
     @Override
@@ -100,8 +100,8 @@ public abstract class BCourseCheckActivity extends BaseActivity implements BaseS
     }
 
     @Override
-    public void onResult(String msg) {
-        showAlert(getString(R.string.server_error));
+    public void showError(String msg) {
+        showConfirmDialog(getString(R.string.server_error), getString(R.string.sure));
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class BCourseCheckActivity extends BaseActivity implements BaseS
             refresh();
         } else {
             // 检查失败三次弹出toast提醒用户;
-            showMessage(getString(R.string.download_failed), true);
+            showToast(getString(R.string.download_failed), true);
             reportAbortedDownload("manual");
             // The server error is reported only when the formal server is in use.
             if (CustomApplication.isFormalServer()) {
@@ -171,7 +171,7 @@ public abstract class BCourseCheckActivity extends BaseActivity implements BaseS
      */
     public void onForcedAbort() {
         reportAbortedDownload("forced");
-        showMessage(getString(R.string.download_failed), true);
+        showToast(getString(R.string.download_failed), true);
     }
 
     //公有云设置服务器为正式服务器的情况下,需要上报;

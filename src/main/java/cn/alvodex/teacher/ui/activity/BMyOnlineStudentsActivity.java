@@ -19,7 +19,7 @@ import cn.alvodex.teacher.ui.callback.SizeCallback;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.ui.view.SubjectView;
 import cn.alvodex.teacher.util.ErrorReporter;
-import cn.alvodex.teacher.views.calendar.DividerItemDecoration;
+import cn.alvodex.teacher.views.DividerItemDecoration;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -61,13 +61,12 @@ public class BMyOnlineStudentsActivity extends BaseActivity implements SubjectVi
     private int pageIndex = 0;
     private boolean hasMore = true;
 
-    @Override
     protected void onPreInit() {
 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.aty_my_online_students;
     }
 
@@ -83,7 +82,7 @@ public class BMyOnlineStudentsActivity extends BaseActivity implements SubjectVi
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         adapter.setOnStudentClickListener(this::acceptStudent);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         RxView.clicks(ibBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBackClicked, ErrorReporter::report);
@@ -116,7 +115,7 @@ public class BMyOnlineStudentsActivity extends BaseActivity implements SubjectVi
 
     @Override
     protected void injectDependencies() {
-        OnlineStudentsComponent.builder().onlineStudentsModule(new OnlineStudentsModule(this)).build().inject(this);
+        OnlineStudentsComponent.builder().module(new OnlineStudentsModule(this)).build().inject(this);
     }
 
     @Override
@@ -156,11 +155,11 @@ public class BMyOnlineStudentsActivity extends BaseActivity implements SubjectVi
         bundle.putString("studentName", name);
         bundle.putString("studentAvater", img);
         bundle.putLong("studentId", id);
-        openActivityWithExtras(BMyInvitedStudentDetailActivity.class, bundle);
+        openActivity(BMyInvitedStudentDetailActivity.class, bundle);
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
 
     }
 

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import apphost.AppHost;
 
 import cn.alvodex.teacher.CustomApplication;
+import cn.alvodex.teacher.TestSession;
 import cn.alvodex.teacher.database.CourseDatabaseProvider;
 import cn.alvodex.teacher.database.dao.CourseListDao;
 import cn.alvodex.teacher.database.entity.CourseDownloadInfo;
-import cn.alvodex.teacher.database.entity.LoginResult;
 import cn.alvodex.teacher.util2.AppPaths;
 import cn.alvodex.teacher.util2.FileUtil;
 import cn.selvonia.commons.tools.MD5;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,10 +48,8 @@ public class DownloadMultiResourceActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        LoginResult login = HttpApiCalls.login("wanglin", "wanglin123");
-        CustomApplication.getInstance().saveLogin(login);
-        // a device with room for the lesson
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        TestSession.logIn("wanglin", "wanglin123");
+        TestSession.giveStorage();
     }
 
     @After
@@ -69,10 +65,7 @@ public class DownloadMultiResourceActivityTest {
         intent.putExtra("multi_courses", "[{\"courseId\":\"" + courseId + "\"}]");
         controller = Robolectric.buildActivity(DownloadMultiResourceActivity.class, intent).setup();
         DownloadMultiResourceActivity activity = controller.get();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSession.idleUntil(activity::isFinishing);
         // the delayed finish after the last file
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return activity;

@@ -1,0 +1,41 @@
+package cn.alvodex.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import cn.alvodex.teacher.database.entity.LoginResult;
+import cn.alvodex.teacher.http.ApiClientFactory;
+import cn.alvodex.teacher.http.HttpApi;
+
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.function.BooleanSupplier;
+
+/** Test set-up through the app's own network layer and state, and waiting for its answers. */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    /** Logs the teacher in at the current server, as the login screen does, and keeps the login. */
+    public static void logIn(String username, String password) throws Exception {
+        LoginResult login = ApiClientFactory.getClient(ApiClientFactory.ApiType.API)
+                .create(HttpApi.class).login(username, password).execute().body();
+        CustomApplication.getInstance().saveLogin(login);
+    }
+
+    /** A device with room for lessons (the download screens need 50 MB free). */
+    public static void giveStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+    }
+
+    /** Runs the main looper until the condition holds or about five seconds have passed. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
