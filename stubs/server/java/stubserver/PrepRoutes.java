@@ -21,6 +21,7 @@ import java.time.format.DateTimeFormatter;
 public final class PrepRoutes {
 
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final JsonObject seed;
 
@@ -37,6 +38,8 @@ public final class PrepRoutes {
         server.route("GET", "service/student/{studentId}/invitelist/assign/{teacherId}", routes::studentInvitations);
         server.route("GET", "service/student/{studentId}/invitelist/assign/{teacherId}/check", routes::checkInvitation);
         server.route("POST", "service/student/acceptInvite", routes::acceptInvitation);
+        server.route("GET", "teaching/workorder/grab/list", routes::grabOrders);
+        server.route("POST", "teaching/workorder/grab", routes::grabOrder);
     }
 
     // ---- lessons
@@ -207,6 +210,47 @@ public final class PrepRoutes {
             }
         }
         return StubReply.data(null);
+    }
+
+    // ---- work orders to grab
+
+    /** The work orders no teacher has grabbed yet, open to every teacher. */
+    private StubReply grabOrders(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonArray open = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("grabOrders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (!order.has("teacherId")) {
+                JsonObject row = new JsonObject();
+                row.add("workorderId", order.get("workorderId"));
+                row.addProperty("startTime", LocalDateTime.now().plusHours(order.get("startInHours").getAsInt())
+                        .withMinute(0).withSecond(0).format(SECOND));
+                open.add(row);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("workOrderIds", open);
+        return StubReply.data(info);
+    }
+
+    /** The first teacher to grab an order gets it (code 0); later ones get code 1. */
+    private synchronized StubReply grabOrder(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        long id = request.json().get("workorderId").getAsLong();
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 1);
+        for (JsonElement element : seed.getAsJsonArray("grabOrders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get("workorderId").getAsLong() == id && !order.has("teacherId")) {
+                order.addProperty("teacherId", request.teacher.user_id);
+                result.addProperty("code", 0);
+            }
+        }
+        return StubReply.ok(result);
     }
 
     // ---- data

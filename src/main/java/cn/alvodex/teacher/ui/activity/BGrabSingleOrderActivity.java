@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.alvodex.android.framework.ui.BusProvider;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.adapter.GrabOrdersItemAdapter;
@@ -27,7 +27,7 @@ import cn.alvodex.teacher.model.GrabOrderResult;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.ui.presenter.GrabOrderPresenter;
 import cn.alvodex.teacher.ui.view.GrabOrderView;
-import cn.alvodex.teacher.utils.date.DateU;
+import cn.alvodex.teacher.util2.DateU;
 import cn.alvodex.teacher.views.animation.Rotate3dAnimation;
 import cn.selvonia.commons.tools.StringU;
 
@@ -86,12 +86,12 @@ public class BGrabSingleOrderActivity extends BaseActivity implements GrabOrderV
     private Rotate3dAnimation rotateAnimation;
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         // throttleFirst passes the first click and drops the rest inside its window: 1 ms for the
         // grab button, 1000 ms for cancel.
         RxView.clicks(btGrabSingleOrder).throttleFirst(1, TimeUnit.MILLISECONDS).subscribe(this::startGrabbing, Throwable::printStackTrace);
         RxView.clicks(sdGrabSingleOrderCencle).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onCancel, Throwable::printStackTrace);
-        // Needs initView to have run first, because ordersAdapter is created there.
+        // Needs initViews to have run first, because ordersAdapter is created there.
         ordersAdapter.setOnGrabListener(this::grabOrderAt);
     }
 
@@ -134,7 +134,7 @@ public class BGrabSingleOrderActivity extends BaseActivity implements GrabOrderV
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         orderPresenter.loadWorkOrders();
         LinearLayoutManager orderLinearManager = new LinearLayoutManager(this);
         orderLinearManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -152,14 +152,14 @@ public class BGrabSingleOrderActivity extends BaseActivity implements GrabOrderV
     }
 
     @Override
-    public void handleIntent(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
 
     }
 
     @Override
-    protected void setupActivityComponent() {
+    protected void injectDependencies() {
         DaggerGrabOrderComponent.builder()
-                .grabOrderModule(new GrabOrderModule(this))
+                .module(new GrabOrderModule(this))
                 .build()
                 .inject(this);
     }
@@ -215,7 +215,7 @@ public class BGrabSingleOrderActivity extends BaseActivity implements GrabOrderV
                 ordersAdapter.setData(orderInfo.getWorkOrderIds());
                 // Single mode posts the same event from showGrabSuccess, so both modes announce a
                 // successful grab.
-                BusProvider.getInstance().post(new GrabOrderSuccessEvent());
+                EventBus.getInstance().post(new GrabOrderSuccessEvent());
             } else {
                 orderInfo.getWorkOrderIds().get(pos).setFlag("2");
                 ordersAdapter.setData(orderInfo.getWorkOrderIds());
@@ -229,7 +229,7 @@ public class BGrabSingleOrderActivity extends BaseActivity implements GrabOrderV
         tvGrabOrderSuccess.setVisibility(View.VISIBLE);
         btGrabSingleOrder.clearAnimation();
         btGrabSingleOrder.setBackgroundResource(R.drawable.grab_order_success);
-        BusProvider.getInstance().post(new GrabOrderSuccessEvent());
+        EventBus.getInstance().post(new GrabOrderSuccessEvent());
     }
 
     final void showGrabError() {
