@@ -9,7 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
 /**
@@ -40,6 +43,10 @@ public final class PrepRoutes {
         server.route("POST", "service/student/acceptInvite", routes::acceptInvitation);
         server.route("GET", "teaching/workorder/grab/list", routes::grabOrders);
         server.route("POST", "teaching/workorder/grab", routes::grabOrder);
+        server.route("GET", "service/teacher/{teacherId}/schedule/month", routes::scheduleMonths);
+        server.route("GET", "service/teacher/{teacherId}/schedule/day", routes::scheduleDay);
+        server.route("POST", "course/schedule/add/teacher/time", routes::addTime);
+        server.route("PUT", "course/schedule/teacher/cancel", routes::cancelTime);
     }
 
     // ---- lessons
@@ -251,6 +258,146 @@ public final class PrepRoutes {
             }
         }
         return StubReply.ok(result);
+    }
+
+    // ---- the teacher's schedule
+
+    /** The teacher's days ({dayOffset from today, slots}), changed by adding and cancelling. */
+    private JsonArray scheduleDays(StubRequest request) {
+        JsonObject schedule = seed.getAsJsonObject("schedule");
+        if (!schedule.has(request.teacher.user_id)) {
+            schedule.add(request.teacher.user_id, new JsonArray());
+        }
+        return schedule.getAsJsonArray(request.teacher.user_id);
+    }
+
+    private static LocalDate dateOf(JsonObject day) {
+        return LocalDate.now().plusDays(day.get("dayOffset").getAsInt());
+    }
+
+    private JsonObject scheduleDay(StubRequest request, LocalDate date, boolean create) {
+        JsonArray days = scheduleDays(request);
+        for (JsonElement element : days) {
+            if (dateOf(element.getAsJsonObject()).equals(date)) {
+                return element.getAsJsonObject();
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JsonObject day = new JsonObject();
+        day.addProperty("dayOffset", java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), date));
+        day.add("slots", new JsonArray());
+        days.add(day);
+        return day;
+    }
+
+    /**
+     * The days with times in count months from this one, or in the month yearMonth ("yyyyMM"),
+     * and whether there are days before them.
+     */
+    private StubReply scheduleMonths(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        String yearMonth = request.query("yearMonth");
+        YearMonth first = yearMonth != null ? YearMonth.of(Integer.parseInt(yearMonth.substring(0, 4)),
+                Integer.parseInt(yearMonth.substring(4))) : YearMonth.now();
+        YearMonth end = first.plusMonths(yearMonth != null ? 1 : Integer.parseInt(request.query("count")));
+        JsonArray days = new JsonArray();
+        boolean earlier = false;
+        for (JsonElement element : scheduleDays(request)) {
+            JsonObject day = element.getAsJsonObject();
+            JsonArray slots = day.getAsJsonArray("slots");
+            YearMonth month = YearMonth.from(dateOf(day));
+            if (slots.size() == 0) {
+                continue;
+            }
+            earlier |= month.isBefore(first);
+            if (month.isBefore(first) || !month.isBefore(end)) {
+                continue;
+            }
+            int lessons = 0;
+            for (JsonElement slot : slots) {
+                lessons += "OPEN".equals(slot.getAsJsonObject().get("status").getAsString()) ? 0 : 1;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("date", dateOf(day).toString());
+            row.addProperty("lessonCount", lessons);
+            row.addProperty("hasSchedule", true);
+            row.addProperty("locked", false);
+            days.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("hasMoreHistory", earlier);
+        result.add("days", days);
+        return StubReply.data(result);
+    }
+
+    /** The times of one date ("yyyy-MM-dd"). */
+    private StubReply scheduleDay(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject day = scheduleDay(request, LocalDate.parse(request.query("date")), false);
+        return StubReply.data(day != null ? day.getAsJsonArray("slots") : new JsonArray());
+    }
+
+    /** Opens a half-hour time on a date for students to book. */
+    private synchronized StubReply addTime(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject body = request.json();
+        JsonArray slots = scheduleDay(request, LocalDate.parse(body.get("date").getAsString()), true).getAsJsonArray("slots");
+        LocalTime start = LocalTime.parse(body.get("startTime").getAsString());
+        for (JsonElement slot : slots) {
+            if (LocalTime.parse(slot.getAsJsonObject().get("startTime").getAsString()).equals(start)) {
+                return StubReply.ok(result(409, "该时间已开放"));
+            }
+        }
+        JsonObject slot = new JsonObject();
+        slot.addProperty("slotId", nextSlotId++);
+        slot.addProperty("startTime", start.toString());
+        slot.addProperty("endTime", start.plusMinutes(30).toString());
+        slot.addProperty("status", "OPEN");
+        slots.add(slot);
+        return StubReply.ok(result(200, "成功"));
+    }
+
+    private long nextSlotId = 9500;
+
+    /** Withdraws an open time, or with no slot id every open time of the date. */
+    private synchronized StubReply cancelTime(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject body = request.json();
+        JsonObject day = scheduleDay(request, LocalDate.parse(body.get("date").getAsString()), false);
+        long slotId = body.has("slotId") ? body.get("slotId").getAsLong() : 0;
+        if (day == null) {
+            return StubReply.ok(result(200, "成功"));
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement element : day.getAsJsonArray("slots")) {
+            JsonObject slot = element.getAsJsonObject();
+            boolean chosen = slotId == 0 || slot.get("slotId").getAsLong() == slotId;
+            if (chosen && slotId != 0 && !"OPEN".equals(slot.get("status").getAsString())) {
+                return StubReply.ok(result(409, "已有学生预约，不能取消"));
+            }
+            if (!chosen || !"OPEN".equals(slot.get("status").getAsString())) {
+                kept.add(slot);
+            }
+        }
+        day.add("slots", kept);
+        return StubReply.ok(result(200, "成功"));
+    }
+
+    private static JsonObject result(int code, String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("returnCode", code);
+        result.addProperty("returnMsg", message);
+        return result;
     }
 
     // ---- data

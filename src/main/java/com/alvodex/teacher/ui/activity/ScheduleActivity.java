@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import cn.alvodex.android.framework.log.AppLogger;
 import cn.alvodex.teacher.event.ScheduleRefreshEvent;
-import cn.alvodex.teacher.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.model.ScheduleDetail;
 import cn.alvodex.teacher.model.ScheduleExitParam;
 import cn.alvodex.teacher.ui.activity.BMyOnlineStudentsActivity;
@@ -105,15 +105,15 @@ public class ScheduleActivity extends BaseActivity implements LBCalendarView.Cal
     RelativeLayout inviteClassLayout;
 
     @Override
-    protected void setupInjector() {
+    protected void injectDependencies() {
         DaggerScheduleComponent.builder()
-                .scheduleModule(new ScheduleModule(this))
+                .module(new ScheduleModule(this))
                 .build()
                 .inject(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         args = new Bundle();
         tvHeaderTitle.setText(getString(R.string.my_schedule));
         tvHeaderTitle.setVisibility(View.VISIBLE);
@@ -143,12 +143,12 @@ public class ScheduleActivity extends BaseActivity implements LBCalendarView.Cal
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
 
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         RxView.clicks(ibHeaderBack)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
@@ -161,7 +161,7 @@ public class ScheduleActivity extends BaseActivity implements LBCalendarView.Cal
                     llScheduleBg.setVisibility(View.GONE);
                     // The key is per user id. Saving false keeps the guide from showing again for
                     // this user.
-                    PreferenceU.getInstance(context).saveBoolean("isSelectClassGuide" + ChineseApplication.getUserId(), false);
+                    PreferenceU.getInstance(context).saveBoolean("isSelectClassGuide" + ChineseApplication.getUserKey(), false);
                 }, re -> {
                 });
         calendarView.setItemClickListener((day) -> {
@@ -315,7 +315,7 @@ public class ScheduleActivity extends BaseActivity implements LBCalendarView.Cal
                     // Sends back the detail the dialog was built with, together with the current
                     // user id.
                     data.setScheduleModelList(popupWindow.getScheduleModelList());
-                    data.setUserId(ChineseApplication.getUserId());
+                    data.setUserId(ChineseApplication.getUserKey());
                     presenter.exitSchedule(data);
                     popupWindow.dismiss();
                 }
@@ -358,7 +358,7 @@ public class ScheduleActivity extends BaseActivity implements LBCalendarView.Cal
     public void showSelectClassGuide(){
         // Shown at most once per user. The flag is cleared as soon as the guide appears, so the
         // guide stays off next time even if it was never tapped.
-        if (PreferenceU.getInstance(context).getBoolean("isSelectClassGuide" + ChineseApplication.getUserId(), true)) {
+        if (PreferenceU.getInstance(context).getBoolean("isSelectClassGuide" + ChineseApplication.getUserKey(), true)) {
             ImageView imgBg = new ImageView(context);
             ViewGroup.LayoutParams l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -370,7 +370,7 @@ public class ScheduleActivity extends BaseActivity implements LBCalendarView.Cal
             imgBg.setBackgroundResource(R.drawable.select_class_bg);
             llScheduleBg.addView(imgBg);
             llScheduleBg.setVisibility(View.VISIBLE);
-            PreferenceU.getInstance(context).saveBoolean("isSelectClassGuide" + ChineseApplication.getUserId(), false);
+            PreferenceU.getInstance(context).saveBoolean("isSelectClassGuide" + ChineseApplication.getUserKey(), false);
         }else{
             llScheduleBg.setVisibility(View.GONE);
         }
@@ -387,6 +387,10 @@ public class ScheduleActivity extends BaseActivity implements LBCalendarView.Cal
         if (count == 0) {
             hideInviteCount();
         } else {
+            // The count can come before the delayed binding of the header views.
+            if (inviteCountView == null) {
+                bindInviteViews();
+            }
             inviteCountView.setVisibility(View.VISIBLE);
             inviteCountView.setText(count + "");
         }

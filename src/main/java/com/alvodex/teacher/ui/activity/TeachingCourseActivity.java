@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.alvodex.teacher.CustomApplication;
-import cn.alvodex.teacher.model.DownloadFinishEvent;
+import cn.alvodex.teacher.model.DownloadEvent;
 import cn.alvodex.teacher.model.TeacherInfo;
 import cn.alvodex.teacher.ui.activity.BTeachingCourseActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -26,7 +26,7 @@ public class TeachingCourseActivity extends BTeachingCourseActivity {
         if(teacherInfo.selected && isPrivateCourse(teacherInfo.url)){
             showConfirmDialog(getString(R.string.has_ended_course),getString(R.string.to_evaluate_course),sweetAlertDialog -> openEvaluation(teacherInfo,sweetAlertDialog));
         }else{
-            showInfoDialog(getString(R.string.has_ended_course),getString(R.string.got_it));
+            showConfirmDialog(getString(R.string.has_ended_course),getString(R.string.got_it));
         }
     }
     private void openEvaluation(TeacherInfo teacherInfo,SweetAlertDialog sweetAlertDialog){
@@ -65,7 +65,7 @@ public class TeachingCourseActivity extends BTeachingCourseActivity {
      * A finished resource download resumes the course.
      */
     @Subscribe
-    public void downloadFinish(DownloadFinishEvent event) {
+    public void downloadFinish(DownloadEvent event) {
         onResourcesReady();
     }
 

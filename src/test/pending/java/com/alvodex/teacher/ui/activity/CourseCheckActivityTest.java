@@ -1,0 +1,91 @@
+package com.alvodex.teacher.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import apphost.AppHost;
+
+import cn.alvodex.teacher.CustomApplication;
+import cn.alvodex.teacher.TestSession;
+import cn.alvodex.teacher.model2.Course;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** The check before class: missing files are downloaded, then the classroom opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseCheckActivityTest {
+
+    private StubServer server;
+    private ActivityController<CourseCheckActivity> controller;
+    private ActivityController<DownloadActivity> download;
+    private CourseCheckActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        TestSession.logIn("wanglin", "wanglin123");
+        TestSession.giveStorage();
+        Course course = new Course();
+        course.setCourseID("L2001");
+        Intent intent = new Intent(CustomApplication.getAppContext(), CourseCheckActivity.class)
+                .putExtra("courseJson", course).putExtra("workOrderId", 70002L);
+        controller = Robolectric.buildActivity(CourseCheckActivity.class, intent).setup();
+        activity = controller.get();
+        TestSession.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    @After
+    public void tearDown() {
+        if (download != null) {
+            download.destroy();
+        }
+        controller.destroy();
+        server.stop();
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        TestSession.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void missingFilesAreDownloadedThenTheClassroomOpens() throws Exception {
+        Intent downloadIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), downloadIntent.getComponent().getClassName());
+        assertEquals("L2001", downloadIntent.getStringExtra("courseid"));
+
+        download = Robolectric.buildActivity(DownloadActivity.class, downloadIntent).setup();
+        DownloadActivity screen = download.get();
+        TestSession.idleUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(activity).receiveResult(downloadIntent, Activity.RESULT_OK, null);
+
+        Intent classroom = nextStarted();
+        assertEquals(CourseActivity.class.getName(), classroom.getComponent().getClassName());
+        assertEquals("L2001", classroom.getStringExtra("courseid"));
+        assertEquals(70002L, classroom.getLongExtra("workOrderId", 0));
+        assertTrue(classroom.getBooleanExtra("just_download", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadIsTriedAgain() throws Exception {
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(first, Activity.RESULT_CANCELED, null);
+
+        Intent again = nextStarted();
+        assertEquals(DownloadActivity.class.getName(), again.getComponent().getClassName());
+    }
+}
