@@ -1,6 +1,7 @@
 package com.alvodex.teacher.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.TestSession;
 import cn.alvodex.teacher.model2.Course;
 
+import com.alvodex.teacher.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -81,11 +85,17 @@ public class CourseCheckActivityTest {
     }
 
     @Test
-    public void aFailedDownloadIsTriedAgain() throws Exception {
-        Intent first = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(first, Activity.RESULT_CANCELED, null);
+    public void aDownloadFailingThreeTimesEndsTheCheck() throws Exception {
+        Intent attempt = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(activity).receiveResult(attempt, Activity.RESULT_CANCELED, null);
+            attempt = nextStarted();
+            assertEquals(DownloadActivity.class.getName(), attempt.getComponent().getClassName());
+        }
+        shadowOf(activity).receiveResult(attempt, Activity.RESULT_CANCELED, null);
+        TestSession.idleUntil(() -> ShadowToast.getLatestToast() != null);
 
-        Intent again = nextStarted();
-        assertEquals(DownloadActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
