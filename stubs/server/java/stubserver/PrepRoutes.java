@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,7 +36,10 @@ public final class PrepRoutes {
     public static void register(StubServer server) {
         PrepRoutes routes = new PrepRoutes();
         server.route("GET", "teaching/resource/lesson", routes::lessonResources);
-        server.route("GET", "teacher/exercise/{courseId}/data/{file}", routes::lessonFile);
+        // One route a lesson: the classroom's stand-in serves other lessons' data on the same path.
+        for (String lessonId : routes.seed.getAsJsonObject("lessons").keySet()) {
+            server.route("GET", "teacher/exercise/" + lessonId + "/data/{file}", r -> routes.lessonFile(lessonId, r));
+        }
         server.route("GET", "service/student/{teacherId}/invitelist/assign", routes::invitedStudents);
         server.route("GET", "service/student/{teacherId}/invitenum/assign", routes::inviteCount);
         server.route("GET", "service/student/{studentId}/invitelist/assign/{teacherId}", routes::studentInvitations);
@@ -61,14 +65,12 @@ public final class PrepRoutes {
     }
 
     /** One file of a lesson, as the download screens ask for it (token in the query). */
-    private StubReply lessonFile(StubRequest request) throws IOException {
+    private StubReply lessonFile(String courseId, StubRequest request) throws IOException {
         if (request.teacher == null) {
             return StubReply.unauthorized();
         }
-        String courseId = request.pathParam("courseId");
         String file = request.pathParam("file");
-        JsonElement files = seed.getAsJsonObject("lessons").get(courseId);
-        if (files == null || !files.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(file))) {
+        if (!seed.getAsJsonObject("lessons").getAsJsonArray(courseId).contains(new JsonPrimitive(file))) {
             return StubReply.error(404, "资源不存在: " + courseId + "/" + file);
         }
         return StubReply.ok(readText("/prep-lessons/" + courseId + "/" + file));
