@@ -29,7 +29,6 @@ import cn.alvodex.teacher.model2.Course;
 import cn.alvodex.teacher.model2.WordItem;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.ui.dialog.ConfirmDialog;
-import cn.alvodex.teacher.ui.dialog.TipDialog;
 import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.util2.AppPaths;
 import cn.alvodex.teacher.util2.BitmapUtil;
@@ -88,7 +87,7 @@ public abstract class BDownloadActivity extends BaseActivity {
     private AtomicInteger successCount;
     private AtomicInteger failureCount;
 
-    private TipDialog exitDialog;
+    private ConfirmDialog exitDialog;
 
     Timer timer = new Timer();
 
@@ -173,9 +172,9 @@ public abstract class BDownloadActivity extends BaseActivity {
         AppLog.log(" 进入下载课程页面 ");
         // With too little space only the dialog is shown, and the image is not sized.
         if (!hasEnoughStorage()) {
-            exitDialog = new TipDialog(activity);
-            exitDialog.setCancelableOutside(false).setTitleText(getString(R.string
-                    .tip)).setContentText(getString(R.string.available_not_enough)).showCancelButton(false).setConfirmText(getString(R.string.sure)).setConfirmClickListener(view -> {
+            exitDialog = new ConfirmDialog(activity);
+            exitDialog.cancelableOnTouchOutside(false).title(getString(R.string
+                    .tip)).withMessage(getString(R.string.available_not_enough)).withConfirmText(getString(R.string.sure)).setConfirmClick(view -> {
               onExitDialogClick(view);
             }).show();
             return;
