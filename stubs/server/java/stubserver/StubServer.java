@@ -67,6 +67,7 @@ public final class StubServer {
 
     private void routes() {
         route("POST", "login", this::login);
+        TabsRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

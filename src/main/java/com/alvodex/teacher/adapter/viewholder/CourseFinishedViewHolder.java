@@ -12,7 +12,7 @@ import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.util2.StringHelper;
 
 import com.alvodex.teacher.R;
-import com.alvodex.teacher.model.ClassScheduleList;
+import com.alvodex.teacher.model.ClassScheduleResponse;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
-public class CourseFinishedViewHolder extends BaseViewHolder<ClassScheduleList.Data.ClassScheduleItem> {
+public class CourseFinishedViewHolder extends BaseViewHolder<ClassScheduleResponse.ClassScheduleList.ClassScheduleItem> {
 
     private SimpleDraweeView coverView;
     private final LinearLayout dateLayout;
@@ -49,10 +49,10 @@ public class CourseFinishedViewHolder extends BaseViewHolder<ClassScheduleList.D
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void setData(ClassScheduleList.Data.ClassScheduleItem data) {
+    public void setData(ClassScheduleResponse.ClassScheduleList.ClassScheduleItem data) {
         // The cover is loaded from the API base URL plus a fixed path and the cover id. The item
         // and its course info must be non-null here.
-        Uri uri = Uri.parse(CustomApplication.getInstance().getEnvironment().getApiUrl() + "/student/publication/data/data/" + data.getCourseInfo().getCover());
+        Uri uri = Uri.parse(CustomApplication.getInstance().getServer().getApiUrl() + "/student/publication/data/data/" + data.getCourseInfo().getCover());
         coverView.setImageURI(uri);
 
         // With no date the whole date row is hidden.

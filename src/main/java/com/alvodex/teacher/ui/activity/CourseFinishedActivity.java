@@ -119,7 +119,7 @@ public class CourseFinishedActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // Throttled so that quick repeated taps call finish() only once per second.
         RxView.clicks(ibHeaderBack).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onBackClicked);
         recyclerView.setRefreshListener(this);

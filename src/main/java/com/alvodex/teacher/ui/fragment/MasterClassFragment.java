@@ -12,13 +12,13 @@ import cn.alvodex.android.framework.log.FrameworkLog;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.callback.LoginCallback;
 import cn.alvodex.teacher.database.entity.CourseDownloadInfo;
-import cn.alvodex.teacher.im.cache.ClassCache;
+import cn.alvodex.teacher.live.cache.ClassCache;
 import cn.alvodex.teacher.login.LoginManager;
 import cn.alvodex.teacher.model.TeacherInfo;
 import cn.alvodex.teacher.ui.commons.BaseFragment;
 import cn.alvodex.teacher.util2.JsonFields;
 import cn.alvodex.teacher.util2.PermissionChecker;
-import cn.alvodex.teacher.utils.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.selvonia.commons.tools.GsonU;
 import cn.selvonia.commons.tools.MD5;
 import cn.selvonia.commons.tools.PreferenceU;
@@ -82,7 +82,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         adapter.a(position -> onClassItemClick(position));
         // A tap within one second of the last accepted tap is dropped, so a double tap opens one
         // activity.
@@ -115,7 +115,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Created before anything else, because onRefresh at the end of this method uses it.
         presenter = new LessonDownloadPresenter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -187,7 +187,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
     public void showEmpty() {
         // A response can arrive after the fragment is no longer active, and then the UI is not
         // touched.
-        if (!isFragmentActive()) {
+        if (!isViewAvailable()) {
             return;
         }
         ervMaster.setRefreshing(false);
@@ -309,7 +309,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
             if (requestCode == 4 && resultCode == 10010) {
                 joinChatGroup(currentClass);
             } else if (resultCode == 0) {
-                showAlertDialog(getString(R.string.download_failed), getString(R.string.got_it), null, null);
+                showConfirmDialog(getString(R.string.download_failed), getString(R.string.got_it));
             }
         }
     }
@@ -329,8 +329,8 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
                 } else {
                     if (!ILiveLoginManager.getInstance().isLogin()) {
                         // The stored credentials are keyed by the current user id as a prefix.
-                        String tencentLoginIdentifier = PreferenceU.getInstance(context).getString(CustomApplication.getUserId() + "tencent_login_identifier");
-                        String tencentLoginSign = PreferenceU.getInstance(context).getString(CustomApplication.getUserId() + "tencent_login_sign");
+                        String tencentLoginIdentifier = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_identifier");
+                        String tencentLoginSign = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_sign");
                         LoginManager.getInstance().login(tencentLoginIdentifier, tencentLoginSign, new LoginCallback() {
                             @Override
                             public void onSuccess() {
@@ -382,24 +382,24 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_master_class;
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onPrepare() {
 
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // presenter is null if initViews never ran.
+        // presenter is null if initView never ran.
         if (null != presenter) {
             presenter.clearRecords();
         }
@@ -426,7 +426,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
      */
     @Subscribe
     public void hasEndedCourse(TeacherInfo teacherInfo) {
-        if (!isFragmentActive()) {
+        if (!isViewAvailable()) {
             return;
         }
         onRefresh();

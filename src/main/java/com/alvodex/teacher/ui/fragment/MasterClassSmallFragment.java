@@ -11,7 +11,7 @@ import butterknife.BindView;
 import cn.alvodex.android.framework.log.FrameworkLog;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.callback.LoginCallback;
-import cn.alvodex.teacher.database.model.CourseDownloadInfo;
+import cn.alvodex.teacher.database.entity.CourseDownloadInfo;
 import cn.alvodex.teacher.live.cache.ClassCache;
 import cn.alvodex.teacher.login.LoginManager;
 import cn.alvodex.teacher.util.log.AppLog;
@@ -30,7 +30,7 @@ import com.alvodex.teacher.model.ClassScheduleResponse;
 import com.alvodex.teacher.ui.activity.CourseActivity;
 import com.alvodex.teacher.ui.activity.CourseFinishedActivity;
 import com.alvodex.teacher.ui.activity.DownloadMultiResourceActivity;
-import com.alvodex.teacher.ui.views.ClassListView;
+import com.alvodex.teacher.ui.view.ClassListView;
 import com.alvodex.teacher.ui.listener.RecordView;
 import com.alvodex.teacher.ui.presenter.LessonDownloadPresenter;
 import com.google.gson.reflect.TypeToken;
@@ -90,7 +90,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_master_small_class;
     }
 
@@ -118,7 +118,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
     private void onFinishedClick(Void viod) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSmallClazz", true);
-        openActivity(CourseFinishedActivity.class);
+        openActivity(CourseFinishedActivity.class, bundle);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
      * empty result only stops the refresh spinner and leaves the adapter as it was.
      */
     @Override
-    public void onClassListLoaded(String result) {
+    public void showClassList(String result) {
         ervMaster.setRefreshing(false);
         if (StringU.isNotEmpty(result)) {
             classList = new ArrayList<>();
@@ -203,8 +203,8 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onLoadError() {
-        if (!isViewActive()) {
+    public void showEmpty() {
+        if (!isViewAvailable()) {
             return;
         }
         ervMaster.setRefreshing(false);
@@ -219,12 +219,12 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onCheckinError() {
+    public void onCheckInError() {
         showToast("checkin error");
     }
 
     @Override
-    public void onCheckinResult(ClassScheduleResponse.ClassScheduleList.ClassScheduleItem item, String result) {
+    public void onCheckInResult(ClassScheduleResponse.ClassScheduleList.ClassScheduleItem item, String result) {
         AppLog.log("名师课校验 :" + result);
         String classStatus = JsonFields.getString(result, "status");
         deadTimeMillis = JsonFields.getLong(result, "millisecondToDeadTime");
@@ -246,7 +246,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
                 } else if (item.getStartTime() - sysTime <= 300 * 1000) {
                     enterCourse();
                 } else {
-                    CustomApplication.getInstance().setCourseMode("FAMOUS");
+                    CustomApplication.getInstance().setClassType("FAMOUS");
                     preview = true;
                     enterCourse();
                 }
@@ -278,7 +278,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void openResourceDownload(String resp) {
+    public void downloadResources(String resp) {
         Bundle bundle = new Bundle();
         ArrayList<CourseDownloadInfo> courseDownloadInfos = new ArrayList<>();
         CourseDownloadInfo easyCacheCourse = new CourseDownloadInfo();
@@ -290,7 +290,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onClassReady() {
+    public void joinGroupAndEnter() {
         joinGroup(selectedClass);
 
     }
@@ -307,7 +307,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
         } else if (requestCode == 4 && resultCode == 10010) {
             joinGroup(selectedClass);
         } else if (resultCode == 0) {
-            showDialog(getString(R.string.download_failed), getString(R.string.got_it), null, null);
+            showConfirmDialog(getString(R.string.download_failed), getString(R.string.got_it));
         }
     }
 
@@ -410,7 +410,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
 
     @Subscribe
     public void hasEndedCourse(TeacherInfo teacherInfo) {
-        if (!isViewActive()) {
+        if (!isViewAvailable()) {
             return;
         }
         onRefresh();

@@ -81,7 +81,7 @@ public class PersonFragment extends BaseFragment {
     public static int preferenceRequestCode = 1;
 
     /**
-     * The bundle is empty, and handleArguments reads nothing from it.
+     * The bundle is empty, and readArguments reads nothing from it.
      */
     public static PersonFragment newInstance() {
         Bundle args = new Bundle();
@@ -93,7 +93,7 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void initView() {
         // The right button stays hidden, yet it is styled here and wired to the FAQ screen in
-        // initListener, so making it visible is enough to use it.
+        // bindListeners, so making it visible is enough to use it.
         ibHeaderRight.setVisibility(View.GONE);
         ibHeaderRight.setBackground(new ColorDrawable(getResources().getColor(com.alvodex.teacher.R.color.transparent)));
         ibHeaderRight.setImageResource(com.alvodex.teacher.R.drawable.icon_message);
@@ -106,7 +106,7 @@ public class PersonFragment extends BaseFragment {
     }
 
     @Override
-    public void handleArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -158,7 +158,7 @@ public class PersonFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         // Each stream takes only the first click in a 500 ms window, so a double tap opens one
         // screen. Subscriber errors go to ErrorReporter.
         RxView.clicks(llAvatar).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openPersonInfo, ErrorReporter::report);
@@ -175,7 +175,7 @@ public class PersonFragment extends BaseFragment {
         // HtmlActivity receives html_type 1 from this entry, and the value must match what that
         // activity expects for it.
         bundle.putInt("html_type", 1);
-        openActivityWithBundle(HtmlActivity.class, bundle);
+        openActivity(HtmlActivity.class, bundle);
     }
 
     private void openPersonInfo(Void v) {
@@ -212,12 +212,12 @@ public class PersonFragment extends BaseFragment {
 
 
     @Override
-    protected void setupComponent() {
+    protected void injectDependencies() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 }

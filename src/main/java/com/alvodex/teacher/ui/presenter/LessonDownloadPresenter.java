@@ -3,7 +3,7 @@ package com.alvodex.teacher.ui.presenter;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.util.ErrorReporter;
 import cn.alvodex.teacher.parser.CourseParser;
-import cn.alvodex.teacher.utils.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.util2.AppPaths;
 import cn.alvodex.teacher.util2.CacheKeyU;
 import cn.alvodex.teacher.util2.CourseDataHelper;
@@ -16,7 +16,7 @@ import cn.selvonia.commons.tools.StringU;
 
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.remote.FamousClassRemote;
-import com.alvodex.teacher.entity.FamousClassSchedule;
+import com.alvodex.teacher.model.ClassScheduleResponse;
 import com.alvodex.teacher.ui.listener.RecordView;
 import com.alvodex.teacher.ui.view.ClassListView;
 
@@ -59,8 +59,7 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
 
                     @Override
                     public void onError(Throwable e) {
-                        view.dismissProgress();
-                        view.showError(e);
+                        view.showEmpty();
 
                     }
 
@@ -72,7 +71,7 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
                     }
 
                     public void handleResult(String result) {
-                        view.showText(result);
+                        view.showClassList(result);
                     }
                 });
         subscriptions.add(subscription);
@@ -94,7 +93,7 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
      * 查看名师课表校验结果
      */
     @Override
-    public void showRecordItem(final FamousClassSchedule.Schedule.Course item) {
+    public void showRecordItem(final ClassScheduleResponse.ClassScheduleList.ClassScheduleItem item) {
         AppLog.log("开始名师课校验 :" + item.toString());
         Subscription subscription = repository.checkInFamousClass(item)
                 .compose(applySchedulers())
@@ -106,7 +105,7 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showFailure();
+                        view.onCheckInError();
                     }
 
                     @Override
@@ -115,7 +114,7 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
                     }
 
                     public void handleResult(String result) {
-                        view.showCheckResult(item, result);
+                        view.onCheckInResult(item, result);
                     }
                 });
         // Only the subscriptions from showRecord and showRecordItem are tracked. The parse and
@@ -189,7 +188,7 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
                     fetchChallenge(courseId);
                 } else {
                     view.hideLoading();
-                    view.showError(error);
+                    view.handleError(error);
                 }
             }
         });
@@ -225,7 +224,7 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
                 if (error.getCode() == 404) {
                     verifyLessonFiles(courseId);
                 } else {
-                    view.showError(error);
+                    view.handleError(error);
                 }
             }
         });
@@ -295,12 +294,12 @@ public class LessonDownloadPresenter extends cn.alvodex.teacher.ui.commons.Commo
             // Opening a lesson that needs downloading requires network. Without it, a message is
             // shown and nothing opens.
             if (!CustomApplication.isNetworkAvailable()) {
-                view.showMessage(getString(R.string.network_unavailable));
+                view.showToast(getString(R.string.network_unavailable));
                 return;
             }
-            view.openLesson(courseId);
+            view.downloadResources(courseId);
         } else {
-            view.showLessonReady();
+            view.joinGroupAndEnter();
         }
     }
 
