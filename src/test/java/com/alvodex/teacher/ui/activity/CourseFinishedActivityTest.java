@@ -25,6 +25,7 @@ public class CourseFinishedActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
+        TabsHost.freshStart();
         TabsHost.startFresco();
     }
 

@@ -15,6 +15,7 @@ import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.http.HttpApi;
 import cn.selvonia.commons.converter.GsonCallback;
 import cn.selvonia.commons.converter.RetrofitError;
+import cn.selvonia.commons.tools.PreferenceU;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -24,16 +25,26 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /** For the tests of the main screen's tabs: Fresco, a seeded teacher logged in through the server stand-in, time. */
-final class TabsHost {
+public final class TabsHost {
 
     private TabsHost() {
+    }
+
+    /**
+     * A first start of the app: no saved login and no answer to the privacy dialog. The app's
+     * preferences object lives as long as the JVM (as it does for a process), so what an earlier
+     * test saved is cleared.
+     */
+    public static void freshStart() {
+        CustomApplication.clearLoginInfo();
+        PreferenceU.getInstance(CustomApplication.getAppContext()).clear("isShowAlvodexPrivacyDialog");
     }
 
     /**
      * Starts Fresco, which the screens' SimpleDraweeViews need and the app's Application does not
      * start yet; its native loader wants a library folder, which the host's package lacks.
      */
-    static void startFresco() {
+    public static void startFresco() {
         if (!Fresco.hasBeenInitialized()) {
             Application app = RuntimeEnvironment.getApplication();
             app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
@@ -42,7 +53,7 @@ final class TabsHost {
     }
 
     /** Logs the teacher in with the login request and keeps the login, as the login screen does. */
-    static LoginResult login(String username, String password) {
+    public static LoginResult login(String username, String password) {
         final LoginResult[] result = new LoginResult[1];
         ApiClientFactory.getClient(ApiClientFactory.ApiType.API).create(HttpApi.class).login(username, password)
                 .enqueue(new GsonCallback<LoginResult>() {
@@ -62,7 +73,7 @@ final class TabsHost {
     }
 
     /** Runs the main looper until the condition holds (at most about five seconds). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             // lets the clock move too, so that screens are laid out and lists bind their rows
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -76,15 +87,37 @@ final class TabsHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets about the given time pass, for answers on their way and screens being laid out. */
+    public static void settle(long millis) {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     /** Scrolls the first list under the view to its end, as a user does to see more. */
-    static void scrollToEnd(View view) {
+    public static void scrollToEnd(View view) {
         RecyclerView list = findList(view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Taps the row at the position of the first list under the view. */
+    public static void tapRow(View view, int position) {
+        RecyclerView list = findList(view);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(100);
+    }
+
     /** Whether a shown text view under the view reads the text. */
-    static boolean showsText(View view, String text) {
+    public static boolean showsText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
