@@ -135,6 +135,10 @@ public class AppRun {
         if (view == null) {
             throw new IllegalStateException("nothing to tap on " + current.get().getClass().getName());
         }
+        // A touch reaches the nearest clickable view around the text, as on a device.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 

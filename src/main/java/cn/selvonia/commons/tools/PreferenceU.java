@@ -11,14 +11,17 @@ public class PreferenceU {
     private static final String NAME = "preferences";
     private static PreferenceU instance;
 
+    private final Context appContext;
     private final SharedPreferences preferences;
 
     private PreferenceU(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        preferences = appContext.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running application (a new one after the application is created again). */
     public static synchronized PreferenceU getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new PreferenceU(context);
         }
         return instance;

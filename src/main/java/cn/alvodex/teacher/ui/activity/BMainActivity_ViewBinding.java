@@ -2,34 +2,35 @@ package cn.alvodex.teacher.ui.activity;
 
 import android.view.View;
 import android.widget.TextView;
-import cn.selvonia.android.view.navigationtabbar.NavigationTabBar;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.alvodex.teacher.R;
+import cn.selvonia.android.view.navigationtabbar.NavigationTabBar;
 
 /**
- * Assigns the bound views of BMainActivity by id. Each view is required; unbind clears them, and a
- * second unbind throws IllegalStateException.
+ * Assigns the screen's view fields by id. findRequiredViewAsType throws if a view is missing or
+ * is of another type, so every id must exist in the inflated layout.
  */
-public class BMainActivity_ViewBinding implements Unbinder {
-    private BMainActivity target;
+public class BMainActivity_ViewBinding<T extends BMainActivity> implements Unbinder {
+  protected T target;
 
-    public BMainActivity_ViewBinding(BMainActivity target, View source) {
-        this.target = target;
+  public BMainActivity_ViewBinding(T target, View source) {
+    this.target = target;
 
-        target.ntbMain = Utils.findRequiredViewAsType(source, R.id.ntb_main, "field 'ntbMain'", NavigationTabBar.class);
-        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    }
+    target.ntbMain = Utils.findRequiredViewAsType(source, R.id.ntb_main, "field 'ntbMain'", NavigationTabBar.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+  }
 
-    @Override
-    public void unbind() {
-        BMainActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.ntbMain = null;
-        target.tvStatus = null;
-    }
+    target.ntbMain = null;
+    target.tvStatus = null;
+
+    this.target = null;
+  }
 }
