@@ -504,4 +504,11 @@ public interface HttpApi {
     @FormUrlEncoded
     @POST("token/addtoken")
     Call<String> jPushAddToken(@Field("deviceMark") String deviceMark, @Field("type") String deviceType, @Field("token") String registId);
+
+    /**
+     * The app's version information: per package, the newest version code, its message and the
+     * package address of each channel ("<channel>_url").
+     */
+    @GET("app/version")
+    Call<String> getVersionInfo();
 }

@@ -6,5 +6,9 @@ import lombok.Data;
 
 @Data
 public class RelationBook implements Serializable {
+    /**
+     * The grade (an option's text) the book is taught in.
+     */
+    private String grade;
     private String text;
 }

@@ -62,7 +62,7 @@ public class BChangeNickNameActivity extends BaseActivity implements NameView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvHeahderLeft.setVisibility(View.GONE);
 
         tvHeaderTitle.setText(getString(R.string.modify_nickname));
@@ -124,7 +124,7 @@ public class BChangeNickNameActivity extends BaseActivity implements NameView {
 
     @Override
     protected void injectDependencies() {
-        DaggerChangeNickNameComponent.builder().changeNickNameModule(new ChangeNickNameModule(this)).build().inject(this);
+        DaggerChangeNickNameComponent.builder().module(new ChangeNickNameModule(this)).build().inject(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class BChangeNickNameActivity extends BaseActivity implements NameView {
     }
 
     private void onSaveClicked(Void aVoid) {
-        hideKeyboard();
+        hideSoftKeyboard();
         // Kept in a field because onResult posts this same trimmed value after the presenter
         // answers.
         nickname = etNewNickname.getText().toString().trim();
@@ -149,7 +149,7 @@ public class BChangeNickNameActivity extends BaseActivity implements NameView {
     }
 
     private void onBackClicked(Void aVoid) {
-        hideKeyboard();
+        hideSoftKeyboard();
         finish();
     }
 
@@ -160,8 +160,8 @@ public class BChangeNickNameActivity extends BaseActivity implements NameView {
     }
 
     @Override
-    public void onResult(String msg) {
-        showMessage(msg, true);
+    public void showToast(String msg) {
+        showToast(msg, true);
         // The new name travels in the event's data map under "user_nickname". It is the value from
         // the last save, not the live field text.
         Map<String, Object> map = new HashMap<>();

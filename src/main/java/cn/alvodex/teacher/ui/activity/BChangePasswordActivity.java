@@ -53,7 +53,7 @@ public class BChangePasswordActivity extends BaseActivity implements NoteView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvHeaderTitle.setVisibility(View.VISIBLE);
         tvHeaderTitle.setText(R.string.modify_pwd);
 
@@ -75,12 +75,12 @@ public class BChangePasswordActivity extends BaseActivity implements NoteView {
     }
 
     private void onBackClicked(Void aVoid) {
-        hideKeyboard();
+        hideSoftKeyboard();
         finish();
     }
 
     private void onSubmitClicked(Void aVoid) {
-        hideKeyboard();
+        hideSoftKeyboard();
         // All three values are trimmed, so leading and trailing spaces never reach the presenter.
         String originalPsw = etOriginalPsw.getText().toString().trim();
         String newPsw = etNewPsw.getText().toString().trim();
@@ -90,7 +90,7 @@ public class BChangePasswordActivity extends BaseActivity implements NoteView {
 
     @Override
     protected void injectDependencies() {
-        DaggerChangePasswordComponent.builder().changePasswordModule(new ChangePasswordModule(this)).build().inject(this);
+        DaggerChangePasswordComponent.builder().module(new ChangePasswordModule(this)).build().inject(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BChangePasswordActivity extends BaseActivity implements NoteView {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -107,7 +107,7 @@ public class BChangePasswordActivity extends BaseActivity implements NoteView {
      * Every result closes the screen. The message itself is not shown here.
      */
     @Override
-    public void onResult(String msg) {
+    public void showError(String msg) {
         finish();
     }
 

@@ -16,7 +16,7 @@ import cn.alvodex.teacher.http.AssetsServer;
 import cn.alvodex.teacher.http.ServerConfig;
 import cn.alvodex.teacher.injection.component.DaggerChangeServerComponent;
 import cn.alvodex.teacher.injection.module.ChangeServerModule;
-import cn.alvodex.teacher.logging.Logger;
+import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.model.EvaluationResult;
 import cn.alvodex.teacher.recyler.ChangeAssetsAdapter;
 import cn.alvodex.teacher.recyler.ChangeServerAdapter;
@@ -57,7 +57,7 @@ public class BChangeServerActivity extends BaseActivity implements OnItemSelecte
     private boolean changeType;
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState == null) return;
         // A missing key reads as false, and false means confirming will log the user out.
         changeType = savedInstanceState.getBoolean("changetype");
@@ -69,7 +69,7 @@ public class BChangeServerActivity extends BaseActivity implements OnItemSelecte
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         btnHeaderRight.setVisibility(View.VISIBLE);
         btnHeaderRight.setText(R.string.ok);
 
@@ -200,7 +200,7 @@ public class BChangeServerActivity extends BaseActivity implements OnItemSelecte
 
     @Override
     protected void injectDependencies() {
-        DaggerChangeServerComponent.builder().changeServerModule(new ChangeServerModule(this)).build().inject(this);
+        DaggerChangeServerComponent.builder().module(new ChangeServerModule(this)).build().inject(this);
 
     }
 

@@ -56,16 +56,14 @@ public abstract class BDeviceCheckActivity extends BaseActivity {
     protected Bundle extras;
 
     @Override
-    public void handleArguments(Bundle arguments) {
+    public void readArguments(Bundle arguments) {
 
     }
 
-    @Override
     protected void onPreLoad() {
 
     }
 
-    @Override
     protected void onPostLoad() {
 
     }
@@ -102,7 +100,7 @@ public abstract class BDeviceCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // throttleFirst passes only the first tap in each 500 ms window, so a quick double tap
         // opens one screen. Errors are logged instead of thrown.
         RxView.clicks(ibHeaderBack)
@@ -127,7 +125,7 @@ public abstract class BDeviceCheckActivity extends BaseActivity {
     }
 
     private void openTestRecorder(Void aVoid) {
-        launchActivity(TestRecorderVideoActivity.class);
+        openActivity(TestRecorderVideoActivity.class);
     }
 
     // Check types: 1 = camera, 2 = microphone, 3 = storage

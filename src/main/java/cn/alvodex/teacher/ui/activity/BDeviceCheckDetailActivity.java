@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.alvodex.android.framework.log.FrameworkLog;
-import cn.alvodex.android.framework.ui.BusProvider;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.model.PermissionRefreshEvent;
 import cn.alvodex.teacher.util2.DevicePermissionUtils;
@@ -48,18 +48,16 @@ public abstract class BDeviceCheckDetailActivity extends BaseActivity {
     private int checkType = 0;
 
     @Override
-    public void handleArguments(Bundle arguments) {
+    public void readArguments(Bundle arguments) {
         // Bundle.getInt returns 0 for a missing key. That falls into every default branch, so no
         // texts are set and the settings row does nothing.
         checkType = arguments.getInt("device_check_type");
     }
 
-    @Override
     protected void onPreLoad() {
 
     }
 
-    @Override
     protected void onPostLoad() {
 
     }
@@ -118,7 +116,7 @@ public abstract class BDeviceCheckDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         RxView.clicks(ibHeaderBack)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onBackClicked, FrameworkLog::logError);
@@ -187,7 +185,7 @@ public abstract class BDeviceCheckDetailActivity extends BaseActivity {
         }
         // Posted for every result, whatever the request code, so listeners re-read permission
         // state. super runs afterwards.
-        BusProvider.getInstance().post(new PermissionRefreshEvent());
+        EventBus.getInstance().post(new PermissionRefreshEvent());
         super.onActivityResult(requestCode, resultCode, data);
     }
 

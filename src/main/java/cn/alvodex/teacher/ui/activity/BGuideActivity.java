@@ -20,7 +20,7 @@ import cn.selvonia.commons.tools.PreferenceU;
 import java.util.ArrayList;
 
 /**
- * Base for guide screens. Subclasses must set guideImages before initView runs; a null array fails
+ * Base for guide screens. Subclasses must set guideImages before initViews runs; a null array fails
  * in the page loop. Swiping past the last page ends the guide.
  */
 public abstract class BGuideActivity extends BaseActivity implements GuideView {
@@ -55,16 +55,16 @@ public abstract class BGuideActivity extends BaseActivity implements GuideView {
 
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
 
     }
 
     @Override
-    protected void setupActivityComponent() {
+    protected void injectDependencies() {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         pageViews = new ArrayList<>();
 

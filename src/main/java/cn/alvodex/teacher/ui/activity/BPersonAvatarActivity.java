@@ -25,13 +25,12 @@ public class BPersonAvatarActivity extends BaseActivity {
     PhotoDraweeView photoView;
     private String avatarUrl;
 
-    @Override
     protected void onPreInit() {
 
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         // Without extras avatarUrl stays null, and the default avatar is shown.
         if (bundle == null) {
             return;
@@ -77,7 +76,7 @@ public class BPersonAvatarActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_me_photo;
     }
 
@@ -86,7 +85,7 @@ public class BPersonAvatarActivity extends BaseActivity {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // This replaces the tap listener set in initViews if it runs later. Both listeners only
         // finish the activity.
         photoView.setOnPhotoTapListener(this::exitOnPhotoTapAlt);

@@ -21,9 +21,9 @@ import butterknife.BindView;
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.constants.IntentKeys;
-import cn.alvodex.teacher.database.model.CurrentUser;
+import cn.alvodex.teacher.database.entity.CurrentUser;
 import cn.alvodex.teacher.injection.api.AccountApi;
-import cn.alvodex.teacher.injection.component.PersonInfoComponent;
+import cn.alvodex.teacher.injection.component.DaggerPersonInfoComponent;
 import cn.alvodex.teacher.injection.module.PersonInfoModule;
 import cn.alvodex.teacher.model.UserEvent;
 import cn.alvodex.teacher.service.oss.OSSUploadService;
@@ -35,7 +35,7 @@ import cn.alvodex.teacher.util2.BitmapUtil;
 import cn.alvodex.teacher.util2.DevicePermissionUtils;
 import cn.alvodex.teacher.util2.FileUtil;
 import cn.alvodex.teacher.util2.UserSession;
-import cn.alvodex.teacher.views.dialog.PopupDialog;
+import cn.alvodex.teacher.views.popup.SelectPopup;
 import cn.selvonia.commons.tools.StringU;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -100,23 +100,22 @@ public abstract class BPersonInfoActivity extends BaseOssActivity implements Tea
     private File cameraFile;
     private File cropFile;
     private CurrentUser userInfo;
-    private PopupDialog popupDialog;
+    private SelectPopup popupDialog;
     private View popupView;
     private String avatarUrl;
     private PersonInfoPresenter.UploadCallback uploadCallback;
 
-    @Override
     protected void onPreInit() {
 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.aty_person_info;
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
     }
 
     @Override
@@ -126,7 +125,7 @@ public abstract class BPersonInfoActivity extends BaseOssActivity implements Tea
         tvHeaderTitle.setText(getString(R.string.person_info));
 
         // popupWindow初始化
-        popupDialog = new PopupDialog(this, popupClickListener, true);
+        popupDialog = new SelectPopup(this, popupClickListener, true);
         // Dismissing the popup undoes the dimming applied when it was shown.
         popupDialog.setOnDismissListener(this::restoreWindowAlpha);
 
@@ -163,7 +162,7 @@ public abstract class BPersonInfoActivity extends BaseOssActivity implements Tea
     protected abstract String getAuthenticationStatus();
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         RxView.clicks(rlAvatar).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::showAvatarPopup, ErrorReporter::report);
         RxView.clicks(ivPersonAvatar).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openAvatarPreview, ErrorReporter::report);
         RxView.clicks(rlChangeNickName).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openChangeNickname, ErrorReporter::report);
@@ -186,15 +185,15 @@ public abstract class BPersonInfoActivity extends BaseOssActivity implements Tea
     private void openAvatarPreview(Void aVoid) {
         Bundle bundle = new Bundle();
         bundle.putString(IntentKeys.AVATAR_URL, avatarUrl);
-        openActivityWithExtras(BPersonAvatarActivity.class, bundle);
+        openActivity(BPersonAvatarActivity.class, bundle);
     }
 
     private void openChangeNickname(Void aVoid) {
-        openActivity(BChangeNickNameActivity.class, false);
+        jumpToActivity(BChangeNickNameActivity.class, false);
     }
 
     private void openChangePassword(Void aVoid) {
-        openActivity(BChangePasswordActivity.class, false);
+        jumpToActivity(BChangePasswordActivity.class, false);
     }
 
     private void openAuthentication(Void aVoid) {
@@ -276,7 +275,7 @@ public abstract class BPersonInfoActivity extends BaseOssActivity implements Tea
 
     @Override
     protected void injectDependencies() {
-        PersonInfoComponent.builder().personInfoModule(new PersonInfoModule(this)).build().inject(this);
+        DaggerPersonInfoComponent.builder().module(new PersonInfoModule(this)).build().inject(this);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements Authenti
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
 
     }
 

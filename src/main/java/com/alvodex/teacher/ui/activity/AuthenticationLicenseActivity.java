@@ -62,7 +62,7 @@ public class AuthenticationLicenseActivity extends BaseActivity {
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
 
     }
 

@@ -27,7 +27,7 @@ import javax.inject.Inject;
 
 /**
  * Binds a phone number through an SMS code. The presenter is injected by the Dagger component in
- * initInjector.
+ * injectDependencies.
  */
 public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
@@ -55,8 +55,8 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
     }
 
     @Override
-    protected void initInjector() {
-        BindPhoneComponent.builder().bindPhoneModule(new BindPhoneModule(this)).build().inject(this);
+    protected void injectDependencies() {
+        BindPhoneComponent.builder().module(new BindPhoneModule(this)).build().injectMembers(this);
     }
 
     @Override

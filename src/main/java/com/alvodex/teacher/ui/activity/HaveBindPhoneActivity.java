@@ -61,7 +61,7 @@ public class HaveBindPhoneActivity extends BaseActivity{
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // throttleFirst keeps only the first tap in each 500 ms window, so a double tap cannot
         // finish twice or open two screens. Errors go to ErrorReporter instead of breaking the
         // stream.
@@ -79,7 +79,7 @@ public class HaveBindPhoneActivity extends BaseActivity{
     }
 
     private void onChangePhoneClicked(Void v) {
-        openActivity(VerifyOldPhoneDialogActivity.class, false);
+        jumpToActivity(VerifyOldPhoneDialogActivity.class, false);
     }
 
     /**

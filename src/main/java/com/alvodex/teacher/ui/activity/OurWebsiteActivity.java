@@ -35,7 +35,7 @@ public class OurWebsiteActivity extends BaseActivity {
   }
 
   @Override
-  public void initBundle(Bundle b) {
+  public void readArguments(Bundle b) {
   }
 
   @Override
@@ -61,17 +61,16 @@ public class OurWebsiteActivity extends BaseActivity {
   }
 
   @Override
-  protected void onResumeInit() {
+  protected void onResumeHook() {
 
   }
 
-  @Override
   protected void onPauseInit() {
 
   }
 
   @Override
-  public void bindClickEvents() {
+  public void bindListeners() {
     RxView.clicks(ibHeaderBack)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(this::onBackClicked, ErrorReporter::report);

@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.alvodex.teacher.CustomApplication;
+import cn.alvodex.teacher.http.ApiClientFactory;
+import cn.alvodex.teacher.http.HttpApi;
 import cn.alvodex.teacher.util2.AppPaths;
 import cn.alvodex.teacher.util2.AppVersionHelper;
 import cn.alvodex.teacher.util2.DevicePermissionUtils;
@@ -29,6 +31,8 @@ import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.model.PermissionRefreshEvent;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.selvonia.commons.converter.RetrofitError;
+import cn.selvonia.commons.converter.StringCallback;
 import cn.selvonia.commons.download.update.UpdateAppManager;
 import cn.selvonia.commons.download.update.UpdateInfo;
 import cn.selvonia.commons.tools.VersionU;
@@ -64,7 +68,7 @@ public class PersonSettingActivity extends BaseActivity {
 
     @Override
     public void onFailure() {
-      handler.sendEmptyMessage(1);
+      handler.sendEmptyMessage(2);
     }
   };
 
@@ -93,21 +97,20 @@ public class PersonSettingActivity extends BaseActivity {
   }
 
   @Override
-  public void initBundle(Bundle b) {
+  public void readArguments(Bundle b) {
   }
 
   @Override
-  protected void onResumeInit() {
+  protected void onResumeHook() {
 
   }
 
-  @Override
   protected void onPauseInit() {
 
   }
 
   @Override
-  public void bindClickEvents() {
+  public void bindListeners() {
     RxView.clicks(rlPersonSettingCheckDevice)
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .subscribe(
@@ -130,7 +133,7 @@ public class PersonSettingActivity extends BaseActivity {
           showConfirmDialog(getString(R.string.tocleardatatip), getString(R.string.sure));
           break;
         case R.id.rl_person_setting_update_version:
-          checkUpdate();
+          loadVersionInfo();
           break;
         default:
           break;
@@ -170,7 +173,32 @@ public class PersonSettingActivity extends BaseActivity {
       FileUtil.deleteFile(new File(targetFileName));
     }
 
-    progressDialog.dismiss();
+    hideLoading();
+  }
+
+  /**
+   * Fetches the server's version information and saves it for checkUpdate, which then runs; if it
+   * cannot be fetched, checkUpdate works from the one saved before.
+   */
+  private void loadVersionInfo() {
+    if (!CustomApplication.isServerAvailable()) {
+      checkUpdate();
+      return;
+    }
+    showLoading(getString(R.string.checking_update));
+    ApiClientFactory.getClient(ApiClientFactory.ApiType.API).create(HttpApi.class).getVersionInfo()
+        .enqueue(new StringCallback() {
+          @Override
+          public void success(String body) {
+            ImageUrls.saveVersionInfo(body);
+            checkUpdate();
+          }
+
+          @Override
+          public void failure(RetrofitError error) {
+            checkUpdate();
+          }
+        });
   }
 
   private void showUpdateDialog(final UpdateInfo info) {
@@ -211,8 +239,8 @@ public class PersonSettingActivity extends BaseActivity {
     startActivityForResult(intent, 5);
   }
 
-  public void showConfirmDialog(String title, String content) {
-    showConfirmDialog(title, content, this::clearCacheData);
+  public SweetAlertDialog showConfirmDialog(String title, String content) {
+    return showConfirmDialog(title, content, this::clearCacheData);
   }
 
   private void clearCacheData(SweetAlertDialog sweetAlertDialog) {

@@ -30,9 +30,9 @@ import cn.selvonia.commons.tools.StringU;
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.adapter.PreferenceSettingAdapter;
 import com.alvodex.teacher.adapter.ViewFragmentAdapter;
-import com.alvodex.teacher.di.component.DaggerPreferenceSettingComponent;
-import com.alvodex.teacher.di.module.PreferenceSettingModule;
+import com.alvodex.teacher.di.ActivityModule;
 import com.alvodex.teacher.entity.PreferenceItem;
+import com.alvodex.teacher.injection.PreferenceSettingComponent;
 import com.alvodex.teacher.ui.presenter.PreferenceSettingPresenter;
 import com.alvodex.teacher.ui.view.PreferenceSettingView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -121,7 +121,7 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
     private int lastBookIndex = -1;
 
     @Override
-    public void handleBundle(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // A missing key keeps the default of true, the first-login behaviour.
             isFirstLogin = savedInstanceState.getBoolean("isfistlogin", true);
@@ -129,7 +129,7 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         inflater = LayoutInflater.from(context);
         pageViews = new ArrayList<>();
         // On first login the return button is hidden and onBackPressed ignores back, so the screen
@@ -163,8 +163,8 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
     }
 
     @Override
-    protected void setupComponent() {
-        DaggerPreferenceSettingComponent.builder().preferenceSettingModule(new PreferenceSettingModule(this)).build().inject(this);
+    protected void injectDependencies() {
+        PreferenceSettingComponent.builder().module(new ActivityModule(this)).build().injectMembers(this);
     }
 
     public void loadTransitions() {
@@ -174,7 +174,7 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
     }
 
     @Override
-    public void setListener() {
+    public void bindListeners() {
         ibPreferenceReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -500,18 +500,18 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
         }
         // A grade is always required; a book is required only when the chosen grade has books.
         if (selectedGradeIndex == -1) {
-            showMessage(getString(R.string.choose_grade));
+            showToast(getString(R.string.choose_grade));
             return;
         }
-        if (levelValues == null) {
-            showMessage(getString(R.string.choose_level));
+        if (levelValues.length == 0) {
+            showToast(getString(R.string.choose_level));
             diffList.requestFocus();
             return;
         }
         selectedGrade = gradeOptions.get(selectedGradeIndex).getValue();
         if (ListUtils.notEmpty(bookItems)) {
             if (selectedBookIndex == -1) {
-                showMessage(getString(R.string.choose_book));
+                showToast(getString(R.string.choose_book));
                 return;
             } else {
                 selectedBook = bookItems.get(selectedBookIndex).getText();

@@ -57,7 +57,7 @@ public class VerifyOldPhoneDialogActivity extends BaseActivity implements Verify
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
 
     }
 
@@ -93,7 +93,7 @@ public class VerifyOldPhoneDialogActivity extends BaseActivity implements Verify
         // finishes so back does not return to it.
         Bundle bundle = new Bundle();
         bundle.putBoolean("change_phone", true);
-        openActivity(BindPhoneActivity.class, bundle, false);
+        openActivity(BindPhoneActivity.class, bundle);
         showToast(getString(R.string.verify_phone_success));
         finish();
     }
