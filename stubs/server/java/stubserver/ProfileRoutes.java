@@ -15,15 +15,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in's profile and settings endpoints: the teacher's authentication, avatar, nickname,
- * password and phone (with the SMS codes it "sends"), the OSS upload policy and the OSS-like
- * upload itself (a PUT to this server's own address), the app's version information and update
+ * password and phone (with the SMS codes it "sends"), the app's version information and update
  * package, and the teaching preference. Seeded from /profile-seed.json; the teachers themselves are
- * StubState's.
+ * StubState's. The avatar and certificate photos go up through AfterRoutes' OSS policy and upload.
  */
 public final class ProfileRoutes {
-
-    /** The bucket named in the OSS policy; uploads come as PUT /{bucket}/{object key}. */
-    static final String BUCKET = "teacher-media";
 
     private static final Map<StubServer, ProfileRoutes> ROUTES = Collections.synchronizedMap(new WeakHashMap<>());
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -34,8 +30,6 @@ public final class ProfileRoutes {
     private final Map<String, JsonObject> authentications = new ConcurrentHashMap<>();
     /** The last SMS code sent to each mobile number. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Uploaded objects by "bucket/key". */
-    private final Map<String, String> objects = new ConcurrentHashMap<>();
     /** The saved teaching preference of each teacher by user id. */
     private final Map<String, JsonObject> preferences = new ConcurrentHashMap<>();
 
@@ -68,9 +62,6 @@ public final class ProfileRoutes {
         server.route("POST", "mobile/send", routes::sendCode);
         server.route("GET", "mobile/check", routes::checkCode);
         server.route("POST", "user/mobile", routes::bindMobile);
-        server.route("GET", "osspolicy", routes::ossPolicy);
-        server.route("PUT", BUCKET + "/avatar/{user}/{file}", routes::putObject);
-        server.route("PUT", BUCKET + "/authentication/{user}/{file}", routes::putObject);
         server.route("GET", "app/version", routes::appVersion);
         server.route("GET", "app/{file}", routes::appPackage);
         server.route("POST", "teacher/preference", routes::savePreference);
@@ -84,11 +75,6 @@ public final class ProfileRoutes {
     /** The last SMS code sent to the mobile number, or null. */
     public String sentCode(String mobile) {
         return codes.get(mobile);
-    }
-
-    /** An uploaded object's content by "key" (without the bucket), or null. */
-    public String object(String key) {
-        return objects.get(BUCKET + "/" + key);
     }
 
     /** The teacher's authentication record (a copy), or null. */
@@ -234,35 +220,6 @@ public final class ProfileRoutes {
     private boolean codeMatches(String mobile, String code) {
         String sent = mobile == null ? null : codes.get(mobile);
         return sent != null && code != null && sent.equals(code.trim());
-    }
-
-    // ---- OSS
-
-    /** The policy of an upload: this server as the OSS endpoint, plain credentials, the preview base. */
-    private StubReply ossPolicy(StubRequest request) {
-        if (request.teacher == null) {
-            return StubReply.unauthorized();
-        }
-        String base = server.baseUrl();
-        JsonObject config = new JsonObject();
-        config.addProperty("endpoint", base.substring(0, base.length() - 1));
-        config.addProperty("bucket", BUCKET);
-        config.addProperty("accessKeyId", "stub-access-key");
-        config.addProperty("accessKeySecret", "stub-access-secret");
-        JsonObject policy = new JsonObject();
-        policy.add("ossConfig", config);
-        policy.addProperty("preview", base + BUCKET + "/");
-        policy.addProperty("service", "oss");
-        return StubReply.ok(policy);
-    }
-
-    private StubReply putObject(StubRequest request) {
-        String authorization = request.header("Authorization");
-        if (authorization == null || !authorization.startsWith("OSS stub-access-key:")) {
-            return StubReply.error(403, "AccessDenied");
-        }
-        objects.put(request.path.substring(1), request.body);
-        return StubReply.ok("");
     }
 
     // ---- app update

@@ -85,7 +85,7 @@ public class PersonInfoPresenter extends CommonPresenter {
         }
         uploader = uploadBinder;
         view.showLoading(getString(R.string.uploading));
-        String objectKey = "avatar/" + CustomApplication.getUserKey() + "/" + System.currentTimeMillis() + ".jpg";
+        String objectKey = "avatar/" + CustomApplication.getUserKey() + "_" + System.currentTimeMillis() + ".jpg";
         uploadBinder.uploadImage(objectKey, path);
     }
 

@@ -56,7 +56,7 @@ public class AuthenticationPresenter extends CommonPresenter {
         this.school = school.trim();
         this.bookId = bookId;
         view.showLoading(getString(R.string.submitting));
-        String objectKey = "authentication/" + CustomApplication.getUserKey() + "/" + System.currentTimeMillis() + ".jpg";
+        String objectKey = "authentication/" + CustomApplication.getUserKey() + "_" + System.currentTimeMillis() + ".jpg";
         uploadBinder.uploadImage(objectKey, filePath);
     }
 
