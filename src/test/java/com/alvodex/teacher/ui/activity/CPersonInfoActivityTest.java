@@ -21,6 +21,7 @@ import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.constants.IntentKeys;
 import cn.alvodex.teacher.database.entity.CurrentUser;
 import cn.alvodex.teacher.model.EvaluationResult;
+import cn.alvodex.teacher.ui.activity.BAdvertisementDetailActivity;
 import cn.alvodex.teacher.ui.activity.BPersonAvatarActivity;
 import cn.alvodex.teacher.util2.FileUtil;
 import cn.alvodex.teacher.util2.UserSession;
@@ -77,6 +78,18 @@ public class CPersonInfoActivityTest {
 
         activity.findViewById(R.id.rl_authentication).performClick();
         assertTrue(await(() -> "您已通过教师认证".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aTeacherNotYetAuthenticatedIsShownHowToBecomeOne() throws Exception {
+        ProfileHost.login("zhaoming", "zhaoming123");
+        CPersonInfoActivity activity = Robolectric.buildActivity(CPersonInfoActivity.class).setup().get();
+        activity.findViewById(R.id.rl_authentication).performClick();
+
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BAdvertisementDetailActivity.class.getName(), notice.getComponent().getClassName());
+        assertTrue(notice.getStringExtra("url").endsWith("/activity/notice/index.html"));
     }
 
     @Test
