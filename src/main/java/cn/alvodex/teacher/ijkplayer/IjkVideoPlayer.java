@@ -24,7 +24,7 @@ import java.io.IOException;
  * <p>
  * The pages stop and release the player in onStop and get it back in onResume: prepare() (or
  * reset()) opens the same video again, seekTo goes back to the saved position, and wasPlaying
- * (autoPlay) says whether it was playing when the page was left, to start it again.
+ * says whether it was playing when the page was left, to start it again.
  */
 public class IjkVideoPlayer extends FrameLayout implements MediaController.MediaPlayerControl,
         TextureView.SurfaceTextureListener {
@@ -43,8 +43,6 @@ public class IjkVideoPlayer extends FrameLayout implements MediaController.Media
      * user pauses on the controller and when the video ends.
      */
     public boolean wasPlaying;
-    /** Set and cleared together with wasPlaying: whether to start again after a reset. */
-    public boolean autoPlay;
 
     private final TextureView textureView;
     private Surface surface;
@@ -132,7 +130,6 @@ public class IjkVideoPlayer extends FrameLayout implements MediaController.Media
     public void pause() {
         if (isPlayingOrAboutTo()) {
             wasPlaying = true;
-            autoPlay = true;
         }
         if (isInPlaybackState() && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
@@ -149,7 +146,6 @@ public class IjkVideoPlayer extends FrameLayout implements MediaController.Media
     void pauseByUser() {
         pause();
         wasPlaying = false;
-        autoPlay = false;
     }
 
     /**
@@ -159,7 +155,6 @@ public class IjkVideoPlayer extends FrameLayout implements MediaController.Media
     public void stop() {
         if (isPlayingOrAboutTo()) {
             wasPlaying = true;
-            autoPlay = true;
         }
         if (mediaPlayer != null) {
             lastPosition = getCurrentPosition();
@@ -172,11 +167,6 @@ public class IjkVideoPlayer extends FrameLayout implements MediaController.Media
         }
         targetState = STATE_IDLE;
         updateController();
-    }
-
-    /** Same as {@link #stop()}. */
-    public void stopVideo() {
-        stop();
     }
 
     /**
@@ -197,11 +187,6 @@ public class IjkVideoPlayer extends FrameLayout implements MediaController.Media
         }
         bufferPercentage = 0;
         updateController();
-    }
-
-    /** Same as {@link #release(boolean)}. */
-    public void releaseVideo(boolean clearTargetState) {
-        release(clearTargetState);
     }
 
     @Override
@@ -350,7 +335,6 @@ public class IjkVideoPlayer extends FrameLayout implements MediaController.Media
             currentState = STATE_COMPLETED;
             targetState = STATE_COMPLETED;
             wasPlaying = false;
-            autoPlay = false;
             updateController();
         }
     };

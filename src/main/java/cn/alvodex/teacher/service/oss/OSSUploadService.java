@@ -417,19 +417,17 @@ public class OSSUploadService extends Service {
     }
 
     private void saveRecord(OssUploadBean record) {
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(EvaluatePaths.getOrderPath(record.getWorkOrderId()));
+        // Written to a work file first and then renamed, so a reader never sees a half-written record.
+        File target = new File(EvaluatePaths.getOrderPath(record.getWorkOrderId()));
+        File work = new File(target.getPath() + ".tmp");
+        try (OutputStream out = new FileOutputStream(work)) {
             out.write(GsonU.string(record).getBytes("UTF-8"));
         } catch (IOException | RuntimeException e) {
             Logger.logError(e);
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            return;
+        }
+        if (!work.renameTo(target)) {
+            Logger.logError(new IOException("cannot save " + target));
         }
     }
 

@@ -149,13 +149,13 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
     public void onResume() {
         super.onResume();
         // Seeks back to the start or the saved position. Playback restarts here only when
-        // player.autoPlay is set.
+        // player.wasPlaying is set.
         if(active && player != null){
             attachPlayer();
             paused = false;
             stopped = false;
             resetPlayer();
-            if(player.autoPlay) player.start();
+            if(player.wasPlaying) player.start();
         }
     }
 

@@ -456,8 +456,8 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
             stopped = true;
             // The position is read before the player is released, so onResume can seek back to it.
             position = player.getCurrentPosition();
-            player.stopVideo();
-            player.releaseVideo(true);
+            player.stop();
+            player.release(true);
         }
     }
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import cn.alvodex.teacher.countly.CountlyManager;
 import cn.alvodex.teacher.model2.BookCatalog;
+import cn.alvodex.teacher.ui.course.CoursePresenter;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,12 +78,12 @@ public class AppLog {
      * Periodic report during a class; carries the presenter's last message round-trip time in
      * milliseconds, or "TIMEOUT".
      */
-    public static void logClassProgress(Object presenter, long workOrderId, long chatRoomId,
+    public static void logClassProgress(CoursePresenter presenter, long workOrderId, long chatRoomId,
                                         String lessonToken, String courseId, String catalogName,
                                         BookCatalog bookCatalog) {
         Map<String, Object> segmentation = course(workOrderId, chatRoomId, lessonToken, courseId, catalogName,
                 bookCatalog);
-        segmentation.put("send_result", property(presenter, "getText"));
+        segmentation.put("send_result", presenter.getText());
         record("class_progress", segmentation);
     }
 
@@ -140,22 +140,6 @@ public class AppLog {
             segmentation.put("book_name", bookCatalog.getBookName());
         }
         return segmentation;
-    }
-
-    /**
-     * The value of the object's public no-argument getter as text; null when there is none.
-     */
-    private static String property(Object object, String getter) {
-        if (object == null) {
-            return null;
-        }
-        try {
-            Method method = object.getClass().getMethod(getter);
-            Object value = method.invoke(object);
-            return value == null ? null : String.valueOf(value);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
     }
 
     private static void record(String event, Map<String, Object> segmentation) {
