@@ -7,4 +7,9 @@ import lombok.Data;
 @Data
 public class RecommandClass implements Serializable {
     private long classID;
+    private String className;
+    /**
+     * Whether the teacher chose the class.
+     */
+    private boolean choose;
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.alvodex.teacher.handler.Logger;
+import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.model2.ClassGroup;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.util2.AnimUtil;
@@ -112,7 +112,7 @@ public class BottomSheetPicker  {
             container.addView(sheetRoot);
         sheetRoot.setVisibility(View.VISIBLE);
         sheetRoot.bringToFront();
-        activity.applyWindowMode(16);
+        activity.setInputMode(16);
         AnimUtil.slideIn(sheetView);
     }
 

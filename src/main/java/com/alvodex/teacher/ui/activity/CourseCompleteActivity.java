@@ -151,7 +151,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     private boolean gradeSelectionShown;
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void readArguments(Bundle args) {
         // With no arguments every field stays null and knowledgePoint stays 0.
         if (args == null) {
             return;
@@ -168,7 +168,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     }
 
     @Override
-    protected void onPreInit() {
+    protected void injectDependencies() {
 
     }
 
@@ -226,7 +226,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // Clicks are throttled so only the first tap within the window counts. Starting the course
         // uses a longer 800ms window. ibBack has two subscriptions, and both finish the activity.
         RxView.clicks(ibBack)
@@ -260,9 +260,9 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
 
     private void showIllustration(Void avoid) {
         CompletionIllustrationDialog completionIllustrationDialog = new CompletionIllustrationDialog(activity);
-        completionIllustrationDialog.setShowCover(true);
-        completionIllustrationDialog.setShowNote(false);
-        completionIllustrationDialog.setFullScreen(true);
+        completionIllustrationDialog.setTouchOutsideCancelable(true);
+        completionIllustrationDialog.setBackCancelable(false);
+        completionIllustrationDialog.setAutoDismiss(true);
         completionIllustrationDialog.show();
     }
 
@@ -586,7 +586,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
         classList = new ArrayList<>();
         // The emptiness check below runs right after subscribing. It sees only classes the
         // observable delivers synchronously; otherwise the placeholder state is shown first.
-        presenter.loadStudents().subscribe(list -> updateClasses((List) list));
+        presenter.loadStudents().compose(bindToLifecycle()).subscribe(list -> updateClasses((List) list));
         if (ListU.isEmpty(classList)) {
             // selectedGrade is still null here, so showGradeName only sets this text and loads
             // nothing.
@@ -667,7 +667,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initData() {
 
     }
 
@@ -675,7 +675,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     public void showSubject(StudentStudy studentStudy) {
         // A student's details are requested only when a course id is present.
         if (courseData != null && StringHelper.isNotEmpty(courseData.getCourseID())) {
-            presenter.loadStudentsForCourse(studentStudy.getUserId(), courseData.getCourseID());
+            presenter.loadStudentAchievement(studentStudy.getUserId(), courseData.getCourseID());
         }
     }
 
@@ -697,7 +697,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     @Override
     public void showMessage(String msg) {
         presenter.saveStudent(courseData.getCourseID(), bookCatalog.getBookName(), bookCatalog, true);
-        showTip(msg);
+        showToast(msg);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     public void showDetail(ClassCompletion classCompletion) {
         // Presenter callbacks that arrive after the activity is gone are ignored. showDetail
         // reveals the chart and grid, and hideLoading hides them.
-        if (isAlive()) {
+        if (isActive()) {
             if (pcChart != null) {
                 pcChart.setVisibility(View.VISIBLE);
             }
@@ -770,8 +770,8 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
         // The chat username is kept so that onRefresh can open a chat with this student.
         chatUsername = achievement.getEasemob_username();
         studentInfoDialog.showAchievement(achievement);
-        studentInfoDialog.setChatEnabled(true);
-        studentInfoDialog.setCoursesVisible(false);
+        studentInfoDialog.setTouchOutsideCancelable(true);
+        studentInfoDialog.setAutoDismiss(false);
         studentInfoDialog.setCancelable(true);
         studentInfoDialog.show();
     }
@@ -791,13 +791,13 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
             intent.putExtra("chatType", 1);
             startActivity(intent);
         } else {
-            showNotice(getString(R.string.chat_login_failure), false);
+            showToast(getString(R.string.chat_login_failure), false);
         }
     }
 
     @Override
     public void hideLoading() {
-        if (isAlive()) {
+        if (isActive()) {
             if (pcChart != null) {
                 pcChart.setVisibility(View.GONE);
             }

@@ -104,7 +104,7 @@ public class CourseRecommandManualActivity extends BaseActivity implements Cours
         btnHeaderRight.setText(getString(R.string.sure));
         initAdapter();
         // The loaded classes arrive through showClasses.
-        presenter.loadClasses(classList);
+        presenter.showStudents(classList);
     }
 
     private void initAdapter() {
@@ -113,7 +113,7 @@ public class CourseRecommandManualActivity extends BaseActivity implements Cours
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         // Taps within 300 ms are dropped so that one double tap does not toggle an item twice.
         RxAdapterView.itemClicks(lvCourseRecommandClass).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(this::onItemToggled, ErrorReporter::report);
         RxView.clicks(ibHeaderBack).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(this::onHeaderBackClicked, ErrorReporter::report);
@@ -142,7 +142,7 @@ public class CourseRecommandManualActivity extends BaseActivity implements Cours
     @Override
     protected void injectDependencies() {
         // presenter stays null until this injection runs.
-        CourseRecommandComponent.builder().courseRecommandModule(new CourseRecommandModule(this)).build().inject(this);
+        CourseRecommandComponent.builder().module(new CourseRecommandModule(this)).build().inject(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CourseRecommandManualActivity extends BaseActivity implements Cours
     public void onRecommendSuccess(String data) {
         presenter.showCourse(courseCode, catalogName, bookId, bookName, selectedNames, true);
         // Shows the server's text when there is any, otherwise the default success message.
-        showMessage(StringHelper.isEmpty(data) ? getString(R.string.recommand_success) : data, true);
+        showToast(StringHelper.isEmpty(data) ? getString(R.string.recommand_success) : data, true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.alvodex.teacher.analytics.event.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.config.TimerConfig;
 import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.model2.BookCatalog;
@@ -114,7 +114,7 @@ public final class UnitCourseListActivity extends BaseActivity implements Friend
     }
 
     @Override // cn.alvodex.teacher.ui.commons.BaseActivity
-    protected void loadCourses() {
+    protected void loadData() {
         final CourseListPresenter presenter = getPresenter();
         long j = this.catalogId;
         final String str = this.title;
@@ -130,12 +130,12 @@ public final class UnitCourseListActivity extends BaseActivity implements Friend
     }
 
     @Override // cn.alvodex.teacher.ui.commons.BaseActivity
-    protected void onInitData() {
+    protected void initData() {
     }
 
     @Override // cn.alvodex.teacher.ui.commons.BaseActivity
-    public void readExtras(Bundle extras) {
-        super.readExtras(extras);
+    public void readArguments(Bundle extras) {
+        super.readArguments(extras);
         // With null extras, title stays null and catalogId stays -1, and loadCourses sends those
         // values.
         if (extras != null) {
@@ -146,7 +146,7 @@ public final class UnitCourseListActivity extends BaseActivity implements Friend
     }
 
     @Override // cn.alvodex.teacher.ui.commons.BaseActivity
-    public void setupListeners() {
+    public void bindListeners() {
         ImageButton imageButton = (ImageButton) _$_findCachedViewById(R.id.ib_header_back);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -166,11 +166,11 @@ public final class UnitCourseListActivity extends BaseActivity implements Friend
                     // partial-course message, or a no-course message.
                     String string2 = UnitCourseListActivity.this.getString(UnitCourseListActivity.this.hasStudentCourse ? R.string.part_course_to_submit : R.string.no_course_to_submit);
                     String string3 = UnitCourseListActivity.this.context.getResources().getString(R.string.i_known);
-                    unitCourseListActivity.showMessageDialog(string, string2, string3);
+                    unitCourseListActivity.showConfirmDialog(string, string2, string3);
                 } else if (ListU.isEmpty((List) UnitCourseListActivity.this.singleBeens)) {
                     UnitCourseListActivity unitCourseListActivity2 = UnitCourseListActivity.this;
                     String string4 = UnitCourseListActivity.this.getString(R.string.retry_by_data_error);
-                    unitCourseListActivity2.showTip(string4);
+                    unitCourseListActivity2.showToast(string4);
                 } else {
                     Bundle bundle = new Bundle();
                     // The cast holds because singleBeens is an ArrayList, which is Serializable.
@@ -220,7 +220,7 @@ public final class UnitCourseListActivity extends BaseActivity implements Friend
     }
 
     @Override // cn.alvodex.teacher.ui.commons.BaseActivity
-    protected void showTitle() {
+    protected void initViews() {
         AdjustTextView textView = (AdjustTextView) _$_findCachedViewById(R.id.tv_header_title);
         String str = this.title;
         textView.setText(str);
@@ -250,7 +250,7 @@ public final class UnitCourseListActivity extends BaseActivity implements Friend
     @Override // com.alvodex.teacher.ui.contract.FriendListContract.FriendListView
     public void showFriends(List<TeachingMaterial> list) {
         // Updates arriving after the view is gone are dropped.
-        if (isViewAlive()) {
+        if (isActive()) {
             if (list != null) {
                 // Rebuilt on every non-null list, replacing the previous submit items.
                 this.singleBeens = new ArrayList<>();

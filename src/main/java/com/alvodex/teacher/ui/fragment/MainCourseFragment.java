@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
 import cn.alvodex.teacher.model2.CourseCatalogItem;
-import cn.alvodex.teacher.utils.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.views.textview.AdjustTextView;
 import cn.selvonia.commons.tools.DensityU;
 import cn.selvonia.commons.tools.GsonU;
@@ -41,11 +41,11 @@ public final class MainCourseFragment extends BaseKtFragment {
     private MainCourseAdapter adapter;
 
     /**
-     * This creates the adapter. setCourseTypes, updateCourseCounts and setupEvents all use it, so
+     * This creates the adapter. setCourseTypes, updateCourseCounts and initData all use it, so
      * they must not run before this method.
      */
     @Override
-    public void setupViews() {
+    public void initViews() {
         findCachedView(R.id.ll_select_class).setVisibility(View.INVISIBLE);
         ((AdjustTextView) findCachedView(R.id.tv_header_title)).setText(context.getResources().getString(R.string.more_course));
         adapter = new MainCourseAdapter(activity);
@@ -78,20 +78,20 @@ public final class MainCourseFragment extends BaseKtFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_main_course;
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void injectDependencies() {
     }
 
     @Override
-    public void setupEvents() {
+    public void initData() {
         adapter.a(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position) {
@@ -136,11 +136,11 @@ public final class MainCourseFragment extends BaseKtFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onPrepare() {
     }
 
     /**

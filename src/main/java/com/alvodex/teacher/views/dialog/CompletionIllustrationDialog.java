@@ -30,10 +30,11 @@ public class CompletionIllustrationDialog extends BaseDialog {
     @BindView(R.id.tv_know)
     TextView tvKnow;
     List<CompletionItem> items;
+    Context context;
 
     public CompletionIllustrationDialog(Context context) {
         super(context);
-
+        this.context = context;
     }
 
     @Override

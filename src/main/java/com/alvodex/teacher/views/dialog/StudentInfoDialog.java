@@ -83,6 +83,7 @@ public class StudentInfoDialog extends BaseDialog {
     RelativeLayout rlType;
     StudentAchievement achievement;
     Activity activity;
+    Context context;
     RefreshView listener;
 
     /**
@@ -92,6 +93,7 @@ public class StudentInfoDialog extends BaseDialog {
     public StudentInfoDialog(Context context, RefreshView listener) {
         super(context);
         this.activity = (Activity) context;
+        this.context = context;
         this.listener = listener;
     }
 
