@@ -89,7 +89,7 @@ public class BottomSheetPicker  {
             return 0;
         }
         for(int i = 0;i < items.size();i++){
-            if(items.get(i).equals(selected)){
+            if(StringU.equals(items.get(i).getName(), selected)){
                 return i;
             }
         }

@@ -52,7 +52,7 @@ public final class MainCourseViewHolder extends BaseViewHolder<CourseCatalogItem
         // Only the first element of the returned list is shown, or the whole alias when that list
         // is empty.
         if (typeAlias != null) {
-            List<String> spilitAlias = StringsKt.split$default(typeAlias, new String[]{" "}, false, 0, 6, null);
+            List<String> spilitAlias = StringsKt.split(typeAlias, new String[]{" "}, false, 0);
             AdjustTextView aliasView = (AdjustTextView) itemView.findViewById(R.id.tv_alias_name);
             aliasView.setText(ListU.notEmpty(spilitAlias) ? spilitAlias.get(0) : typeAlias);
         }

@@ -6,10 +6,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-/**
- * Keeps the generic type List<CourseCatalogItem> for Gson, which erasure would otherwise lose.
- */
-public final class CourseTypeListToken extends TypeToken<List<CourseCatalogItem>> {
-    CourseTypeListToken() {
-    }
+// The type of the "courseTypeBeen" argument: a JSON list of CourseCatalogItem.
+final class CourseTypeListToken extends TypeToken<List<CourseCatalogItem>> {
 }
