@@ -769,11 +769,12 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
     public void showCourse(StudentAchievement achievement) {
         // The chat username is kept so that onRefresh can open a chat with this student.
         chatUsername = achievement.getEasemob_username();
+        // Shown first: the card's views exist once the dialog is created.
+        studentInfoDialog.show();
         studentInfoDialog.showAchievement(achievement);
         studentInfoDialog.setTouchOutsideCancelable(true);
         studentInfoDialog.setAutoDismiss(false);
         studentInfoDialog.setCancelable(true);
-        studentInfoDialog.show();
     }
 
     @Override

@@ -296,4 +296,9 @@ public class PieChart extends View {
         }
         return -1;
     }
+
+    /** The data last set, or null. */
+    public PieData getData() {
+        return data;
+    }
 }
