@@ -73,6 +73,8 @@ public class CourseRecommandManualActivity extends BaseActivity implements Cours
         catalogName = arguments.getString("catalogname");
         bookId = arguments.getString("id");
         bookName = arguments.getString("book_name");
+        // The lesson recommended; without it nothing could be sent.
+        courseCode = arguments.getString("course_id");
     }
 
     @Override
