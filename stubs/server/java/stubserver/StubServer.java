@@ -74,6 +74,7 @@ public final class StubServer {
         PrepRoutes.register(this);
         TabsRoutes.register(this);
         ProfileRoutes.register(this);
+        BooksRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

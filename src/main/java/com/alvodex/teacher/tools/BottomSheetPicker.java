@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.alvodex.teacher.handler.Logger;
+import cn.alvodex.teacher.log.Logger;
 import cn.alvodex.teacher.model2.ClassGroup;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.util2.AnimUtil;
@@ -89,7 +89,7 @@ public class BottomSheetPicker  {
             return 0;
         }
         for(int i = 0;i < items.size();i++){
-            if(items.get(i).equals(selected)){
+            if(StringU.equals(items.get(i).getName(), selected)){
                 return i;
             }
         }
@@ -112,7 +112,7 @@ public class BottomSheetPicker  {
             container.addView(sheetRoot);
         sheetRoot.setVisibility(View.VISIBLE);
         sheetRoot.bringToFront();
-        activity.applyWindowMode(16);
+        activity.setInputMode(16);
         AnimUtil.slideIn(sheetView);
     }
 

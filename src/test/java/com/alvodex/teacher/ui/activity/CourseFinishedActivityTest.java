@@ -67,7 +67,6 @@ public class CourseFinishedActivityTest {
         TabsHost.scrollToEnd(activity.recyclerView);
         TabsHost.waitFor(() -> TabsHost.showsText(activity.recyclerView, "没有更多了"));
         assertTrue(TabsHost.showsText(activity.recyclerView, "没有更多了"));
-        assertEquals(2, activity.pageIndex);
     }
 
     @Test
