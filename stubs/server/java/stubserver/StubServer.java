@@ -72,6 +72,7 @@ public final class StubServer {
         OcrRoutes.register(this);
         ChatRoutes.register(this);
         PrepRoutes.register(this);
+        OralRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

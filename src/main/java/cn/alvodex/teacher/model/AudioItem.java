@@ -6,4 +6,8 @@ import lombok.Data;
 
 @Data
 public class AudioItem implements Serializable {
+    /**
+     * What the picker shows for the item.
+     */
+    private String name;
 }

@@ -6,5 +6,9 @@ import lombok.Data;
 
 @Data
 public class LessonInfo implements Serializable {
+    /**
+     * The class (group) id.
+     */
+    private long id;
     private String name;
 }

@@ -16,6 +16,7 @@ import cn.selvonia.commons.tools.StringU;
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.model.OralItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,23 @@ public class OralEnglishAdapter extends RecyclerView.Adapter<OralEnglishAdapter.
     private Context context;
     private List<OralItem> items;
     private OnItemClickListener listener;
+
+    public OralEnglishAdapter(Context context) {
+        this.context = context;
+        this.items = new ArrayList<>();
+    }
+
+    /**
+     * Shows these items in place of the ones before; null shows none.
+     */
+    public void setData(List<OralItem> items) {
+        this.items = items != null ? items : new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

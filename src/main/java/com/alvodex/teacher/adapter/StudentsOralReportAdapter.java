@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.model.OralReport;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,33 @@ public class StudentsOralReportAdapter extends RecyclerView.Adapter<StudentsOral
         this.reportType = reportType;
         this.maxScore = maxScore;
         inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * An empty list with the total score shown, and bars up to three fifths of the screen's width.
+     * The maximum comes with the data.
+     */
+    public StudentsOralReportAdapter(Context context) {
+        this(context, new ArrayList<>(), context.getResources().getDisplayMetrics().widthPixels * 3 / 5f, "TOTALSCORE", 1);
+    }
+
+    /**
+     * Which score the bars show: TOTALSCORE, READSCORE, DIALOGSCORE, COMPOSITIONSCORE,
+     * GAPFILLINGSCORE or MULTIPLECHOICESCORE.
+     */
+    public void setScoreType(String reportType) {
+        this.reportType = reportType;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows these students, with bars measured against maxScore, the full mark of the score
+     * shown.
+     */
+    public void setData(List<OralReport> items, int maxScore) {
+        this.items = items;
+        this.maxScore = maxScore;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.alvodex.teacher.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.model.AudioItem;
 import cn.alvodex.teacher.model.CourseDetail;
 import cn.alvodex.teacher.model.LessonInfo;
@@ -27,7 +27,7 @@ import com.alvodex.teacher.ChineseApplication;
 import com.alvodex.teacher.adapter.StudentsOralReportAdapter;
 import com.alvodex.teacher.di.component.DaggerStudentsOralComponent;
 import com.alvodex.teacher.di.module.StudentsOralModule;
-import com.alvodex.teacher.entity.OralReport;
+import com.alvodex.teacher.model.OralReport;
 import com.alvodex.teacher.entity.OralReportData;
 import com.alvodex.teacher.entity.TotalDetail;
 import com.alvodex.teacher.master.R;
@@ -91,16 +91,16 @@ public class StudentsOralAchievementsActivity extends BaseActivity implements St
     private String courseName;
 
     @Override
-    protected void setupInjector() {
+    protected void injectDependencies() {
         DaggerStudentsOralComponent.builder()
-                .studentsOralModule(new StudentsOralModule(this))
+                .module(new StudentsOralModule(this))
                 .build()
                 .inject(this);
 
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (bundle != null) {
             // Reads the "courseID" and "courseName" keys. Without a bundle both stay null, and the
             // title is set to null.
@@ -117,7 +117,7 @@ public class StudentsOralAchievementsActivity extends BaseActivity implements St
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         reports = new ArrayList<>();
         tvHeaderTitle.setText(courseName);
         tvHeaderTitle.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class StudentsOralAchievementsActivity extends BaseActivity implements St
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         rgOral.setOnCheckedChangeListener(this::onScoreTypeChecked);
         RxView.clicks(ibHeaderBack)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)

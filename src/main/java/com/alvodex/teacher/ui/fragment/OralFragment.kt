@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 
 import cn.alvodex.teacher.entity.IdAndNameData
-import cn.alvodex.teacher.log.AppLog
+import cn.alvodex.teacher.util.log.AppLog
 import cn.alvodex.teacher.ui.activity.HtmlActivity
 import cn.alvodex.teacher.ui.commons.BaseActivity
 import cn.selvonia.commons.tools.ListU
@@ -13,7 +13,7 @@ import cn.selvonia.commons.tools.StringU
 
 import com.alvodex.teacher.R
 import com.alvodex.teacher.adapter.OralEnglishAdapter
-import com.alvodex.teacher.model.OralEnglish
+import com.alvodex.teacher.model.OralItem
 import com.alvodex.teacher.tools.SelectOralEnglishCityUtil
 import com.alvodex.teacher.ui.activity.StudentsOralAchievementsActivity
 import com.alvodex.teacher.ui.commons.BaseKtFragment
@@ -27,12 +27,12 @@ import java.util.concurrent.TimeUnit
 
 class OralFragment : BaseKtFragment(), OralContact.view {
     private val presenter: OralContact.presenter by lazy { OralPresenter(this) }
-    private val adapter: OralEnglishAdapter by lazy { OralEnglishAdapter(mContext) }
+    private val adapter: OralEnglishAdapter by lazy { OralEnglishAdapter(context) }
     private val selectOralEnglishCityUtil: SelectOralEnglishCityUtil by lazy { SelectOralEnglishCityUtil.getInstance() }
     private var cities: List<IdAndNameData>? = null
     private var city: String? = null
 
-    override fun initArguments(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle?) {
 
     }
 
@@ -43,7 +43,7 @@ class OralFragment : BaseKtFragment(), OralContact.view {
     override fun onPrepare() {
     }
 
-    override fun onVisible() {
+    fun onVisible() {
 
     }
 
@@ -56,15 +56,15 @@ class OralFragment : BaseKtFragment(), OralContact.view {
 
     }
 
-    override fun onSecondaryLoad() {
+    override fun initData() {
 
     }
 
-    override fun onReselect() {
+    fun onReselect() {
         showCityPicker()
     }
 
-    override fun setListeners() {
+    override fun bindListeners() {
         // Clicks within 500 ms of the last accepted one are dropped, so the picker is not opened
         // twice.
         RxView.clicks(bt_select_city)
@@ -99,7 +99,7 @@ class OralFragment : BaseKtFragment(), OralContact.view {
         })
 
         adapter.setOnItemClickListener(object : OralEnglishAdapter.OnItemClickListener {
-            override fun onItemClick(courseItem: OralEnglish?, selected: Boolean) {
+            override fun onItemClick(courseItem: OralItem?, selected: Boolean) {
                 if (courseItem != null) {
                     val bundle = Bundle()
                     bundle.putString("courseID", courseItem.getId())
@@ -128,7 +128,7 @@ class OralFragment : BaseKtFragment(), OralContact.view {
 
 
     private fun setupLayoutManager() {
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rv_oral_english_evalation.layoutManager = layoutManager
     }
@@ -138,7 +138,7 @@ class OralFragment : BaseKtFragment(), OralContact.view {
     }
 
     private fun attachActivity() {
-        selectOralEnglishCityUtil.init(mActivity as BaseActivity)
+        selectOralEnglishCityUtil.init(activity as BaseActivity)
     }
 
     private fun selectOralEnglishCity(position: Int) {
@@ -166,7 +166,7 @@ class OralFragment : BaseKtFragment(), OralContact.view {
         }
     }
 
-    override fun showOralEnglishes(oralEnglishes: List<OralEnglish>) {
+    override fun showOralEnglishes(oralEnglishes: List<OralItem>) {
         // Results that arrive after the view is gone are ignored.
         if (isViewAvailable()) {
             setContentVisible(true)
