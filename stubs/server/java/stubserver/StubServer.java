@@ -73,6 +73,7 @@ public final class StubServer {
         ChatRoutes.register(this);
         PrepRoutes.register(this);
         OralRoutes.register(this);
+        TeachingSyncRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

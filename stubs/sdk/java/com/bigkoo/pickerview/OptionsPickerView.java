@@ -102,7 +102,7 @@ public class OptionsPickerView<T> {
 
     private final Builder builder;
     private List<T> options1Items = new ArrayList<>();
-    private List<List<T>> options2Items;
+    private List<? extends List<? extends T>> options2Items;
     private int option1;
     private int option2;
     private Dialog dialog;
@@ -117,7 +117,7 @@ public class OptionsPickerView<T> {
     }
 
     /** The options of the first wheel, and for each of them the options of the second wheel. */
-    public void a(List<T> options1Items, List<List<T>> options2Items) {
+    public void a(List<T> options1Items, List<? extends List<? extends T>> options2Items) {
         this.options1Items = options1Items == null ? new ArrayList<T>() : options1Items;
         this.options2Items = options2Items;
         if (wheel1 != null) refreshWheels();
@@ -237,7 +237,7 @@ public class OptionsPickerView<T> {
         if (wheel1 == null) return;
         option1 = clamp(option1, options1Items.size());
         wheel1.setItems(labels(options1Items), option1);
-        List<T> second = null;
+        List<? extends T> second = null;
         if (options2Items != null && option1 < options2Items.size()) second = options2Items.get(option1);
         List<String> secondLabels = labels(second);
         option2 = clamp(option2, secondLabels.size());

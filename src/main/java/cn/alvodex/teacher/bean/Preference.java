@@ -7,6 +7,10 @@ import lombok.Data;
 @Data
 public class Preference implements Serializable {
     /**
+     * The grade's value, as in the grade list.
+     */
+    private String grade;
+    /**
      * Book value; empty when no book is chosen.
      */
     private String book;

@@ -6,4 +6,6 @@ import lombok.Data;
 
 @Data
 public class Book implements Serializable {
+    private long id;
+    private String name;
 }

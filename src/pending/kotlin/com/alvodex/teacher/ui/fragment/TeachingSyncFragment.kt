@@ -8,19 +8,19 @@ import cn.alvodex.teacher.CustomApplication
 import cn.alvodex.teacher.bean.CourseBean
 import cn.alvodex.teacher.bean.Grade
 import cn.alvodex.teacher.bean.Preference
-import cn.alvodex.teacher.log.AppLog
-import cn.alvodex.teacher.utils.common.FilePaths
-import cn.alvodex.teacher.utils.common.GradeUtils
+import cn.alvodex.teacher.util.log.AppLog
+import cn.alvodex.teacher.util.tool.FilePaths
+import cn.alvodex.teacher.util.common.GradeUtils
 import cn.alvodex.teacher.utils.common.TextUtil
-import cn.alvodex.teacher.utils.stat.Analytics
+import cn.alvodex.teacher.util.analytics.Analytics
 import cn.selvonia.commons.tools.FileU
 import cn.selvonia.commons.tools.GsonU
 import cn.selvonia.commons.tools.ListU
 import com.bigkoo.pickerview.OptionsPickerView
 import com.alvodex.teacher.R
 import com.alvodex.teacher.entity.Book
-import com.alvodex.teacher.entity.HomeworkConfig
 import com.alvodex.teacher.entity.Publication
+import com.alvodex.teacher.model.HomeworkConfigs
 import com.alvodex.teacher.tools.HomeworkConfigConverter
 import com.alvodex.teacher.ui.activity.HomeworkAndOCRWorkActivity
 import com.alvodex.teacher.ui.activity.HomeworkSettingIntroductionActivity
@@ -77,11 +77,11 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
         retainInstance = true
     }
 
-    override fun initData(data: Bundle?) {}
+    override fun readArguments(data: Bundle?) {}
 
     override fun getLayoutId(): Int = R.layout.frg_teaching_sync
 
-    override fun initContent() {
+    override fun initViews() {
         mainActivity = activity as MainActivity
         switchTab(0)
     }
@@ -153,7 +153,7 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
         bookShelfFragment?.let { trans.hide(it) }
     }
 
-    override fun setListeners() {
+    override fun bindListeners() {
         iv_assignment.setOnClickListener {
             loadHomeworkConfigs()
         }
@@ -178,17 +178,17 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
     }
 
 
-    override fun onStartData() {
+    override fun initData() {
     }
 
-    override fun onDataReset() {
+    fun onDataReset() {
 
     }
 
-    override fun onLazyLoad() {
+    override fun onPrepare() {
     }
 
-    override fun refreshHeader() {
+    fun refreshHeader() {
         ll_select_class.visibility = View.VISIBLE
         tv_header_title.text = getString(R.string.material_sync)
         mainActivity.refreshMessages()
@@ -196,7 +196,7 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
     }
 
     fun setRadioGroupVisible(visible: Boolean) {
-        if (isAlive() && rg != null) rg.visibility = if (visible) View.VISIBLE else View.GONE
+        if (isViewAvailable() && rg != null) rg.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun loadHomeworkConfigs() {
@@ -217,7 +217,7 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
         }
     }
 
-    override fun openHomeworkPage(homeworkConfig: HomeworkConfig) {
+    override fun openHomeworkPage(homeworkConfig: HomeworkConfigs) {
 
         // With no configs, the raw lesson list goes as JSON to the introduction page. Otherwise
         // the config object opens the homework page with show type 2.
@@ -266,7 +266,7 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
         }
         optionsPicker = OptionsPickerView.Builder(activity, OptionsPickerView.OnOptionsSelectListener { options1, option2, options3, v ->
             if (CustomApplication.isNetworkAvailable().not()) {
-                showToastRes(R.string.network_unavailable)
+                showToast(R.string.network_unavailable)
                 return@OnOptionsSelectListener
             }
             // Both indices go back into the builder on the next opening, so the picker reopens at
@@ -334,7 +334,7 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
     }
 
     override fun onPreferenceSwitched(preference: Preference) {
-        if (isAlive()) {
+        if (isViewAvailable()) {
             AppLog.info("切换偏好设置成功，通知MainActivity刷新CatalogList")
             resetPreference(preference)
             // This runs after resetPreference, so it hides any no-data view that resetPreference

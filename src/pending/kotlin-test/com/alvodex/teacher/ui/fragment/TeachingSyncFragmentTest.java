@@ -1,0 +1,181 @@
+package com.alvodex.teacher.ui.fragment;
+
+import static com.alvodex.teacher.ui.OcrTestHost.row;
+import static com.alvodex.teacher.ui.OcrTestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.alvodex.teacher.bean.CourseBean;
+import cn.alvodex.teacher.bean.LessonInfo;
+import cn.alvodex.teacher.bean.Preference;
+
+import com.alvodex.teacher.R;
+import com.alvodex.teacher.ui.OcrTestHost;
+import com.alvodex.teacher.ui.activity.HomeworkSettingIntroductionActivity;
+import com.alvodex.teacher.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * The teaching-sync tab of MainActivity: the teacher's grade and publication lead to their books,
+ * another one is picked, and the homework button leads to homework setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingSyncFragmentTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private TeachingSyncFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OcrTestHost.startLoggedIn("wanglin", "wanglin123");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TeachingSyncFragment) {
+                fragment = (TeachingSyncFragment) page;
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        server.stop();
+    }
+
+    /** The teacher's preference as MainActivity hands it over once loaded. */
+    private void loadPreference(String grade, String book) {
+        Preference preference = new Preference();
+        preference.setGrade(grade);
+        preference.setBook(book);
+        fragment.resetPreference(preference);
+    }
+
+    private View view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The list of the page shown in the tab. */
+    private RecyclerView shownBooks() {
+        for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (!page.isHidden() && page.getView() != null && page.getView().findViewById(R.id.rv_books) != null) {
+                return page.getView().findViewById(R.id.rv_books);
+            }
+        }
+        return null;
+    }
+
+    private boolean showsBooks(String... names) {
+        RecyclerView list = shownBooks();
+        if (list == null || list.getAdapter().getItemCount() != names.length) {
+            return false;
+        }
+        for (int i = 0; i < names.length; i++) {
+            if (!names[i].equals(text(row(list, i).findViewById(R.id.tv_book_name)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Taps the row under the middle one of a picker wheel. */
+    private static void tapNextRow(View wheel) {
+        float y = wheel.getHeight() / 2f + wheel.getHeight() / 5f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    @Test
+    public void anotherPublicationOfTheGradeIsPickedAndItsBooksShown() throws Exception {
+        loadPreference("三年级", "PEP");
+        assertEquals("人教版", text(view(R.id.tv_header_title)));
+        assertTrue(waitFor(() -> showsBooks("人教版 三年级上册", "人教版 三年级下册")));
+
+        view(R.id.ll_select_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) confirm.getParent().getParent()).getChildAt(1);
+        tapNextRow(wheels.getChildAt(1));
+        confirm.performClick();
+
+        assertTrue(waitFor(() -> showsBooks("外研版 三年级上册", "外研版 三年级下册")));
+        assertEquals("外研版", text(view(R.id.tv_header_title)));
+    }
+
+    @Test
+    public void assigningHomeworkFirstLeadsToHomeworkSetting() throws Exception {
+        LessonInfo lesson = new LessonInfo();
+        lesson.setId(3101);
+        lesson.setName("三年级一班");
+        main.lessonList.add(lesson);
+        main.dataLoaded = true;
+
+        view(R.id.iv_assignment).performClick();
+
+        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeworkSettingIntroductionActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("homeworkList").contains("3101"));
+    }
+
+    @Test
+    public void homeworkWaitsForTheClassesAndNeedsOne() throws Exception {
+        main.dataLoaded = false;
+        view(R.id.iv_assignment).performClick();
+        assertEquals("正在加载班级信息，请稍候", ShadowToast.getTextOfLatestToast());
+
+        main.dataLoaded = true;
+        view(R.id.iv_assignment).performClick();
+        assertEquals("您还没有班级", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPreferenceWithoutABookShowsThatNoneIsChosen() throws Exception {
+        loadPreference("三年级", "");
+
+        assertEquals(View.VISIBLE, view(R.id.rl_no_data).getVisibility());
+    }
+
+    @Test
+    public void anOlderCourseOpensItsBookshelf() throws Exception {
+        CourseBean course = new CourseBean();
+        course.setId(501);
+        course.setName("自然拼读");
+        course.setVersion("v5");
+
+        fragment.onCourseSelected(course);
+
+        assertTrue(waitFor(() -> showsBooks("自然拼读 第一册", "自然拼读 第二册", "自然拼读 第三册")));
+    }
+}
