@@ -75,6 +75,8 @@ public final class StubServer {
         TabsRoutes.register(this);
         ProfileRoutes.register(this);
         BooksRoutes.register(this);
+        OralRoutes.register(this);
+        TeachingSyncRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

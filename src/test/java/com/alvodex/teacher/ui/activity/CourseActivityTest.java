@@ -98,11 +98,12 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void openingAClassShowsTheLessonPagesAndEntersTheRoom() {
+    public void openingAClassShowsTheLessonPagesAndEntersTheRoom() throws Exception {
         // header, tip, picture dialogue, choice tip, choice, achievements
         assertEquals(6, pager(controller.get()).getAdapter().getCount());
         assertEquals(6, controller.get().getPresenter().getCount());
         assertEquals("3", members().getText().toString());
+        waitFor(() -> ClassroomRoutes.of(server).reports().toString().contains("DEBUG_TEACHER_CLASS_ACTIVE_IN"));
         assertTrue(ClassroomRoutes.of(server).reports().toString().contains("DEBUG_TEACHER_CLASS_ACTIVE_IN"));
     }
 
