@@ -77,6 +77,7 @@ public final class StubServer {
         BooksRoutes.register(this);
         OralRoutes.register(this);
         TeachingSyncRoutes.register(this);
+        HomeworkRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

@@ -414,4 +414,10 @@ public interface HttpApi {
      */
     @POST("log/upload")
     Call<String> uploadLog(@Query("filename") String filename, @Body RequestBody file);
+
+    /**
+     * 班级某天作业的完成情况
+     */
+    @GET("alvodex-wudaokou-homework/homework/report/{groupId}/{date}")
+    Call<String> getHomeworkReport(@Path("groupId") long groupId, @Path("date") String date, @Query("course_id") String courseId);
 }

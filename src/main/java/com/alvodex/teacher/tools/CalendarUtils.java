@@ -57,8 +57,8 @@ public class CalendarUtils {
         int iMonth = calendar.get(Calendar.MONTH);
         for (int i=0;i<dates.size();i++){
             HomeworkClass homeworkClass = dates.get(i);
-            if (homeworkClass.getYear() == iYear && homeworkClass.getMonth()==iMonth){
-                return i+1;
+            if (homeworkClass.getYear() == iYear && homeworkClass.getMonth()==iMonth + 1){
+                return i;
             }
         }
         return 0;

@@ -10,13 +10,13 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * The picked day as "yyyy-MM-dd", its month counted from 1; e.g. year 2018, month 3, day 5
-     * gives "2018-03-05". Null gives "".
+     * The picked day as "yyyy-MM-dd"; its month is counted from 0, as Calendar.MONTH gives it, e.g.
+     * year 2018, month 2, day 5 gives "2018-03-05". Null gives "".
      */
     public static String formatDate(HomeworkClass day) {
         if (day == null) {
             return "";
         }
-        return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth(), day.getDay());
+        return String.format(Locale.US, "%04d-%02d-%02d", day.getYear(), day.getMonth() + 1, day.getDay());
     }
 }

@@ -125,7 +125,7 @@ public class HomeworkAndOCRWorkActivity extends BaseActivity {
      * while the activity is going away.
      */
     public void showOcrWorkTab() {
-        if (!isActivityAlive()) {
+        if (!isActive()) {
             return;
         }
         tvHeaderRight.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class HomeworkAndOCRWorkActivity extends BaseActivity {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         RxView.clicks(ibHeaderBack)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onBackClicked);
@@ -193,12 +193,12 @@ public class HomeworkAndOCRWorkActivity extends BaseActivity {
     }
 
     public void showHomeworkGuide() {
-        if (!isActivityAlive()) {
+        if (!isActive()) {
             return;
         }
         // After the guide shows, the type becomes 2, which also stops the back-press confirmation.
         homeworkShowType = 2;
-        GuidePopup.getInstance().show(currentActivity,
+        GuidePopup.getInstance().show(activity,
                 tvHeaderRight,
                 new SpannableString(getString(com.alvodex.teacher.R.string.text_show_homework_tip)),
                 5, "show_homework_text_adjust"

@@ -93,7 +93,7 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
      */
     @Override
     protected void injectDependencies() {
-        AppComponent.builder().reviewModule(new ReviewModule(this)).build().inject(this);
+        AppComponent.builder().module(new ReviewModule(this)).build().inject(this);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
         }
         // The settings come from the host activity rather than fragment arguments, which is why
         // readArguments is empty.
-        HomeworkAndOCRWorkActivity activity = (HomeworkAndOCRWorkActivity) hostActivity;
-        showType = activity.getHomeworkShowType();
-        startTime = activity.getHomeworkStartTime();
-        homeworkSetting = activity.getHomeworkSetting();
-        homeworkConfigs = activity.getHomeworkConfigs();
+        HomeworkAndOCRWorkActivity host = (HomeworkAndOCRWorkActivity) activity;
+        showType = host.getHomeworkShowType();
+        startTime = host.getHomeworkStartTime();
+        homeworkSetting = host.getHomeworkSetting();
+        homeworkConfigs = host.getHomeworkConfigs();
         if (showType == 2) {
             btnConfirm.setVisibility(View.GONE);
         } else {
@@ -132,15 +132,15 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
         rvHomeworkContent.setLayoutManager(llContent);
 
         if (showType == 2) {
-            contentAdapter = new HomeworkSettingContentAdapter(false, hostActivity);
+            contentAdapter = new HomeworkSettingContentAdapter(false, activity);
         } else {
-            contentAdapter = new HomeworkSettingContentAdapter(true, hostActivity);
+            contentAdapter = new HomeworkSettingContentAdapter(true, activity);
         }
         // The half-dp divider is converted to pixels for the device density.
         rvHomeworkContent.addItemDecoration(new DividerItemDecoration(true,
                 1,
                 getResources().getColor(R.color.grey_light_b),
-                DensityU.dip2px(hostActivity, 0.5f)));
+                DensityU.dip2px(activity, 0.5f)));
         rvHomeworkContent.setAdapter(contentAdapter);
         homeworkClasses = CalendarUtils.buildMonthList();
         monthAdapter.setMonths(homeworkClasses);
@@ -195,7 +195,7 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         RxView.clicks(btnConfirm)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onConfirmClicked);
@@ -223,12 +223,12 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
             bundle.putSerializable("HOMEWORK_SCHEDULE_DATA", schedule);
             // today is still null if onTodayLoaded has not run yet.
             bundle.putString("today", today);
-            startActivityWithArgs(TextBookHomeWorkActivity.class, bundle);
+            openActivity(TextBookHomeWorkActivity.class, bundle);
         }
     }
 
     public void showHomeworkDialog() {
-        final HomeworkDialog dialog = new HomeworkDialog(hostActivity);
+        final HomeworkDialog dialog = new HomeworkDialog(activity);
         dialog.setShowDeleteOption(true);
         dialog.setShowReleaseOption(false);
         dialog.setShowAdjustOption(true);
@@ -242,15 +242,15 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
                 Bundle args = new Bundle();
                 args.putSerializable("homeworkConfigs", homeworkConfigs);
                 args.putString("homeworkList", GsonU.string(selectedClassList));
-                startActivityWithArgs(HomeworkSettingIntroductionActivity.class, args);
+                openActivity(HomeworkSettingIntroductionActivity.class, args);
 
 
                 // The next screen is started first. The host is then finished so back does not
-                // return here, unless hostActivity is already null.
-                if (hostActivity == null) {
+                // return here, unless activity is already null.
+                if (activity == null) {
                     return;
                 }
-                hostActivity.finish();
+                activity.finish();
             }
 
             @Override
@@ -265,14 +265,14 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
     }
 
     private void showDeleteDialog() {
-        ConfirmDialog todoDialog = new ConfirmDialog(hostActivity);
-        todoDialog.cancelable(false).message(getString(R.string.text_delete_all_homework)).cancelableOnTouchOutside(true).duration(700)
+        ConfirmDialog todoDialog = new ConfirmDialog(activity);
+        todoDialog.cancelable(false).withMessage(getString(R.string.text_delete_all_homework)).cancelableOnTouchOutside(true).withDuration(700)
                 .title(getString(R.string.title_tip))
-                .effect(AnimationType.Slidetop)
-                .leftButtonText(getString(R.string.cancel))
-                .rightButtonText(getString(R.string.delete))
-                .onLeftClick(view -> dismissDialog(todoDialog, view))
-                .onRightClick(view -> onDeleteConfirmed(todoDialog, view));
+                .withEffect(AnimationType.Slidetop)
+                .withCancelText(getString(R.string.cancel))
+                .withConfirmText(getString(R.string.delete))
+                .setCancelClick(view -> dismissDialog(todoDialog, view))
+                .setConfirmClick(view -> onDeleteConfirmed(todoDialog, view));
         todoDialog.show();
     }
 
@@ -315,7 +315,7 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
         llNohomeWork.setVisibility(View.GONE);
         contentAdapter.setItems(items);
         //显示新手引导
-        ((HomeworkAndOCRWorkActivity) hostActivity).showHomeworkGuide();
+        ((HomeworkAndOCRWorkActivity) activity).showHomeworkGuide();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class HomeworkFragment extends BaseFragment implements HomeworkView {
         // schedules with unfilled icons.
         showType = 2;
         //显示OCR作业Tab
-        ((HomeworkAndOCRWorkActivity) hostActivity).showOcrWorkTab();
+        ((HomeworkAndOCRWorkActivity) activity).showOcrWorkTab();
         contentAdapter.setFilledIcons(false);
         refreshMonthContent();
     }

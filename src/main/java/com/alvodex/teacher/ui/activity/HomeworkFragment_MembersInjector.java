@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import com.alvodex.teacher.ui.listener.HomeworkPresenter;
+import com.alvodex.teacher.ui.listener.MemberView;
 
 import dagger.MembersInjector;
 
@@ -10,15 +10,15 @@ import javax.inject.Provider;
  * Sets HomeworkFragment.presenter from a provider.
  */
 public final class HomeworkFragment_MembersInjector implements MembersInjector<HomeworkFragment> {
-  private final Provider<HomeworkPresenter> homeworkPresenterProvider;
+  private final Provider<MemberView> homeworkPresenterProvider;
 
-  public HomeworkFragment_MembersInjector(Provider<HomeworkPresenter> homeworkPresenterProvider) {  
+  public HomeworkFragment_MembersInjector(Provider<MemberView> homeworkPresenterProvider) {  
     // Only enforced with assertions enabled. A null provider otherwise fails at injectMembers.
     assert homeworkPresenterProvider != null;
     this.homeworkPresenterProvider = homeworkPresenterProvider;
   }
 
-  public static MembersInjector<HomeworkFragment> create(Provider<HomeworkPresenter> homeworkPresenterProvider) {  
+  public static MembersInjector<HomeworkFragment> create(Provider<MemberView> homeworkPresenterProvider) {  
       return new HomeworkFragment_MembersInjector(homeworkPresenterProvider);
   }
 

@@ -17,14 +17,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.alvodex.android.framework.ui.BusProvider;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.model2.ClassInfo;
 import cn.alvodex.teacher.ui.dialog.ConfirmDialog;
 import cn.alvodex.teacher.util2.FrescoControllerFactory;
 import cn.alvodex.teacher.util2.ImageUrls;
 import cn.alvodex.teacher.util2.ParseUtil;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
-import cn.alvodex.teacher.views.effects.AnimationType;
+import cn.alvodex.teacher.countly.CountlyManager;
+import cn.alvodex.teacher.views.effect.AnimationType;
 import cn.alvodex.teacher.views.pickerview.WheelView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.selvonia.commons.tools.ListU;
@@ -42,7 +43,7 @@ import com.alvodex.teacher.model.HomeworkSetting;
 import com.alvodex.teacher.master.R;
 import com.alvodex.teacher.tools.CalendarUtils;
 import com.alvodex.teacher.ui.listener.TeacherView;
-import com.alvodex.teacher.ui.view.HomeworkSettingView;
+import com.alvodex.teacher.ui.view.HomeworkConfigView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -60,7 +62,7 @@ import javax.inject.Inject;
 /**
  *    设置作业界面
  */
-public class HomeworkSettingActivity extends BaseActivity implements HomeworkSettingView {
+public class HomeworkSettingActivity extends BaseActivity implements HomeworkConfigView {
     @BindView(R.id.ib_header_back)
     ImageButton ibHeaderBack;
     @BindView(R.id.tv_header_title)
@@ -96,12 +98,12 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
     }
 
     @Override
-    protected void setupComponent() {
-        DaggerExerciseComponent.builder().exerciseModule(new ExerciseModule(this)).build().inject(this);
+    protected void injectDependencies() {
+        DaggerExerciseComponent.builder().module(new ExerciseModule(this)).build().inject(this);
     }
 
     @Override
-    public void getBundleExtras(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             homeworkConfig = (HomeworkConfigs) savedInstanceState.getSerializable("homeworkConfigs");
         }
@@ -118,7 +120,7 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
 
         // An empty class list is filtered out and never reaches loadClasses, so selectedClasses
         // stays empty.
-        presenter.getClasses().filter(ListU::notEmpty).subscribe(this::loadClasses);
+        presenter.getTeachers().filter(ListU::notEmpty).subscribe(this::loadClasses);
     }
 
     /**
@@ -128,16 +130,21 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
      */
     private void loadClasses(List<ClassInfo> classes) {
         selectedClasses.addAll(classes);
+        // The date range may have come first and built the class page without these classes.
+        if (pageViews != null) {
+            pageViews.set(pageViews.size() - 1, createClassPage());
+            pagerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     protected void loadData() {
-        presenter.loadDateRange();
-        presenter.loadHomeworkConfigs(CalendarUtils.buildHomeworkConfig(selectedClasses));
+        presenter.showEmptyTeachers();
+        presenter.addTeacher(CalendarUtils.buildHomeworkConfig(selectedClasses));
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         // Repeat taps within 500 ms are dropped, so one double tap does not open the exit dialog
         // twice.
         RxView.clicks(ibHeaderBack).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onHeaderBackClicked);
@@ -286,7 +293,7 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
                 }
             });
         } else {
-            showMessage(getString(com.alvodex.teacher.R.string.static_res_error));
+            showToast(getString(com.alvodex.teacher.R.string.static_res_error));
         }
         view.setTag(getString(com.alvodex.teacher.R.string.title_grade));
         return view;
@@ -329,10 +336,10 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
             if (ListU.notEmpty(bookList)) {
                 books.addAll(bookList);
             } else {
-                showMessage(getString(com.alvodex.teacher.R.string.static_res_error));
+                showToast(getString(com.alvodex.teacher.R.string.static_res_error));
             }
         } else {
-            showMessage(getString(com.alvodex.teacher.R.string.static_res_error));
+            showToast(getString(com.alvodex.teacher.R.string.static_res_error));
         }
         // If the grade has no books, the wheel stays empty and the previously selected book is
         // kept.
@@ -392,10 +399,10 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
             if (ListU.notEmpty(unitList)) {
                 units.addAll(unitList);
             } else {
-                showMessage(getString(com.alvodex.teacher.R.string.static_res_error));
+                showToast(getString(com.alvodex.teacher.R.string.static_res_error));
             }
         } else {
-            showMessage(getString(com.alvodex.teacher.R.string.static_res_error));
+            showToast(getString(com.alvodex.teacher.R.string.static_res_error));
         }
         if (ListU.notEmpty(units)) {
             homeworkSetting.setSelectedUnit(units.get(0));
@@ -812,14 +819,14 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
         // it, so the check must come first.
         if (hasExistingHomework()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-            confirmDialog.cancelableOnTouchOutside(false).message(buildHasHomeworkMessage()).cancelable(true).duration(700).title(getString(com.alvodex.teacher.R.string.title_tip))
-                    .effect(AnimationType.Slidetop)
-                    .cancelText(getString(com.alvodex.teacher.R.string.cancel)).confirmText(getString(com.alvodex.teacher.R.string.sure))
-                    .onCancelClick(v -> dismissDialog(confirmDialog, v))
-                    .onConfirmClick(v -> onSubmitConfirmed(confirmDialog, v));
+            confirmDialog.cancelableOnTouchOutside(false).withMessage(buildHasHomeworkMessage()).cancelable(true).withDuration(700).title(getString(com.alvodex.teacher.R.string.title_tip))
+                    .withEffect(AnimationType.Slidetop)
+                    .withCancelText(getString(com.alvodex.teacher.R.string.cancel)).withConfirmText(getString(com.alvodex.teacher.R.string.sure))
+                    .setCancelClick(v -> dismissDialog(confirmDialog, v))
+                    .setConfirmClick(v -> onSubmitConfirmed(confirmDialog, v));
             confirmDialog.show();
         } else {
-            presenter.submitHomework(homeworkSetting);
+            presenter.addStudent(homeworkSetting);
         }
     }
 
@@ -833,7 +840,7 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
         if (confirmDialog != null) {
             confirmDialog.dismiss();
         }
-        presenter.submitHomework(homeworkSetting);
+        presenter.addStudent(homeworkSetting);
     }
 
     private String buildHasHomeworkMessage() {
@@ -894,7 +901,7 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
     public void onSubmitSuccess(HomeworkConfigs homeworkConfigs) {
         // FinishEvent is posted on the bus before this screen opens the result screen with the
         // submitted setting and the returned configs.
-        BusProvider.getInstance().post(new FinishEvent());
+        EventBus.getInstance().post(new FinishEvent());
 
         Bundle bundle = new Bundle();
         bundle.putInt("homeworkShowType", 1);
@@ -902,12 +909,22 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkSet
         bundle.putSerializable("homeworkSetting", homeworkSetting);
         bundle.putSerializable("homeworkConfigs", homeworkConfigs);
         bundle.putString("Homework_start_time", startTime);
-        openActivity(HomeworkAndOCRWorkActivity.class, bundle, true);
+        openActivity(HomeworkAndOCRWorkActivity.class, bundle);
+        finish();
     }
 
     @Override
     public void onSubmitFailed() {
-        showMessage(getString(com.alvodex.teacher.R.string.submit_homework_setting_failure));
+        showToast(getString(com.alvodex.teacher.R.string.submit_homework_setting_failure));
+    }
+
+    /**
+     * Records that the wizard showed the page of this event id.
+     */
+    private void recordPageEvent(int eventId) {
+        Map<String, Object> segmentation = new HashMap<>();
+        segmentation.put("page", eventId);
+        CountlyManager.getInstance().recordEvent("track", "homework_setting_page", segmentation);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
-import com.alvodex.teacher.ui.listener.SettingPresenter;
+import com.alvodex.teacher.ui.listener.TeacherView;
 
 import dagger.MembersInjector;
 
@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Sets HomeworkSettingActivity.presenter from a provider.
  */
 public final class HomeworkSettingActivity_MembersInjector implements MembersInjector<HomeworkSettingActivity> {
-    private final Provider<SettingPresenter> settingPresenterProvider;
+    private final Provider<TeacherView> settingPresenterProvider;
 
     public HomeworkSettingActivity_MembersInjector(
-            Provider<SettingPresenter> settingPresenterProvider) {
+            Provider<TeacherView> settingPresenterProvider) {
         // Only checked with assertions enabled. A null provider otherwise fails later, in
         // injectMembers.
         assert settingPresenterProvider != null;
@@ -21,7 +21,7 @@ public final class HomeworkSettingActivity_MembersInjector implements MembersInj
     }
 
     public static MembersInjector<HomeworkSettingActivity> create(
-            Provider<SettingPresenter> settingPresenterProvider) {
+            Provider<TeacherView> settingPresenterProvider) {
         return new HomeworkSettingActivity_MembersInjector(settingPresenterProvider);
     }
 

@@ -57,7 +57,7 @@ public class HomeworkSettingIntroductionActivity extends BaseActivity {
     }
 
     @Override
-    public void handleBundle(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             homeworkConfigs = (HomeworkConfigs) savedInstanceState.getSerializable("homeworkConfigs");
             String classInfo = savedInstanceState.getString("homeworkList");
@@ -71,14 +71,14 @@ public class HomeworkSettingIntroductionActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         // Clicks within 500 ms of the last accepted one are dropped, so a double tap calls finish
         // only once.
         RxView.clicks(ibHeaderBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBackClick);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvHeaderTitle.setVisibility(View.VISIBLE);
         tvHeaderTitle.setText(getString(R.string.title_introduction));
         // The WebView is built on the application context, not this activity, so onDestroy must
@@ -90,9 +90,9 @@ public class HomeworkSettingIntroductionActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                showLoadingDialog(getString(R.string.loading));
+                showLoading(getString(R.string.loading));
                 if (newProgress == 100) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class HomeworkSettingIntroductionActivity extends BaseActivity {
 
     private void goToHomeworkSetting() {
         if (ListU.isEmpty(homeworkList)) {
-            showTipDialog(getString(R.string.title_no_class), getString(R.string.homework_introduction_no_class), getString(R.string.ok));
+            showConfirmDialog(getString(R.string.title_no_class), getString(R.string.homework_introduction_no_class), getString(R.string.ok));
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("homeworkConfigs", homeworkConfigs);
@@ -189,7 +189,7 @@ public class HomeworkSettingIntroductionActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            showLoadingDialog(getString(R.string.loading));
+            showLoading(getString(R.string.loading));
             return true;
         }
 

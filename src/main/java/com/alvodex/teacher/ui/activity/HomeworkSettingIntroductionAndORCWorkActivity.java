@@ -49,7 +49,7 @@ public class HomeworkSettingIntroductionAndORCWorkActivity extends BaseActivity 
     }
 
     @Override
-    public void handleBundle(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             homeworkConfigs = (HomeworkConfigs) savedInstanceState.getSerializable("homeworkConfigs");
             String classInfo = savedInstanceState.getString("homeworkList");
@@ -63,12 +63,12 @@ public class HomeworkSettingIntroductionAndORCWorkActivity extends BaseActivity 
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         RxView.clicks(ibHeaderBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBackClick);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setupTabs();
     }
 

@@ -29,7 +29,7 @@ import cn.alvodex.teacher.util2.FileUtil;
 import cn.alvodex.teacher.util2.FrescoControllerFactory;
 import cn.alvodex.teacher.util2.ListUtils;
 import cn.alvodex.teacher.util2.ParseUtil;
-import cn.alvodex.teacher.views.effect.DialogEffect;
+import cn.alvodex.teacher.views.effect.AnimationType;
 import cn.selvonia.commons.tools.GsonU;
 import cn.selvonia.commons.tools.StringU;
 
@@ -38,7 +38,6 @@ import com.alvodex.teacher.adapter.StudentRecordingAdapter;
 import com.alvodex.teacher.adapter.StudentReportAdapter;
 import com.alvodex.teacher.adapter.TextBookHomeWorkAchievementsAdapter;
 import com.alvodex.teacher.adapter.TextBookHomeWorkTabAdapter;
-import com.alvodex.teacher.component.AppComponent;
 import com.alvodex.teacher.master.R;
 import com.alvodex.teacher.model.ClassInfo;
 import com.alvodex.teacher.model.HomeworkConfig;
@@ -47,6 +46,7 @@ import com.alvodex.teacher.model.HomeworkSchedule;
 import com.alvodex.teacher.model.HomeworkSchedules;
 import com.alvodex.teacher.model.StudentScore;
 import com.alvodex.teacher.di2.TeacherModule;
+import com.alvodex.teacher.injection.AppComponent;
 import com.alvodex.teacher.tools.BottomSheetPicker;
 import com.alvodex.teacher.ui.listener.ClassDetailView;
 import com.alvodex.teacher.ui.view.TeacherView;
@@ -162,7 +162,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
     }
 
     @Override
-    public void handleBundle(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (bundle != null) {
             // These keys must match the ones the starting screen puts into the bundle; a missing
             // key leaves the field null.
@@ -175,7 +175,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
 
     private List<ClassGroup> classGroups;
     @Override
-    public void initView() {
+    public void initViews() {
         classGroups = new ArrayList<>();
         studentStudyInfos = new ArrayList<>();
         int imgWidth = ChineseApplication.getScreenWidth();
@@ -310,7 +310,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
             rlFinishPresent.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
         } else {
-            presenter.loadHomeworkResults(studentStudyInfos, groupId,courseId);
+            presenter.showClassList(studentStudyInfos, groupId,courseId);
         }
     }
 
@@ -335,7 +335,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         // throttleFirst drops repeat taps within 500 ms, so a double tap cannot finish twice or
         // open two dialogs.
         RxView.clicks(ibHeaderBack)
@@ -503,11 +503,11 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
      */
     private void confirmDelete() {
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.withOutsideCancel(false)
+        dialog.cancelableOnTouchOutside(false)
                 .withMessage(String.format(getString(com.alvodex.teacher.R.string.delete_day_homework), DateU.formatDate(homeworkDate)))
-                .withCancelable(true).withDuration(700)
-                .withTitle(getString(com.alvodex.teacher.R.string.title_tip))
-                .withEffect(DialogEffect.Slidetop)
+                .cancelable(true).withDuration(700)
+                .title(getString(com.alvodex.teacher.R.string.title_tip))
+                .withEffect(AnimationType.Slidetop)
                 .withCancelText(getString(com.alvodex.teacher.R.string.cancel))
                 .withConfirmText(getString(com.alvodex.teacher.R.string.delete))
                 .setCancelClick(view -> dismissDialog(dialog, view))
@@ -539,11 +539,11 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
 
     private void confirmDelay() {
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.withOutsideCancel(false)
+        dialog.cancelableOnTouchOutside(false)
                 .withMessage(getString(com.alvodex.teacher.R.string.delay_day_homework))
-                .withCancelable(true).withDuration(700)
-                .withTitle(getString(com.alvodex.teacher.R.string.title_tip))
-                .withEffect(DialogEffect.Slidetop)
+                .cancelable(true).withDuration(700)
+                .title(getString(com.alvodex.teacher.R.string.title_tip))
+                .withEffect(AnimationType.Slidetop)
                 .withCancelText(getString(com.alvodex.teacher.R.string.cancel))
                 .withConfirmText(getString(com.alvodex.teacher.R.string.confirm))
                 .setCancelClick(view -> dismissConfirm(dialog, view))
@@ -573,8 +573,8 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
     }
 
     @Override
-    protected void setupActivityComponent() {
-        AppComponent.builder().teacherModule(new TeacherModule(this))
+    protected void injectDependencies() {
+        AppComponent.builder().module(new TeacherModule(this))
                 .build()
                 .inject(this);
     }
@@ -585,7 +585,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
                   Map<String, List<StudentScore>> resultsByType,
                   Map<String, List<LearningWord>> reportsByType,
                   String percent) {
-        if (!isAlive())
+        if (!isActive())
             return;
         if (StringU.isNotEmpty(percent)) {
             // The percent is a fraction in text form, and Float.valueOf throws on non-numeric
@@ -670,7 +670,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
     public void onOperateSuccess(String msg) {
         // Skipped once the activity is gone, so views are not touched after teardown. The success
         // banner is set just before finish, so it shows only until the screen closes.
-        if (!isAlive()) return;
+        if (!isActive()) return;
         rlShowSuccess.setVisibility(View.VISIBLE);
         tvMsg.setText(msg);
         finish();
@@ -702,7 +702,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
     @Override
     public void onOperateFailed(String msg) {
         // Failures keep the screen open and only show the message.
-        if (!isAlive()) return;
+        if (!isActive()) return;
         showToast(msg);
     }
 

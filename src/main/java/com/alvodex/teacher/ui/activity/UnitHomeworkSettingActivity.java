@@ -110,8 +110,8 @@ public class UnitHomeworkSettingActivity extends BaseActivity implements UnitHom
         // With no classes there is nothing to assign homework to, so the only way on is a dialog
         // whose confirmation closes the screen.
         if (ListU.isEmpty(classes)) {
-            showSingleButtonDialog(getString(R.string.no_grade_to_add_class), context.getResources()
-                            .getString(R.string.sure),
+            showConfirmDialog(null, getString(R.string.no_grade_to_add_class), context.getResources()
+                            .getString(R.string.sure), null,
                     dialog -> onNoGradeConfirmed(dialog));
 
         } else {
@@ -125,7 +125,7 @@ public class UnitHomeworkSettingActivity extends BaseActivity implements UnitHom
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
     }
 
     @Override
@@ -374,7 +374,7 @@ public class UnitHomeworkSettingActivity extends BaseActivity implements UnitHom
     @Override
     public void showUnitCourses(List<UnitItem> unitItems){
         // Skipped once the activity is no longer alive, so no pages are built after that.
-        if (!isAlive()){
+        if (!isActive()){
             return;
         }
         // An empty result leaves the pages unbuilt.
@@ -400,10 +400,10 @@ public class UnitHomeworkSettingActivity extends BaseActivity implements UnitHom
     @Override
     public void onSubmitSuccess() {
         // The screen is not finished until the success dialog is dismissed through its callback.
-        if (!isAlive()) {
+        if (!isActive()) {
             return;
         }
-        showSuccessDialog(getString(R.string.unit_homework_success), () -> finishAfterSuccess());
+        showConfirmDialog(null, getString(R.string.unit_homework_success), getString(R.string.sure), null, dialog -> finishAfterSuccess());
     }
 
     private void finishAfterSuccess() {

@@ -14,8 +14,8 @@ import cn.selvonia.commons.tools.StringU;
 
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.remote.HomeworkRemote2;
-import com.alvodex.teacher.entity.ClassScheduleDate;
 import com.alvodex.teacher.model.HomeworkConfig;
+import com.alvodex.teacher.model.HomeworkClass;
 import com.alvodex.teacher.model.HomeworkConfigs;
 import com.alvodex.teacher.model.HomeworkRange;
 import com.alvodex.teacher.model.HomeworkSetting;
@@ -57,7 +57,7 @@ public class HomeworkConfigPresenter extends ClassListProvider implements Teache
                 if (range == null) {
                     range = createDefaultConfig();
                 }
-                view.showRange(range);
+                view.onDateRangeLoaded(range);
             }
 
             @Override
@@ -67,9 +67,9 @@ public class HomeworkConfigPresenter extends ClassListProvider implements Teache
                 // default range, so the form stays usable.
                 boolean unauthorized = error.getCode() == 401;
                 if (!unauthorized) {
-                    view.showRange(createDefaultConfig());
+                    view.onDateRangeLoaded(createDefaultConfig());
                 } else {
-                    view.showError(error);
+                    view.handleError(error);
                 }
             }
         });
@@ -85,13 +85,13 @@ public class HomeworkConfigPresenter extends ClassListProvider implements Teache
                 // The raw object is turned back into a string and converted with Gson into
                 // HomeworkConfigs.
                 HomeworkConfigs homeworkConfigs = GsonU.convert(object.toString(), HomeworkConfigs.class);
-                view.showConfigs(homeworkConfigs);
+                view.onHomeworkConfigsLoaded(homeworkConfigs);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }
@@ -101,18 +101,18 @@ public class HomeworkConfigPresenter extends ClassListProvider implements Teache
         // Checks run in this order: date range, class selection, then the bundled book list. Each
         // failure shows its own message and returns before loading starts.
         if (!isValidTimeRange(setting)) {
-            view.showMessage(getString(R.string.tip_wrong_time));
+            view.showToast(getString(R.string.tip_wrong_time));
             return;
         }
         if (!hasSelectedClasses(setting)) {
-            view.showMessage(getString(R.string.tip_no_class));
+            view.showToast(getString(R.string.tip_no_class));
             return;
         }
 
         // An empty edition list is reported as a static resource error, and nothing is submitted.
         List<PreferenceOption> books = ImageUrls.getBookEditions("staticres/preference/book_edition.json");
         if (ListU.isEmpty(books)) {
-            view.showMessage(getString(R.string.static_res_error));
+            view.showToast(getString(R.string.static_res_error));
             return;
         }
         view.showLoading("");
@@ -161,15 +161,15 @@ public class HomeworkConfigPresenter extends ClassListProvider implements Teache
                 view.hideLoading();
                 // The response body is not read. The locally built configs are echoed back to the
                 // view instead.
-                view.showSubmitResult(configs);
+                view.onSubmitSuccess(configs);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
                 // Failure shows the error first and then the submit-failure state.
-                view.showSubmitFailure();
+                view.onSubmitFailed();
             }
         });
     }
@@ -180,8 +180,8 @@ public class HomeworkConfigPresenter extends ClassListProvider implements Teache
     }
 
     private boolean isValidTimeRange(HomeworkSetting setting) {
-        ClassScheduleDate firstY = setting.getSelectedStartTime();
-        ClassScheduleDate lastY = setting.getSelectedEndTime();
+        HomeworkClass firstY = setting.getSelectedStartTime();
+        HomeworkClass lastY = setting.getSelectedEndTime();
         // A missing start or end date makes the range invalid.
         if (firstY == null || lastY == null) {
             return false;
@@ -210,6 +210,6 @@ public class HomeworkConfigPresenter extends ClassListProvider implements Teache
 
     @Override
     public Observable<List<ClassInfo>> getTeachers() {
-        return loadClasses();
+        return observeClasses();
     }
 }

@@ -53,13 +53,13 @@ public class HomeworkSchedulePresenter extends ClassListProvider implements Memb
                 if (ListUtils.isEmpty(schedules)) {
                     return;
                 }
-                view.showSchedules(schedules);
+                view.onHomeworkPreviewLoaded(schedules);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }
@@ -78,16 +78,16 @@ public class HomeworkSchedulePresenter extends ClassListProvider implements Memb
                 List<HomeworkSchedules> schedules = wrapped.getHomeworkSchedulesWrapped();
                 // Here an empty result is shown as "no schedules left" rather than being ignored.
                 if (ListUtils.isEmpty(schedules)) {
-                    view.showNoSchedules();
+                    view.onHomeworkEmpty();
                     return;
                 }
-                view.showRemainingSchedules(schedules);
+                view.onHomeworkScheduleLoaded(schedules);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }
@@ -103,13 +103,13 @@ public class HomeworkSchedulePresenter extends ClassListProvider implements Memb
 
                 object.getInt("returnCode");
                 object.getString("returnMsg");
-                view.showDeleteSuccess();
+                view.onDeleteSuccess();
             }
 
             @Override
             public void failure(RetrofitError error) {
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }
@@ -124,13 +124,13 @@ public class HomeworkSchedulePresenter extends ClassListProvider implements Memb
                 view.hideLoading();
                 object.getInt("returnCode");
                 object.getString("returnMsg");
-                view.showConfirmSuccess();
+                view.onReleaseSuccess();
             }
 
             @Override
             public void failure(RetrofitError error) {
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }
@@ -144,13 +144,13 @@ public class HomeworkSchedulePresenter extends ClassListProvider implements Memb
                 view.hideLoading();
                 // The server's "today" value is passed to the view as a raw string, unparsed.
                 String today = object.getString("today");
-                view.showTodayTime(today);
+                view.onTodayLoaded(today);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 view.hideLoading();
-                view.showError(error);
+                view.handleError(error);
             }
         });
     }
@@ -158,6 +158,6 @@ public class HomeworkSchedulePresenter extends ClassListProvider implements Memb
     @Override
     public Observable<List<ClassInfo>> getMembers() {
         // The class list comes from the shared ClassListProvider loader.
-        return loadClasses();
+        return observeClasses();
     }
 }

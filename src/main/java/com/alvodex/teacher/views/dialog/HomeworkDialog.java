@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -30,6 +31,12 @@ public class HomeworkDialog extends BaseDialog {
     Button btnCancel;
     @BindView(R.id.ll_container_btn)
     LinearLayout llContainerBtn;
+    @BindView(R.id.tv_release_homework)
+    TextView tvReleaseHomework;
+
+    private boolean showReleaseOption = true;
+    private boolean showAdjustOption;
+    private boolean showDeleteOption = true;
 
     /**
      * Optional. When it is null, release and delete taps do nothing.
@@ -47,6 +54,35 @@ public class HomeworkDialog extends BaseDialog {
         llReleaseHomework.setOnClickListener(this::onReleaseClick);
         llDeleteHomework.setOnClickListener(this::onDeleteClick);
         btnCancel.setOnClickListener(this::onCancelClick);
+        applyOptions();
+    }
+
+    /**
+     * The release row offers releasing, or adjusting (setting the homework again) when the adjust
+     * option is on; it is hidden when neither is.
+     */
+    private void applyOptions() {
+        if (llReleaseHomework == null) {
+            return;
+        }
+        llReleaseHomework.setVisibility(showReleaseOption || showAdjustOption ? View.VISIBLE : View.GONE);
+        tvReleaseHomework.setText(showAdjustOption ? R.string.text_adjust_homework : R.string.text_release_homework);
+        llDeleteHomework.setVisibility(showDeleteOption ? View.VISIBLE : View.GONE);
+    }
+
+    public void setShowReleaseOption(boolean show) {
+        showReleaseOption = show;
+        applyOptions();
+    }
+
+    public void setShowAdjustOption(boolean show) {
+        showAdjustOption = show;
+        applyOptions();
+    }
+
+    public void setShowDeleteOption(boolean show) {
+        showDeleteOption = show;
+        applyOptions();
     }
 
     private void onReleaseClick(View view) {

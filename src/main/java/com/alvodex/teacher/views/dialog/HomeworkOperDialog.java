@@ -21,6 +21,8 @@ public class HomeworkOperDialog extends BaseDialog {
     LinearLayout llDelayHomework;
     @BindView(R.id.ll_delete_homework)
     LinearLayout llDeleteHomework;
+    @BindView(R.id.ll_edit_homework)
+    LinearLayout llEditHomework;
     @BindView(R.id.btn_cancel)
     Button btnCancel;
 
@@ -28,6 +30,10 @@ public class HomeworkOperDialog extends BaseDialog {
      * Optional. When it is null, delete and delay taps do nothing.
      */
     HomeworkOperDialogListener listener;
+
+    private boolean deleteVisible = true;
+    private boolean editVisible;
+    private boolean delayVisible = true;
 
     public HomeworkOperDialog(Context context) {
         super(context);
@@ -39,6 +45,32 @@ public class HomeworkOperDialog extends BaseDialog {
         llDeleteHomework.setOnClickListener(this::onDeleteClick);
         llDelayHomework.setOnClickListener(this::onDelayClick);
         btnCancel.setOnClickListener(this::onCancelClick);
+        applyOptions();
+    }
+
+    /** Shows the rows that are switched on; the setters may run before or after show(). */
+    private void applyOptions() {
+        if (llDeleteHomework == null) {
+            return;
+        }
+        llDeleteHomework.setVisibility(deleteVisible ? View.VISIBLE : View.GONE);
+        llEditHomework.setVisibility(editVisible ? View.VISIBLE : View.GONE);
+        llDelayHomework.setVisibility(delayVisible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setDeleteVisible(boolean visible) {
+        deleteVisible = visible;
+        applyOptions();
+    }
+
+    public void setEditVisible(boolean visible) {
+        editVisible = visible;
+        applyOptions();
+    }
+
+    public void setDelayVisible(boolean visible) {
+        delayVisible = visible;
+        applyOptions();
     }
 
     private void onDeleteClick(View view) {
