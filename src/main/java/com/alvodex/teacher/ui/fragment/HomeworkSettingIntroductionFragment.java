@@ -47,7 +47,7 @@ public class HomeworkSettingIntroductionFragment extends BaseFragment {
         container.addView(webView);
     }
 
-    class JsBridge {
+    public class JsBridge {
 
         /** Called on a WebView thread; the screen is opened on the main thread. */
         @JavascriptInterface
