@@ -9,9 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import apphost.AfterClassHost;
-import apphost.AppHost;
-
 import cn.alvodex.teacher.model2.ClassInfo;
 import cn.selvonia.commons.converter.RetrofitError;
 import cn.selvonia.commons.converter.XsonCallback;
@@ -31,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,17 +38,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkAndOCRWorkActivityTest {
 
+    private HomeworkScreens screens;
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AfterClassHost.login(server);
+        screens = new HomeworkScreens();
+        server = screens.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        screens.close();
     }
 
     private static HomeworkSettingContentAdapter rows(HomeworkAndOCRWorkActivity activity) {
@@ -95,7 +92,7 @@ public class HomeworkAndOCRWorkActivityTest {
         setting.addClass(class3101);
         Intent intent = new Intent().putExtra("homeworkShowType", 1).putExtra("Homework_start_time", tomorrow)
                 .putExtra("homeworkSetting", setting).putExtra("homeworkConfigs", configs);
-        HomeworkAndOCRWorkActivity activity = Robolectric.buildActivity(HomeworkAndOCRWorkActivity.class, intent).setup().get();
+        HomeworkAndOCRWorkActivity activity = screens.open(HomeworkAndOCRWorkActivity.class, intent);
 
         assertTrue(await(() -> rows(activity).getItemCount() == 1));
         assertEquals(tomorrow, rows(activity).getItem(0).getHomeworkSchedules().get(0).getHomeworkDate());
@@ -113,7 +110,7 @@ public class HomeworkAndOCRWorkActivityTest {
     @Test
     public void deleteAllEmptiesTheTeachersClasses() throws Exception {
         Intent intent = new Intent().putExtra("homeworkShowType", 2);
-        HomeworkAndOCRWorkActivity activity = Robolectric.buildActivity(HomeworkAndOCRWorkActivity.class, intent).setup().get();
+        HomeworkAndOCRWorkActivity activity = screens.open(HomeworkAndOCRWorkActivity.class, intent);
         assertTrue(await(() -> rows(activity).getItemCount() > 0));
 
         activity.tvHeaderRight.performClick();

@@ -11,9 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import apphost.AfterClassHost;
-import apphost.AppHost;
-
 import cn.alvodex.teacher.model2.ClassInfo;
 import cn.alvodex.teacher.views.pickerview.WheelView;
 
@@ -28,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,22 +35,23 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSettingActivityTest {
 
+    private HomeworkScreens screens;
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AfterClassHost.login(server);
+        screens = new HomeworkScreens();
+        server = screens.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        screens.close();
     }
 
     /** The wizard once its pages are built and the teacher's two classes are on the last page. */
     private HomeworkSettingActivity open() throws Exception {
-        HomeworkSettingActivity activity = Robolectric.buildActivity(HomeworkSettingActivity.class, new Intent()).setup().get();
+        HomeworkSettingActivity activity = screens.open(HomeworkSettingActivity.class, new Intent());
         assertTrue(await(() -> activity.vpHomeworkSetting.getAdapter() != null && classList(activity) != null
                 && classList(activity).getAdapter().getItemCount() == 2));
         return activity;

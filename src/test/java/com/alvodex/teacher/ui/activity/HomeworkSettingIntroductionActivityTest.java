@@ -10,9 +10,10 @@ import android.webkit.WebView;
 
 import com.alvodex.teacher.model.HomeworkConfigs;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +23,18 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSettingIntroductionActivityTest {
 
+    private HomeworkScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new HomeworkScreens();
+    }
+
+    @After
+    public void tearDown() {
+        screens.close();
+    }
+
     /** Presses the page's publish button: the page calls window.android.publishHomeWork(). */
     private static void publish(HomeworkSettingIntroductionActivity activity) {
         WebView page = (WebView) activity.flWebView.getChildAt(0);
@@ -29,9 +42,9 @@ public class HomeworkSettingIntroductionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static HomeworkSettingIntroductionActivity open(String classes) {
+    private HomeworkSettingIntroductionActivity open(String classes) {
         Intent intent = new Intent().putExtra("homeworkConfigs", new HomeworkConfigs()).putExtra("homeworkList", classes);
-        return Robolectric.buildActivity(HomeworkSettingIntroductionActivity.class, intent).setup().get();
+        return screens.open(HomeworkSettingIntroductionActivity.class, intent);
     }
 
     @Test

@@ -12,21 +12,34 @@ import com.alvodex.teacher.R;
 import com.alvodex.teacher.model.HomeworkConfigs;
 import com.alvodex.teacher.ui.fragment.HomeworkSettingIntroductionFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The two kinds of homework side by side: the app's (introduction and publish) and paper homework. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSettingIntroductionAndORCWorkActivityTest {
 
+    private HomeworkScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new HomeworkScreens();
+    }
+
+    @After
+    public void tearDown() {
+        screens.close();
+    }
+
     @Test
     public void theAppTabPublishesForTheHostsClasses() throws Exception {
         Intent intent = new Intent().putExtra("homeworkConfigs", new HomeworkConfigs())
                 .putExtra("homeworkList", "[{\"id\":3101,\"name\":\"三年级一班\"}]");
         HomeworkSettingIntroductionAndORCWorkActivity activity =
-                Robolectric.buildActivity(HomeworkSettingIntroductionAndORCWorkActivity.class, intent).setup().get();
+                screens.open(HomeworkSettingIntroductionAndORCWorkActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, activity.tbTablayout.getTabCount());

@@ -10,9 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import apphost.AfterClassHost;
-import apphost.AppHost;
-
 import cn.alvodex.teacher.model2.CourseInfo;
 import cn.alvodex.teacher.util2.CacheKeyU;
 
@@ -31,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,17 +38,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TextBookHomeWorkActivityTest {
 
+    private HomeworkScreens screens;
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AfterClassHost.login(server);
+        screens = new HomeworkScreens();
+        server = screens.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        screens.close();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -73,15 +70,14 @@ public class TextBookHomeWorkActivityTest {
         cache.getParentFile().mkdirs();
         Files.write(cache.toPath(), ("[{\"id\":50001,\"realname\":\"李雷\"},{\"id\":50002,\"realname\":\"韩梅梅\"},"
                 + "{\"id\":50003,\"username\":\"jim\"},{\"id\":50004,\"realname\":\"露西\"}]").getBytes(StandardCharsets.UTF_8));
-        HomeworkAndOCRWorkActivity list = Robolectric.buildActivity(HomeworkAndOCRWorkActivity.class,
-                new Intent().putExtra("homeworkShowType", 2)).setup().get();
+        HomeworkAndOCRWorkActivity list = screens.open(HomeworkAndOCRWorkActivity.class, new Intent().putExtra("homeworkShowType", 2));
         RecyclerView rows = list.findViewById(R.id.rv_homework_content);
         assertTrue(await(() -> rows.getAdapter().getItemCount() > 0));
         row(rows, 0).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(TextBookHomeWorkActivity.class.getName(), opened.getComponent().getClassName());
 
-        TextBookHomeWorkActivity day = Robolectric.buildActivity(TextBookHomeWorkActivity.class, opened).setup().get();
+        TextBookHomeWorkActivity day = screens.open(TextBookHomeWorkActivity.class, opened);
         assertEquals("Unit 1 Hello! 单词", day.tvHomeworkName.getText().toString());
         // Both classes have the day's homework: the teacher picks one.
         assertEquals(View.VISIBLE, day.ibSelect.getVisibility());
@@ -110,7 +106,7 @@ public class TextBookHomeWorkActivityTest {
         schedules.setHomeworkSchedules(Collections.singletonList(schedule));
         Intent intent = new Intent().putExtra("HOMEWORK_SCHEDULE_DATA", schedules)
                 .putExtra("today", LocalDate.now().toString());
-        return Robolectric.buildActivity(TextBookHomeWorkActivity.class, intent).setup().get();
+        return screens.open(TextBookHomeWorkActivity.class, intent);
     }
 
     @Test

@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import apphost.AfterClassHost;
-import apphost.AppHost;
-
 import cn.alvodex.teacher.model2.HomeworkRequest.CourseSet.CourseSubmitItem;
 
 import com.alvodex.teacher.R;
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,17 +35,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UnitHomeworkSettingActivityTest {
 
+    private HomeworkScreens screens;
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AfterClassHost.login(server);
+        screens = new HomeworkScreens();
+        server = screens.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        screens.close();
     }
 
     /** The screen with unit 2's courses, once the teacher's classes are listed. */
@@ -60,8 +57,7 @@ public class UnitHomeworkSettingActivityTest {
             item.setCourseId(id);
             courses.add(item);
         }
-        UnitHomeworkSettingActivity activity = Robolectric.buildActivity(UnitHomeworkSettingActivity.class,
-                new Intent().putExtra("unit_course_list", courses)).setup().get();
+        UnitHomeworkSettingActivity activity = screens.open(UnitHomeworkSettingActivity.class, new Intent().putExtra("unit_course_list", courses));
         assertTrue(await(() -> classes(activity) != null && classes(activity).getAdapter().getItemCount() == 2));
         return activity;
     }
