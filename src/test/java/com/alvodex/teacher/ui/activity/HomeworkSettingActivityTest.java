@@ -145,15 +145,19 @@ public class HomeworkSettingActivityTest {
     }
 
     @Test
-    public void anEndThatIsNotAfterTheStartIsRefused() throws Exception {
+    public void anEndBeforeTheStartIsRefused() throws Exception {
         HomeworkSettingActivity activity = open();
         HomeworkSetting setting = new HomeworkSetting();
-        HomeworkClass day = new HomeworkClass();
-        day.setYear(2026);
-        day.setMonth(2);
-        day.setDay(5);
-        setting.setSelectedStartTime(day);
-        setting.setSelectedEndTime(day);
+        HomeworkClass start = new HomeworkClass();
+        start.setYear(2026);
+        start.setMonth(2);
+        start.setDay(5);
+        HomeworkClass end = new HomeworkClass();
+        end.setYear(2026);
+        end.setMonth(2);
+        end.setDay(4);
+        setting.setSelectedStartTime(start);
+        setting.setSelectedEndTime(end);
         ClassInfo class3101 = new ClassInfo();
         class3101.setId(3101);
         setting.addClass(class3101);
