@@ -78,6 +78,7 @@ public final class StubServer {
         OralRoutes.register(this);
         TeachingSyncRoutes.register(this);
         HomeworkRoutes.register(this);
+        MainActRoutes.register(this);
     }
 
     /** Adds or replaces the route for the method and path suffix ("a/{id}/b", no leading '/'). */

@@ -7,7 +7,7 @@ import cn.alvodex.teacher.http.HttpApi;
 import cn.alvodex.teacher.util.common.RandomUtil;
 import cn.selvonia.commons.tools.GsonU;
 
-import com.alvodex.teacher.model.ReviewState;
+import com.alvodex.teacher.model.ClassStateMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class OnlineRemote {
     }
 
     //提交复习课状态
-    public Observable<String> stateOfReviewClass2(ReviewState data) {
+    public Observable<String> stateOfReviewClass2(ClassStateMessage data) {
         return ApiClientFactory.getRetrofit(ApiType.ONLINEAPI).create(HttpApi.class).stateOfReviewClass(RequestBody.create(MediaType.parse("application/json"), GsonU.string(data)));
     }
 }

@@ -34,8 +34,9 @@ public final class ClassPagerClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards every captured value plus the clicked view, in constructor order, to the static
-        // handler on ClassPagerAdapter. Keep that argument order in step with the handler.
-        SchoolClassActivity.ClassPagerAdapter._lambda$CWBfHf60pvEh17eDVtNIJUG_IL8(pagerAdapter, list, textView1, textView2, textView3, imageButton1, imageButton2, view);
+        // Forwards every captured value plus the clicked view, in constructor order, to the words
+        // page's previous-item handler on ClassPagerAdapter. Keep that argument order in step with
+        // the handler.
+        pagerAdapter.previousWordSentence(list, textView1, textView2, textView3, imageButton1, imageButton2, view);
     }
 }

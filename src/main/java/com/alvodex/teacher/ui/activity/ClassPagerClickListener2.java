@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Same shape as ClassPagerClickListener1, but clicks go to a different static handler on
+ * Same shape as ClassPagerClickListener1, but clicks go to the words page's next-item handler on
  * ClassPagerAdapter.
  */
 public final class ClassPagerClickListener2 implements View.OnClickListener {
@@ -32,6 +32,6 @@ public final class ClassPagerClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the seven captured values and the clicked view in the order the handler declares.
-        SchoolClassActivity.ClassPagerAdapter._lambda$MvcEvjCdq3LGPlboESRztouxAhg(pagerAdapter, list, textView1, textView2, textView3, imageButton1, imageButton2, view);
+        pagerAdapter.nextWordSentence(list, textView1, textView2, textView3, imageButton1, imageButton2, view);
     }
 }

@@ -31,17 +31,17 @@ import cn.alvodex.teacher.util.ErrorReporter;
 import cn.alvodex.teacher.ijkplayer.IjkMediaController;
 import cn.alvodex.teacher.live.LiveSender;
 import cn.alvodex.teacher.live.callback.LiveRoomListener;
-import cn.alvodex.teacher.live.core.ClassCache;
+import cn.alvodex.teacher.live.cache.ClassCache;
 import cn.alvodex.teacher.live.core.LiveClient;
 import cn.alvodex.teacher.live.core.LiveQuitResult;
 import cn.alvodex.teacher.model.VideoProgressEvent;
 import cn.alvodex.teacher.model.VideoStateEvent;
-import cn.alvodex.teacher.utils.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.util2.AppPaths;
 import cn.alvodex.teacher.utils.tools.DataUrlUtils;
 import cn.alvodex.teacher.util2.FileUtil;
 import cn.alvodex.teacher.util2.ImageUrls;
-import cn.alvodex.teacher.utils.tools.RandomUtil;
+import cn.alvodex.teacher.util.common.RandomUtil;
 import cn.alvodex.teacher.util2.ScreenWakeLock;
 import cn.alvodex.teacher.util2.UserSession;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
@@ -376,7 +376,7 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
      * ending the click stream.
      */
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         //鼓励学生
         RxView.clicks(ivExcellent).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             SchoolClassActivity.this.onExcellentClick(aVoid);
@@ -765,7 +765,7 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
                             studentVideoReady = true;
                             // The start time is stored per user id. If the class is reopened, a
                             // saved start makes the countdown resume instead of restarting.
-                            long startTime = PreferenceU.getInstance(context).getLong(CustomApplication.getUserId() + TimerConfig.START_TIME_KEY, -1L);
+                            long startTime = PreferenceU.getInstance(context).getLong(CustomApplication.getUserKey() + TimerConfig.START_TIME_KEY, -1L);
                             if (startTime > 0) {
                                 //计算时差
                                 long deltaTime = startTime + TimerConfig.COUNTDOWN_SECONDS * 1000 - System.currentTimeMillis();
@@ -783,8 +783,8 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
                                 reviewClassTime = TimerConfig.COUNTDOWN_SECONDS;
                                 // Only a first frame with no saved start writes the start time and
                                 // group id. checkGroupAndLeave clears both keys.
-                                PreferenceU.getInstance(context).saveLong(CustomApplication.getUserId() + TimerConfig.START_TIME_KEY, System.currentTimeMillis());
-                                PreferenceU.getInstance(context).saveString(CustomApplication.getUserId() + TimerConfig.GROUP_ID_KEY, groupId);
+                                PreferenceU.getInstance(context).saveLong(CustomApplication.getUserKey() + TimerConfig.START_TIME_KEY, System.currentTimeMillis());
+                                PreferenceU.getInstance(context).saveString(CustomApplication.getUserKey() + TimerConfig.GROUP_ID_KEY, groupId);
                             }
                             AppLog.log("收到第一帧：" + identifier + " 开始计时：" + reviewClassTime);
                             hasStudentFirstFrame = true;
@@ -859,8 +859,8 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
             ClassCache.saveLoginInfo(LiveClient.getInstance().getSign());
             ClassCache.saveGroupId(groupId);
         } else {
-            String identifier = PreferenceU.getInstance(context).getString(CustomApplication.getUserId() + "tencent_login_identifier");
-            String sign = PreferenceU.getInstance(context).getString(CustomApplication.getUserId() + "tencent_login_sign");
+            String identifier = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_identifier");
+            String sign = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_sign");
             if (StringU.isNotEmpty(identifier) && StringU.isNotEmpty(sign)) {
                 LiveClient.getInstance().setIdentifier(identifier);
                 LiveClient.getInstance().setSign(sign);
@@ -877,11 +877,9 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
         }
     }
 
-    @Override
     protected void onRoomReady() {
     }
 
-    @Override
     protected void onRoomLeft() {
     }
 
@@ -1040,8 +1038,8 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
             timerSubscription2.unsubscribe();
         }
         // With these keys gone, the next class starts a fresh countdown in onFirstFrameRecved.
-        PreferenceU.getInstance(context).clear(CustomApplication.getUserId() + TimerConfig.START_TIME_KEY);
-        PreferenceU.getInstance(context).clear(CustomApplication.getUserId() + TimerConfig.GROUP_ID_KEY);
+        PreferenceU.getInstance(context).clear(CustomApplication.getUserKey() + TimerConfig.START_TIME_KEY);
+        PreferenceU.getInstance(context).clear(CustomApplication.getUserKey() + TimerConfig.GROUP_ID_KEY);
         // inRoom is only set true in onEnterRoom, so stop() runs only after start() has run.
         if (inRoom) {
             liveSender.stop();
@@ -1140,6 +1138,11 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
             }
         }
         clearSubscriptions();
+        // The sender's command listener would otherwise outlive the screen and take the next
+        // class's commands.
+        if (liveSender != null) {
+            liveSender.stop();
+        }
         ScreenWakeLock.releaseWakeLock();
         if (timerSubscription != null) {
             timerSubscription.unsubscribe();
@@ -1283,7 +1286,7 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
          * index 3 of 5 the tip reads 4/5. Next is hidden on the last item and previous on the
          * first.
          */
-        private void previousWordSentence(List<List<String>> wordSentences, TextView tvWord, TextView tvSentence, TextView tvTip, ImageButton ibNext, ImageButton ibPrevious, View view) {
+        void previousWordSentence(List<List<String>> wordSentences, TextView tvWord, TextView tvSentence, TextView tvTip, ImageButton ibNext, ImageButton ibPrevious, View view) {
             wordIndex--;
             if (ListU.notEmpty(wordSentences) && wordSentences.size() > wordIndex) {
                 if (ListU.notEmpty(wordSentences)) {
@@ -1324,7 +1327,7 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
         /**
          * Steps forward one item, with the same display and payload rules as previousWordSentence.
          */
-        private void nextWordSentence(List<List<String>> wordSentences, TextView tvWord, TextView tvSentence, TextView tvTip, ImageButton ibNext, ImageButton ibPrevious, View v) {
+        void nextWordSentence(List<List<String>> wordSentences, TextView tvWord, TextView tvSentence, TextView tvTip, ImageButton ibNext, ImageButton ibPrevious, View v) {
             wordIndex++;
             if (ListU.notEmpty(wordSentences) && wordSentences.size() > wordIndex) {
                 List<String> pairs = wordSentences.get(wordIndex);
@@ -1660,8 +1663,9 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
                     showCoverOnCompletion(fv_video, video_icon, mp);
                 });
             } else {
-                // Downloads are still short of the queued count, so the teacher is told to wait.
-                if (loadedVideoCount < questionVideoCount) {
+                // Downloads still under way (neither loaded nor failed), so the teacher is told to
+                // wait; once they have ended with a failure, they are fetched again.
+                if (loadedVideoCount + failedVideoCount < questionVideoCount) {
                     showToast("video is loading");
                 } else {
                     if (failedVideoCount > 0) {

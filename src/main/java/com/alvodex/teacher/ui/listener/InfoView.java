@@ -1,13 +1,13 @@
 package com.alvodex.teacher.ui.listener;
 
-import com.alvodex.teacher.model.InfoDetail;
+import com.alvodex.teacher.model.ClassStateMessage;
 
 /**
  * 用户信息详情
  */
 public interface InfoView {
 
-    void showInfo(InfoDetail info);
+    void showInfo(ClassStateMessage info);
 
     /**
      * Five strings in fixed order; swapped arguments compile without error, so check the call

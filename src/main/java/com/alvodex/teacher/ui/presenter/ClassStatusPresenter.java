@@ -2,9 +2,9 @@ package com.alvodex.teacher.ui.presenter;
 
 import cn.alvodex.teacher.util.ErrorReporter;
 import cn.alvodex.teacher.util2.JsonFields;
-import cn.alvodex.teacher.helper.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 
-import com.alvodex.teacher.model.ClassState;
+import com.alvodex.teacher.model.ClassStateMessage;
 import com.alvodex.teacher.remote.OnlineRemote;
 import com.alvodex.teacher.ui.listener.InfoView;
 
@@ -52,7 +52,7 @@ public class ClassStatusPresenter implements InfoView {
     }
 
     @Override
-    public void showInfo(ClassState info) {
+    public void showInfo(ClassStateMessage info) {
         Subscription subscription = model.stateOfReviewClass2(info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
