@@ -25,17 +25,17 @@ public class IntelligentActivity extends BaseActivity implements IntelligentView
     }
 
     @Override
-    public void handleBundle(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
 
     }
 
     @Override
-    public void initView() {
+    protected void initViews() {
 
     }
 

@@ -1,7 +1,9 @@
 package com.alvodex.teacher.ui.activity;
 
+import android.os.Bundle;
+
 import cn.alvodex.teacher.ui.commons.BaseActivity;
-import cn.alvodex.teacher.util.Logger;
+import cn.alvodex.teacher.log.Logger;
 
 import com.alvodex.teacher.R;
 
@@ -10,17 +12,17 @@ import com.alvodex.teacher.R;
  */
 public class TestActivity extends BaseActivity {
     @Override
-    protected void initStatus() {
+    public void readArguments(Bundle arguments) {
         Logger.trace();
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initViews() {
         Logger.trace();
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     @Override

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import apphost.AppHost;
 
@@ -153,6 +156,29 @@ public class SchoolClassActivityTest {
         TestSession.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("video load failed, please wait for a moment", ShadowToast.getTextOfLatestToast());
         assertFalse(sentCommands().contains("2068|missing.mp4"));
+    }
+
+    @Test
+    public void pagerClickListenersStepTheWords() throws Exception {
+        SchoolClassActivity activity = open("q-spring.mp4");
+        TestSession.idleUntil(() -> hasState("1300"));
+        View page = activity.findViewById(R.id.view_pager);
+        TextView word = page.findViewById(R.id.tv_word);
+        ImageButton previous = page.findViewById(R.id.ib_previous);
+        ImageButton next = page.findViewById(R.id.ib_next);
+        SchoolClassActivity.ClassPagerAdapter adapter =
+                (SchoolClassActivity.ClassPagerAdapter) ((ViewPager) page).getAdapter();
+        List<List<String>> words = Arrays.asList(Arrays.asList("spring", "Spring is coming."),
+                Arrays.asList("flower", "The flowers are opening."));
+
+        new ClassPagerClickListener2(adapter, words, word, page.findViewById(R.id.tv_sentence),
+                page.findViewById(R.id.tv_tip), next, previous).onClick(next);
+        assertEquals("flower", word.getText().toString());
+        new ClassPagerClickListener1(adapter, words, word, page.findViewById(R.id.tv_sentence),
+                page.findViewById(R.id.tv_tip), next, previous).onClick(previous);
+        assertEquals("spring", word.getText().toString());
+        TestSession.idleUntil(() -> sentCommands().contains("2099|0"));
+        assertTrue(sentCommands().containsAll(Arrays.asList("2099|1", "2099|0")));
     }
 
     private SchoolClassActivity open(String questionVideo) throws Exception {
