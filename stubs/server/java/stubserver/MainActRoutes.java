@@ -1,6 +1,6 @@
 /*
  * Stand-in for the services of the older main screen and the two-teacher class: the online
- * (two-teacher) classes and their check-in, the class's reading material files, the class state
+ * (two-teacher) classes, finished ones and their check-in, the class's reading material files, the class state
  * reports and the lesson consumption, the class management page; answered from /mainact-seed.json.
  */
 package stubserver;
@@ -14,10 +14,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,8 @@ public final class MainActRoutes {
     public static void register(StubServer server) {
         MainActRoutes routes = new MainActRoutes();
         ROUTES.put(server, routes);
-        server.route("POST", ONLINE + "getFutureSchedule", routes::futureClasses);
+        server.route("POST", ONLINE + "getFutureSchedule", request -> routes.schedule(request, false));
+        server.route("POST", ONLINE + "getHistorySchedule", request -> routes.schedule(request, true));
         server.route("POST", ONLINE + "confirmClassInfo", routes::confirmClass);
         server.route("GET", "student/publication/data/data/{name}", routes::publicationFile);
         server.route("POST", "scoreboard/log/class/state", routes::classState);
@@ -79,23 +81,35 @@ public final class MainActRoutes {
     // ---- online classes
 
     /**
-     * The asking teacher's online classes starting in [startTimestamp, endTimestamp), grouped by
-     * day as {"list":[{"date":..., "classSchedule":{"list":[items]}}]}.
+     * The asking teacher's online classes ending in [startTimestamp, endTimestamp): the ones not
+     * finished yet (soonest first) or, for the history, the finished ones (latest first), grouped
+     * by day as {"list":[{"date":..., "classSchedule":{"list":[items]}}]}.
      */
-    private StubReply futureClasses(StubRequest request) {
+    private StubReply schedule(StubRequest request, boolean history) {
         if (request.teacher == null) {
             return StubReply.unauthorized();
         }
         JsonObject body = request.json();
-        long start = body.has("startTimestamp") ? body.get("startTimestamp").getAsLong() : 0L;
-        long end = body.has("endTimestamp") ? body.get("endTimestamp").getAsLong() : Long.MAX_VALUE;
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        Map<String, JsonArray> days = new LinkedHashMap<>();
+        if (!body.has("startTimestamp") || !body.has("endTimestamp")) {
+            return StubReply.error(400, "缺少时间范围");
+        }
+        long from = body.get("startTimestamp").getAsLong();
+        long to = body.get("endTimestamp").getAsLong();
+        ZoneId zone = body.has("zoneId") ? ZoneId.of(body.get("zoneId").getAsString()) : ZoneId.systemDefault();
+        long now = System.currentTimeMillis();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : classesOf(request.teacher.user_id)) {
-            long startTime = item.get("startTime").getAsLong();
-            if (startTime >= start && startTime < end) {
-                days.computeIfAbsent(day.format(new Date(startTime)), d -> new JsonArray()).add(item);
+            long end = item.get("endTime").getAsLong();
+            if (end >= from && end < to && (end <= now) == history) {
+                found.add(item);
             }
+        }
+        Comparator<JsonObject> byStart = Comparator.comparingLong(item -> item.get("startTime").getAsLong());
+        found.sort(history ? byStart.reversed() : byStart);
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject item : found) {
+            String date = Instant.ofEpochMilli(item.get("startTime").getAsLong()).atZone(zone).toLocalDate().toString();
+            days.computeIfAbsent(date, d -> new JsonArray()).add(item);
         }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonArray> entry : days.entrySet()) {
@@ -112,9 +126,9 @@ public final class MainActRoutes {
     }
 
     /**
-     * The check-in of one of the teacher's online classes: CLASS_NOT_START before its start,
-     * CLASS_STARTED until its end plus its dead time, CLASS_FINISHED after; CLASS_NOT_FOUND for a
-     * class that is not the teacher's.
+     * The check-in of an online class: CLASS_NOT_START before its start, CLASS_STARTED until its
+     * end plus its dead time, CLASS_FINISHED after; CLASS_FORBIDDEN for another teacher's class and
+     * CLASS_NOT_FOUND for an unknown one.
      */
     private StubReply confirmClass(StubRequest request) {
         if (request.teacher == null) {
@@ -124,28 +138,33 @@ public final class MainActRoutes {
         long now = System.currentTimeMillis();
         JsonObject result = new JsonObject();
         result.addProperty("systemTime", now);
-        result.addProperty("minutesForceOffline", 3);
-        for (JsonObject item : classesOf(request.teacher.user_id)) {
-            if (!item.get("classId").getAsString().equals(classId)) {
-                continue;
+        for (JsonElement element : seed.getAsJsonArray("classOnline")) {
+            String teacherId = element.getAsJsonObject().get("teacherId").getAsString();
+            for (JsonObject item : classesOf(teacherId)) {
+                if (!item.get("classId").getAsString().equals(classId)) {
+                    continue;
+                }
+                long dead = item.get("deadTime").getAsLong();
+                result.addProperty("millisecondToDeadTime", Math.max(0L, dead - now));
+                result.addProperty("minutesForceOffline", 3);
+                if (!teacherId.equals(request.teacher.user_id)) {
+                    result.addProperty("status", "CLASS_FORBIDDEN");
+                    result.addProperty("message", "这不是你的课程");
+                } else if (now > dead) {
+                    result.addProperty("status", "CLASS_FINISHED");
+                    result.addProperty("message", "课程已结束");
+                } else if (now >= item.get("startTime").getAsLong()) {
+                    result.addProperty("status", "CLASS_STARTED");
+                    result.addProperty("message", "课程已开始");
+                } else {
+                    result.addProperty("status", "CLASS_NOT_START");
+                    result.addProperty("message", "课程还未开始，请在开课前5分钟进入教室");
+                }
+                return StubReply.ok(result);
             }
-            long start = item.get("startTime").getAsLong();
-            long dead = item.get("deadTime").getAsLong();
-            result.addProperty("millisecondToDeadTime", Math.max(0L, dead - now));
-            if (now < start) {
-                result.addProperty("status", "CLASS_NOT_START");
-                result.addProperty("message", "课程还未开始");
-            } else if (now <= dead) {
-                result.addProperty("status", "CLASS_STARTED");
-                result.addProperty("message", "课程已开始");
-            } else {
-                result.addProperty("status", "CLASS_FINISHED");
-                result.addProperty("message", "课程已结束");
-            }
-            return StubReply.ok(result);
         }
         result.addProperty("status", "CLASS_NOT_FOUND");
-        result.addProperty("message", "没有这节课");
+        result.addProperty("message", "课程不存在");
         return StubReply.ok(result);
     }
 

@@ -96,7 +96,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
     private boolean isPreview = false;
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         masterAdapter.setOnItemClickListener((RecyclerArrayAdapter.OnItemClickListener) this::selectClass);
         // Clicks within 1000 ms after the first are dropped, so a double tap opens the finished
         // list only once.
@@ -110,16 +110,16 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
      */
     private void selectClass(int positon) {
         selectedClass = masterAdapter.getItem(positon);
-        presenter.checkIn(selectedClass);
+        presenter.showReportItem(selectedClass);
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.frg_school_class;
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onPrepare() {
 
     }
 
@@ -129,7 +129,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -155,7 +155,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The presenter must exist before the onRefresh call at the end of this method, which uses
         // it.
         presenter = new SubjectPresenter(this);
@@ -219,7 +219,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onListLoadFailed() {
         // The presenter may answer after the view is gone, so nothing is touched then.
-        if (!isFragmentAlive()) return;
+        if (!isViewAvailable()) return;
         ervMaster.setRefreshing(false);
         masterAdapter.addAll(new ArrayList<>());
         if (masterAdapter.getCount() > 0) {
@@ -280,7 +280,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
                 } else if ((item.getStartTime() - systemTime) <= (5 * 60 * 1000)) {
                     enterClass();
                 } else {
-                    CustomApplication.getInstance().setClassMode("FAMOUS");
+                    CustomApplication.getInstance().setClassType("FAMOUS");
                     isPreview = true;
                     enterClass();
                 }
@@ -305,7 +305,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
      */
     private void enterClass() {
         if (PermissionChecker.getInstance().hasPermission(activity)) {
-            presenter.loadProblems(selectedClass.getCourseInfo().getCourseId());
+            presenter.showReportText(selectedClass.getCourseInfo().getCourseId());
         } else {
             AppLog.log("外教名师课没有权限");
         }
@@ -348,8 +348,8 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
                     openSchoolClass(rm);
                 } else {
                     if (!ILiveLoginManager.getInstance().isLogin()) {
-                        String tencentId = PreferenceU.getInstance(context).getString(CustomApplication.getUserPrefix() + "tencent_login_identifier");
-                        String userSig = PreferenceU.getInstance(context).getString(CustomApplication.getUserPrefix() + "tencent_login_sign");
+                        String tencentId = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_identifier");
+                        String userSig = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_sign");
                         TencentLoginHelper.getInstance().login(tencentId, userSig, new LoginCallback() {
                             @Override
                             public void onSuccess() {
@@ -383,7 +383,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
         } else if (requestCode == 4 && resultCode == 10010) {
             joinGroupForCourse(selectedClass);
         } else if (resultCode == 0) {
-            showAlertDialog(getString(R.string.download_failed), getString(R.string.got_it), null, null);
+            showConfirmDialog(getString(R.string.download_failed), getString(R.string.got_it));
         }
     }
 
@@ -400,8 +400,8 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
                     openCourse(item);
                 } else {
                     if (!ILiveLoginManager.getInstance().isLogin()) {
-                        String tencentId = PreferenceU.getInstance(context).getString(CustomApplication.getUserPrefix() + "tencent_login_identifier");
-                        String userSig = PreferenceU.getInstance(context).getString(CustomApplication.getUserPrefix() + "tencent_login_sign");
+                        String tencentId = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_identifier");
+                        String userSig = PreferenceU.getInstance(context).getString(CustomApplication.getUserKey() + "tencent_login_sign");
                         TencentLoginHelper.getInstance().login(tencentId, userSig, new LoginCallback() {
                             @Override
                             public void onSuccess() {
@@ -454,7 +454,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.clearReport();
         }
     }
 
@@ -464,14 +464,14 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
         // new page index.
         pageIndex++;
         updateTimeRange();
-        presenter.loadClassList(startMillis, endMillis);
+        presenter.showReportTotals(startMillis, endMillis);
     }
 
     @Override
     public void onRefresh() {
         pageIndex = 0;
         updateTimeRange();
-        presenter.loadClassList(startMillis, endMillis);
+        presenter.showReportTotals(startMillis, endMillis);
     }
 
     /**
@@ -479,7 +479,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
      */
     @Subscribe
     public void hasEndedCourse(TeacherInfo teacherInfo) {
-        if (!isFragmentAlive()) return;
+        if (!isViewAvailable()) return;
         onRefresh();
     }
 
@@ -495,7 +495,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
                 .setConfirmText(context.getResources().getString(R.string.dialog_ok))
                 .setConfirmClickListener((SweetAlertDialog sweetAlertDialog) ->
                         dismissDialog(dialog, sweetAlertDialog));
-        if (isFragmentAlive()) {
+        if (isViewAvailable()) {
             dialog.show();
         }
         // Hides after 2500 ms whether or not it was shown or already confirmed.

@@ -10,7 +10,7 @@ import com.alvodex.teacher.remote.SchoolClassRemote;
 import com.alvodex.teacher.ui.view.SchoolClassView;
 import com.alvodex.teacher.ui.listener.ReportView;
 
-import cn.alvodex.teacher.utils.log.AppLog;
+import cn.alvodex.teacher.util.log.AppLog;
 import cn.alvodex.teacher.ui.commons.CommonPresenter;
 
 import rx.Subscriber;
@@ -50,10 +50,7 @@ public class SubjectPresenter extends CommonPresenter implements ReportView {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure notifies the view twice: first the load-failed state, then the
-                        // error itself.
-                        view.onLoadFailed();
-                        view.showError(e);
+                        view.onListLoadFailed();
                     }
 
                     @Override
@@ -62,7 +59,7 @@ public class SubjectPresenter extends CommonPresenter implements ReportView {
                     }
 
                     public void showResult(String result) {
-                        view.showMessage(result);
+                        view.onClassListLoaded(result);
                     }
                 });
         // Registered so that clearReport can cancel it.
@@ -91,8 +88,7 @@ public class SubjectPresenter extends CommonPresenter implements ReportView {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only hideProgress is called.
-                        view.hideProgress();
+                        view.onCheckInError();
                     }
 
                     @Override
@@ -101,7 +97,7 @@ public class SubjectPresenter extends CommonPresenter implements ReportView {
                     }
 
                     public void showResult(String result) {
-                        view.showItem(item, result);
+                        view.onCheckinResult(item, result);
                     }
                 });
         subscriptions.add(subscription);
@@ -120,9 +116,9 @@ public class SubjectPresenter extends CommonPresenter implements ReportView {
                 view.hideLoading();
                 try {
                     ReadingMaterial readingMaterial = GsonU.convert(s, ReadingMaterial.class);
-                    view.showMaterial(readingMaterial);
+                    view.onTqProblems(readingMaterial);
                 } catch (Exception e) {
-                    // A conversion failure is only printed, and showMaterial is not called.
+                    // A conversion failure is only printed, and onTqProblems is not called.
                     e.printStackTrace();
                 }
             }
@@ -131,8 +127,8 @@ public class SubjectPresenter extends CommonPresenter implements ReportView {
             public void failure(RetrofitError error) {
                 // On failure, hide loading, report the error, then offer a retry.
                 view.hideLoading();
-                view.showError(error);
-                view.showRetry();
+                view.handleError(error);
+                view.onNoData();
             }
         });
     }
