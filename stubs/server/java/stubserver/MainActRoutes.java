@@ -1,7 +1,9 @@
 /*
- * Stand-in for the services of the older main screen and the two-teacher class: the online
- * (two-teacher) classes, finished ones and their check-in, the class's reading material files, the class state
- * reports and the lesson consumption, the class management page; answered from /mainact-seed.json.
+ * Stand-in for the services of the older main screen and the two-teacher class: the teacher's
+ * preference and its course, the main-course catalogs, the home data, the start advertisement,
+ * notifications, work orders' courses and gems; the online (two-teacher) classes, finished ones
+ * and their check-in, the class's reading material files, the class state reports and the lesson
+ * consumption; the class management page. Answered from /mainact-seed.json.
  */
 package stubserver;
 
@@ -38,6 +40,7 @@ public final class MainActRoutes {
 
     private static final Map<StubServer, MainActRoutes> ROUTES = Collections.synchronizedMap(new WeakHashMap<>());
 
+    private final StubServer server;
     private final JsonObject seed;
     private final long startedAt = System.currentTimeMillis() / MINUTE * MINUTE;
     /** Student user id to the lessons the student has left. */
@@ -46,8 +49,13 @@ public final class MainActRoutes {
     public final Map<String, JsonObject> consumptions = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The class states reported, oldest first. */
     public final List<JsonObject> classStates = Collections.synchronizedList(new ArrayList<>());
+    /** The notifications the teachers confirmed, oldest first. */
+    public final List<String> confirmedNotifications = Collections.synchronizedList(new ArrayList<>());
+    /** The gems uploaded ({"teacher", "type", "amount"}), oldest first. */
+    public final List<JsonObject> gems = Collections.synchronizedList(new ArrayList<>());
 
-    private MainActRoutes() {
+    private MainActRoutes(StubServer server) {
+        this.server = server;
         seed = readSeed();
         for (JsonElement student : seed.getAsJsonArray("students")) {
             JsonObject s = student.getAsJsonObject();
@@ -56,7 +64,7 @@ public final class MainActRoutes {
     }
 
     public static void register(StubServer server) {
-        MainActRoutes routes = new MainActRoutes();
+        MainActRoutes routes = new MainActRoutes(server);
         ROUTES.put(server, routes);
         server.route("POST", ONLINE + "getFutureSchedule", request -> routes.schedule(request, false));
         server.route("POST", ONLINE + "getHistorySchedule", request -> routes.schedule(request, true));
@@ -65,6 +73,16 @@ public final class MainActRoutes {
         server.route("POST", "scoreboard/log/class/state", routes::classState);
         server.route("POST", "ray/order/consume/{businessType}", routes::consume);
         server.route("GET", "classManagement.html", routes::classPage);
+        server.route("GET", "teacher/preference", routes::preference);
+        server.route("GET", "teacher/course", routes::preferenceCourse);
+        server.route("GET", "course/catalog", request -> routes.section(request, "catalogs"));
+        server.route("GET", "course/catalog/count", request -> routes.section(request, "catalogCounts"));
+        server.route("GET", "teacher/home", request -> routes.section(request, "home"));
+        server.route("GET", "advertisement", routes::advertisement);
+        server.route("GET", "advertisement/image/{name}", routes::advertisementImage);
+        server.route("POST", "notification/{notificationId}/confirm", routes::confirmNotification);
+        server.route("GET", "teaching/workorder/{workOrderId}/course", routes::workOrderCourse);
+        server.route("POST", "user/gem", routes::gem);
     }
 
     /** The state of a server started with these routes. */
@@ -287,6 +305,92 @@ public final class MainActRoutes {
             return StubReply.unauthorized();
         }
         return StubReply.ok(resource("/mainact-data/classManagement.html"));
+    }
+
+    // ---- the older main screen
+
+    /**
+     * The teacher's teaching preference as the preference wizard saved it (ProfileRoutes), with
+     * its book ("relation_material") as "book"; data null before one is saved.
+     */
+    private StubReply preference(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        ProfileRoutes profile = ProfileRoutes.of(server);
+        JsonObject saved = profile == null ? null : profile.preferenceOf(request.teacher.user_id);
+        if (saved == null) {
+            return StubReply.data(null);
+        }
+        saved.add("book", saved.get("relation_material"));
+        return StubReply.data(saved);
+    }
+
+    /** The course taught with the book of a preference. */
+    private StubReply preferenceCourse(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        String book = request.query("book");
+        JsonObject courses = seed.getAsJsonObject("preferenceCourses");
+        if (book == null || !courses.has(book)) {
+            return StubReply.error(404, "没有这本教材的课程");
+        }
+        return StubReply.data(courses.get(book));
+    }
+
+    /** A section of the seed as it is, for a logged-in teacher. */
+    private StubReply section(StubRequest request, String name) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        return StubReply.data(seed.get(name));
+    }
+
+    /** The start advertisement, its picture at this server. */
+    private StubReply advertisement(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject ad = seed.getAsJsonObject("advertisement").deepCopy();
+        ad.addProperty("image_url", server.baseUrl() + "advertisement/image/" + ad.remove("image").getAsString());
+        return StubReply.data(ad);
+    }
+
+    /** An advertisement's picture, public like the advertisement pages. */
+    private StubReply advertisementImage(StubRequest request) throws IOException {
+        byte[] bytes = resource("/mainact-data/" + request.pathParam("name"));
+        return bytes == null ? StubReply.error(404, "没有这张图片") : StubReply.ok(bytes);
+    }
+
+    private StubReply confirmNotification(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        confirmedNotifications.add(request.pathParam("notificationId"));
+        return StubReply.data(null);
+    }
+
+    /** The live course of a work order of the seed. */
+    private StubReply workOrderCourse(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject orders = seed.getAsJsonObject("workOrders");
+        String id = request.pathParam("workOrderId");
+        return orders.has(id) ? StubReply.data(orders.get(id)) : StubReply.error(404, "没有这个工单");
+    }
+
+    private StubReply gem(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonObject gem = new JsonObject();
+        gem.addProperty("teacher", request.teacher.user_id);
+        gem.addProperty("type", request.form("type"));
+        gem.addProperty("amount", request.form("amount"));
+        gems.add(gem);
+        return StubReply.data(null);
     }
 
     // ---- helpers

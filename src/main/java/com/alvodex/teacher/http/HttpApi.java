@@ -1,13 +1,19 @@
 package com.alvodex.teacher.http;
 
+import cn.alvodex.teacher.bean.Advertisement;
+import cn.alvodex.teacher.bean.CourseBean;
+import cn.alvodex.teacher.bean.Preference;
 import cn.alvodex.teacher.model2.ApiResponse;
 import cn.alvodex.teacher.model2.ClassInfo;
+import cn.alvodex.teacher.model2.CourseCatalogItem;
 import cn.alvodex.teacher.model2.PreferenceData;
+import cn.alvodex.teacher.model2.TeacherCourse;
 import cn.alvodex.teacher.model2.UnitCourseList;
 
 import com.alvodex.teacher.database.entity.Contact;
 import com.alvodex.teacher.model.ClassCompletion;
 import com.alvodex.teacher.model.CompositionReport;
+import com.alvodex.teacher.model.CourseCount;
 import com.alvodex.teacher.model.HomeworkProgress;
 import com.alvodex.teacher.model.HomeworkRange;
 import com.alvodex.teacher.model.HomeworkSchedulesWrapped;
@@ -420,4 +426,54 @@ public interface HttpApi {
      */
     @GET("alvodex-wudaokou-homework/homework/report/{groupId}/{date}")
     Call<String> getHomeworkReport(@Path("groupId") long groupId, @Path("date") String date, @Query("course_id") String courseId);
+    // ---- the older main screen (MainPresenterImpl)
+
+    /**
+     * The teacher's teaching preference; data is null before the preference wizard saved one.
+     */
+    @GET("teacher/preference")
+    Call<ApiResponse<Preference>> getPreference();
+
+    /**
+     * The course taught with the given book of a preference.
+     */
+    @GET("teacher/course")
+    Call<ApiResponse<CourseBean>> getPreferenceCourse(@Query("book") String book);
+
+    /**
+     * The catalogs of the main (advanced) courses.
+     */
+    @GET("course/catalog")
+    Call<ApiResponse<List<CourseCatalogItem>>> getCourseCatalogs();
+
+    /**
+     * How many courses each catalog holds.
+     */
+    @GET("course/catalog/count")
+    Call<ApiResponse<List<CourseCount>>> getCourseCounts();
+
+    /**
+     * What the home tab shows: data {"show_chinese_oral": true|false}.
+     */
+    @GET("teacher/home")
+    Call<String> getHomeData();
+
+    /**
+     * The advertisement shown at start; data is null when there is none.
+     */
+    @GET("advertisement")
+    Call<ApiResponse<Advertisement>> getAdvertisement();
+
+    @POST("notification/{notificationId}/confirm")
+    Call<String> confirmNotification(@Path("notificationId") String notificationId);
+
+    /**
+     * The live course of a work order.
+     */
+    @GET("teaching/workorder/{workOrderId}/course")
+    Call<ApiResponse<TeacherCourse>> getTeacherCourse(@Path("workOrderId") long workOrderId);
+
+    @FormUrlEncoded
+    @POST("user/gem")
+    Call<String> uploadUserGem(@Field("type") String type, @Field("amount") int amount);
 }
