@@ -12,6 +12,7 @@ import cn.alvodex.teacher.countly.VersionHelper;
 import cn.alvodex.teacher.http.ServerConfig;
 import cn.selvonia.commons.tools.StringU;
 
+import com.alvodex.teacher.easemob.ChatNotifier;
 import com.easemob.chat.EMChat;
 import com.squareup.otto.Subscribe;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -143,5 +144,17 @@ public class ChineseApplication extends CustomApplication {
 
     public boolean isCrashReportDebug() {
         return false;
+    }
+
+    private static ChatNotifier notifier;
+
+    /**
+     * Tells the teacher of new chat messages.
+     */
+    public static synchronized ChatNotifier getNotifier() {
+        if (notifier == null) {
+            notifier = new ChatNotifier(getAppContext());
+        }
+        return notifier;
     }
 }

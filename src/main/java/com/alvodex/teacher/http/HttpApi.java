@@ -464,6 +464,13 @@ public interface HttpApi {
     @GET("advertisement")
     Call<ApiResponse<Advertisement>> getAdvertisement();
 
+    /**
+     * The teacher's unread notices: data {"count": n, "verify": [{"id", "message"}]} (the ones
+     * to be confirmed).
+     */
+    @GET("notification/unread")
+    Call<String> getUnreadNotices();
+
     @POST("notification/{notificationId}/confirm")
     Call<String> confirmNotification(@Path("notificationId") String notificationId);
 

@@ -7,30 +7,35 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.LinearLayout;
 
-import cn.alvodex.android.framework.event.NetworkChangeEvent;
-import cn.alvodex.android.framework.ui.BusProvider;
-import cn.alvodex.android.framework.util.AppLogger;
+import butterknife.BindView;
+
+import cn.alvodex.android.framework.event.NetChangedEvent;
+import cn.alvodex.android.framework.log.AppLogger;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.bean.Advertisement;
-import cn.alvodex.teacher.bean.BookCatalog;
 import cn.alvodex.teacher.bean.CourseBean;
-import cn.alvodex.teacher.bean.CourseModel;
 import cn.alvodex.teacher.bean.LessonDetail;
 import cn.alvodex.teacher.bean.LessonInfo;
 import cn.alvodex.teacher.bean.Preference;
-import cn.alvodex.teacher.bean.TeacherCourse;
 import cn.alvodex.teacher.countly.CountlyTracker;
 import cn.alvodex.teacher.event.CourseEndedEvent;
 import cn.alvodex.teacher.event.ForwardLoginEvent;
+import cn.alvodex.teacher.helper.NotificationHelper;
 import cn.alvodex.teacher.manager.AccountManager;
+import cn.alvodex.teacher.model2.BookCatalog;
+import cn.alvodex.teacher.model2.Course;
+import cn.alvodex.teacher.model2.CourseCatalogItem;
+import cn.alvodex.teacher.model2.TeacherCourse;
 import cn.alvodex.teacher.service.AlvodexService;
 import cn.alvodex.teacher.ui.activity.BAdvertisementActivity;
 import cn.alvodex.teacher.ui.activity.BMainActivity;
 import cn.alvodex.teacher.util.analytics.Analytics;
-import cn.alvodex.teacher.util.tool.DateUtil;
 import cn.alvodex.teacher.util.tool.FilePaths;
-import cn.alvodex.teacher.util.tool.ServiceUtil;
+import cn.alvodex.teacher.util.helper.ServiceUtil;
+import cn.alvodex.teacher.util2.DateUtil;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.DownloadService;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -42,13 +47,13 @@ import cn.selvonia.commons.tools.StringU;
 
 import com.alvodex.teacher.ChineseApplication;
 import com.alvodex.teacher.R;
-import com.alvodex.teacher.bean.SubCourse;
 import com.alvodex.teacher.easemob.EasemobHelper;
 import com.alvodex.teacher.event.NoticeCountEvent;
 import com.alvodex.teacher.event.NotificationConsumeEvent;
 import com.alvodex.teacher.event.NotificationVerifyEvent;
 import com.alvodex.teacher.event.UnreadMessageEvent;
 import com.alvodex.teacher.event.UserGemEvent;
+import com.alvodex.teacher.model.CourseCount;
 import com.alvodex.teacher.ui.fragment.ClassFragment;
 import com.alvodex.teacher.ui.fragment.MainCourseFragment;
 import com.alvodex.teacher.ui.fragment.OralFragment;
@@ -60,6 +65,7 @@ import com.alvodex.teacher.ui.view.MainView;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.squareup.otto.Subscribe;
@@ -93,11 +99,18 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
     ////Tab颜色值
     String[] tabColors;
 
+    ////Tab栏
+    @BindView(R.id.ll_main_tab)
+    LinearLayout llMainTab;
+
+    ////通知
+    private final NotificationHelper notificationHelper = new NotificationHelper();
+
     /**
      * 存储从接口请求回来的主要课程列表
      */
-    private List<CourseBean> mainCourses;
-    private List<SubCourse> subCourses;
+    private List<CourseCatalogItem> mainCourses;
+    private List<CourseCount> subCourses;
     /**
      * 存储从接口请求回来的上课详情
      */
@@ -119,7 +132,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
     }
 
     /**课程对象*/
-    CourseModel courseModel = new CourseModel();
+    Course courseModel = new Course();
 
     class MainHandler extends Handler {
         @Override
@@ -148,8 +161,8 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
      * @param savedInstanceState
      */
     @Override
-    public void readAutoLoginFlag(Bundle savedInstanceState) {
-        super.readAutoLoginFlag(savedInstanceState);
+    public void readArguments(Bundle savedInstanceState) {
+        super.readArguments(savedInstanceState);
         isAutoLogin = getIntent().getBooleanExtra("is_auto", false);
     }
 
@@ -261,7 +274,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
     protected void showFragment(int index) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideAllFragments(fragmentTransaction);
-        refreshTabState();
+        resetTabState();
         if (oralFragment != null && index != 2) {
             oralFragment.reset();
         }
@@ -285,8 +298,8 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
                     fragmentTransaction.add(R.id.id_content, mainCourseFragment);
                 } else {
                     fragmentTransaction.show(mainCourseFragment);
-                    mainCourseFragment.setMainCourses(mainCourses);
-                    mainCourseFragment.setSubCourses(subCourses);
+                    mainCourseFragment.setCourseTypes(mainCourses);
+                    mainCourseFragment.updateCourseCounts(subCourses);
                 }
                 Analytics.onEvent("teacher_tab_advanced_lessons", "teacher_home_page");
                 break;
@@ -346,7 +359,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
      * 默认展示第一个
      */
     public void onPreferenceInitialized() {
-        setCurrentTab(0);
+        ntbMain.setModelIndex(0);
         AppLogger.log("初始化偏好设置完成");
         presenter.checkUpdate();
     }
@@ -376,13 +389,13 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
         notificationHelper.stopCourseListener();
 
         if (StringU.isNotEmpty(event.getAccount())) {
-            logoutEasemob(event.getAccount());
+            mainPresenter.logout();
         }
 
         if (StringU.isNotEmpty(event.getAccount())) {
-            initEasemob();
+            EMChat.getInstance().init(CustomApplication.getAppContext());
         }
-        CustomApplication.getInstance().clearUserInfo();
+        CustomApplication.getInstance().clearUserData();
         openActivity(LoginActivity.class);
         ChineseApplication.isReLogin = true;
     }
@@ -408,7 +421,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
                 showConfirmDialog(getString(R.string.has_ended_course), getString(R.string.to_evaluate_course),
                         dialog -> startCourseEvaluation(event, dialog));
             } else {
-                showTipDialog(getString(R.string.has_ended_course), getString(R.string.got_it));
+                showConfirmDialog(getString(R.string.has_ended_course), getString(R.string.got_it));
             }
         }
     }
@@ -502,19 +515,19 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 updateUnreadLabel(new UnreadMessageEvent());
-                BusProvider.getInstance().post(emNotifierEvent);
+                EventBus.getInstance().post(emNotifierEvent);
             }
         });
     }
 
     @Override
-    public void showMainCourses(List<CourseBean> result) {
+    public void showMainCourses(List<CourseCatalogItem> result) {
         mainCourses.clear();
         mainCourses.addAll(result);
 
         if (mainCourseFragment != null) {
             AppLogger.log("开始刷新MainCourseFragment：" + result);
-            mainCourseFragment.setMainCourses(result);
+            mainCourseFragment.setCourseTypes(result);
         }
 
         presenter.loadSubCourses();
@@ -522,7 +535,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
 
     @Override
     public void showCourseKnowledge(CourseBean item) {
-        if (isAlive() && item != null)
+        if (isActive() && item != null)
             if (teachingSyncFragment != null) {
                 AppLogger.log("开始刷新教材知识点页面，二级数据：" + item);
                 teachingSyncFragment.onCourseSelected(item);
@@ -530,12 +543,12 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
     }
 
     @Override
-    public void showSubCourses(List<SubCourse> subCourses) {
+    public void showSubCourses(List<CourseCount> subCourses) {
         this.subCourses.clear();
         this.subCourses.addAll(subCourses);
         if (mainCourseFragment != null) {
-            mainCourseFragment.setMainCourses(mainCourses);
-            mainCourseFragment.setSubCourses(subCourses);
+            mainCourseFragment.setCourseTypes(mainCourses);
+            mainCourseFragment.updateCourseCounts(subCourses);
         }
 
     }
@@ -586,7 +599,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
      * @param event
      */
     private void showVerifyDialog(NotificationVerifyEvent event) {
-        showNoticeDialog(event.getMessage(),
+        showConfirmDialog(event.getMessage(),
                 dialog -> confirmVerify(event, dialog));
 
     }
@@ -793,7 +806,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
             segmentation.put("login_type", "email");
             segmentation.put("is_first", false);
             CountlyTracker.getInstance().recordEvent("track", "login", segmentation);
-            preferenceU.saveLong("last_login_date", System.currentTimeMillis());
+            PreferenceU.getInstance(this).saveLong("last_login_date", System.currentTimeMillis());
         }
     }
 
@@ -824,7 +837,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
      * 打开偏好设置界面
      */
     public void openPreferenceSetting() {
-        if (isAlive() && activity != null) {
+        if (isActive() && activity != null) {
             Intent intent = new Intent();
             intent.putExtra("isfistlogin", true);
             intent.setClass(context, PreferenceSettingActivity.class);
@@ -842,7 +855,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
     public void openAdvertisement(Advertisement ad) {
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("ad", ad);
-        openActivityWithExtras(BAdvertisementActivity.class, mBundle);
+        openActivity(BAdvertisementActivity.class, mBundle);
     }
 
     /**
@@ -851,7 +864,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
      * @param event
      */
     @Subscribe
-    public void netChanged(NetworkChangeEvent event) {
+    public void netChanged(NetChangedEvent event) {
         if (event.isConnected()) {
             notificationHelper.refresh();
         }
@@ -863,7 +876,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
     @Override
     public void startServices() {
         AppLogger.log();
-        initPush();
+        mainPresenter.initialize();
         // 初始化本地数据
         initLocalData();
         if (!ServiceUtil.isServiceRunning(activity, AlvodexService.class)) {

@@ -26,11 +26,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.alvodex.android.framework.ui.BusProvider;
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.log.CrashLogger;
 import cn.alvodex.teacher.service.oss.OSSUploadService;
 import cn.alvodex.teacher.ui.commons.BaseOssFragment;
+import cn.alvodex.teacher.ui.view.ClassView;
 import cn.alvodex.teacher.util.common.AppUtil;
 import cn.alvodex.teacher.util.common.ImageFiles;
 import cn.alvodex.teacher.views.popup.SelectPopup;
@@ -46,7 +47,6 @@ import com.alvodex.teacher.injector.module.ClassModule;
 import com.alvodex.teacher.ui.activity.ChatActivity;
 import com.alvodex.teacher.ui.activity.MainActivity;
 import com.alvodex.teacher.ui.presenter.ClassPresenter;
-import com.alvodex.teacher.ui.view.ClassView;
 import com.easemob.chat.EMChat;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -66,7 +66,7 @@ public class ClassFragment extends BaseOssFragment implements ClassView {
     TextView tvNoData;
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -117,7 +117,7 @@ public class ClassFragment extends BaseOssFragment implements ClassView {
         String tabbarHeight = "0";
         // The class page, the token, the user id, the bar heights, the app version and the API
         // host all go into the query string.
-        String siteUrl = CustomApplication.getInstance().getServerConfig().getClassUrl() + "/classManagement.html?access_token=" + CustomApplication.getToken() + "&user_id=" + CustomApplication.getUserId() + "&topbar_height=" + topBarHeight + "&tabbar_height=" + tabbarHeight + "&version=" + AppUtil.getVersionName(context) + "&host=" + CustomApplication.getInstance().getServerConfig().getApiUrl();
+        String siteUrl = CustomApplication.getInstance().getServerConfig().getClassUrl() + "/classManagement.html?access_token=" + CustomApplication.getToken() + "&user_id=" + CustomApplication.getUserKey() + "&topbar_height=" + topBarHeight + "&tabbar_height=" + tabbarHeight + "&version=" + AppUtil.getVersionName(context) + "&host=" + CustomApplication.getInstance().getServerConfig().getApiUrl();
         // Kept for reloading the page and as the host and scheme that isClassSiteUrl compares
         // against.
         this.classUrl = siteUrl;
@@ -134,22 +134,22 @@ public class ClassFragment extends BaseOssFragment implements ClassView {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.aty_class;
     }
 
     @Override
-    protected void setupComponent() {
-        AppComponent.builder().classModule(new ClassModule(this)).build().inject(this);
+    protected void injectDependencies() {
+        AppComponent.builder().module(new ClassModule(this)).build().inject(this);
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         // throttleFirst passes the first click and drops further clicks for 800 ms.
         RxView.clicks(llNoData).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(this::onRefreshClick, Throwable::printStackTrace);
     }
@@ -291,7 +291,7 @@ public class ClassFragment extends BaseOssFragment implements ClassView {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             uploadBinder = (OSSUploadService.UploadBinder) iBinder;
-            uploadBinder.setCallback(uploadCallback);
+            uploadBinder.setUploadCallback(uploadCallback);
         }
 
         @Override
@@ -340,7 +340,7 @@ public class ClassFragment extends BaseOssFragment implements ClassView {
                 case 5:
                     NotificationConsumeEvent notificationConsumeEvent = new NotificationConsumeEvent();
                     notificationConsumeEvent.setType("USER_RELATIONSHIP_APPLY");
-                    BusProvider.getInstance().post(notificationConsumeEvent);
+                    EventBus.getInstance().post(notificationConsumeEvent);
                     break;
                 // Assumes the host activity is a MainActivity.
                 case 6:
@@ -348,7 +348,7 @@ public class ClassFragment extends BaseOssFragment implements ClassView {
                     ((MainActivity) activity).setNoticeBadge(1);
                     break;
                 case 7:
-                    BusProvider.getInstance().post(new RefreshFriendsEvent());
+                    EventBus.getInstance().post(new RefreshFriendsEvent());
                     presenter.refreshFriendList();
                     break;
             }
