@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A bottom tab bar: one cell per model, an icon over a title. The selected cell shows the model's
- * selected icon and its title in the model's colour.
+ * A bottom tab bar: one cell per model, an icon over a title and, while the model shows it, a badge.
+ * The selected cell shows the model's selected icon and its title in the model's colour.
  */
 public class NavigationTabBar extends LinearLayout {
 
@@ -25,6 +25,7 @@ public class NavigationTabBar extends LinearLayout {
     private final List<c> models = new ArrayList<>();
     private final List<ImageView> icons = new ArrayList<>();
     private final List<TextView> titles = new ArrayList<>();
+    private final List<TextView> badges = new ArrayList<>();
     private boolean isTinted = true;
     private int modelIndex = -1;
     private OnTabSelectedListener listener;
@@ -48,6 +49,7 @@ public class NavigationTabBar extends LinearLayout {
         models.clear();
         icons.clear();
         titles.clear();
+        badges.clear();
         for (int i = 0; i < tabModels.size(); i++) {
             final int index = i;
             c model = tabModels.get(i);
@@ -61,11 +63,19 @@ public class NavigationTabBar extends LinearLayout {
             title.setText(model.title);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             cell.addView(title);
+            TextView badge = new TextView(getContext());
+            badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            badge.setTextColor(Color.WHITE);
+            badge.setBackgroundColor(Color.parseColor("#E53935"));
+            badge.setPadding(6, 0, 6, 0);
+            cell.addView(badge);
+            model.bar = this;
             cell.setOnClickListener(v -> setModelIndex(index));
             addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             models.add(model);
             icons.add(icon);
             titles.add(title);
+            badges.add(badge);
         }
         modelIndex = -1;
         refresh();
@@ -103,6 +113,8 @@ public class NavigationTabBar extends LinearLayout {
             }
             icons.get(i).setImageDrawable(drawable);
             titles.get(i).setTextColor(selected ? model.color : TITLE_COLOR);
+            badges.get(i).setText(model.badgeTitle);
+            badges.get(i).setVisibility(model.badgeShowing ? VISIBLE : GONE);
         }
     }
 
@@ -119,12 +131,52 @@ public class NavigationTabBar extends LinearLayout {
         private final int color;
         private Drawable selectedIcon;
         private String title;
+        private String badgeTitle;
+        private boolean badgeShowing;
+        private NavigationTabBar bar;
 
         c(a_2 builder) {
             icon = builder.icon;
             color = builder.color;
             selectedIcon = builder.selectedIcon;
             title = builder.title;
+        }
+
+        /** Sets the badge's text to the number. */
+        public void a(int badge) {
+            a(String.valueOf(badge));
+        }
+
+        /** Sets the badge's text. */
+        public void a(String badge) {
+            badgeTitle = badge;
+            update();
+        }
+
+        /** Shows the badge. */
+        public void d() {
+            badgeShowing = true;
+            update();
+        }
+
+        /** Hides the badge. */
+        public void e() {
+            badgeShowing = false;
+            update();
+        }
+
+        public String getBadgeTitle() {
+            return badgeTitle;
+        }
+
+        public boolean isBadgeShowing() {
+            return badgeShowing;
+        }
+
+        private void update() {
+            if (bar != null) {
+                bar.refresh();
+            }
         }
 
         /**
