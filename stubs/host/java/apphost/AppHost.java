@@ -26,7 +26,8 @@ public final class AppHost {
         String url = server.baseUrl();
         local.setApiUrl(url);
         local.setOnlineApiUrl(url);
-        local.setClassUrl(url);
+        // The class pages are addressed as classUrl + "/page.html", as the app's own settings give it: no trailing slash.
+        local.setClassUrl(url.substring(0, url.length() - 1));
         local.setBaseUrl(url);
         local.setAssetsUrl(url);
         local.setFishcardUrl(url);

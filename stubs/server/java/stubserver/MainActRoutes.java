@@ -80,6 +80,7 @@ public final class MainActRoutes {
         server.route("GET", "teacher/home", request -> routes.section(request, "home"));
         server.route("GET", "advertisement", routes::advertisement);
         server.route("GET", "advertisement/image/{name}", routes::advertisementImage);
+        server.route("GET", "notification/unread", routes::unreadNotices);
         server.route("POST", "notification/{notificationId}/confirm", routes::confirmNotification);
         server.route("GET", "teaching/workorder/{workOrderId}/course", routes::workOrderCourse);
         server.route("POST", "user/gem", routes::gem);
@@ -361,6 +362,31 @@ public final class MainActRoutes {
     private StubReply advertisementImage(StubRequest request) throws IOException {
         byte[] bytes = resource("/mainact-data/" + request.pathParam("name"));
         return bytes == null ? StubReply.error(404, "没有这张图片") : StubReply.ok(bytes);
+    }
+
+    /**
+     * The teacher's notices not confirmed yet: their count and the ones to be confirmed
+     * ({"id", "message"}).
+     */
+    private StubReply unreadNotices(StubRequest request) {
+        if (request.teacher == null) {
+            return StubReply.unauthorized();
+        }
+        JsonArray verify = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            JsonObject notice = element.getAsJsonObject();
+            if (request.teacher.user_id.equals(notice.get("teacherId").getAsString())
+                    && !confirmedNotifications.contains(notice.get("id").getAsString())) {
+                JsonObject item = new JsonObject();
+                item.add("id", notice.get("id"));
+                item.add("message", notice.get("message"));
+                verify.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", verify.size());
+        data.add("verify", verify);
+        return StubReply.data(data);
     }
 
     private StubReply confirmNotification(StubRequest request) {
