@@ -25,7 +25,6 @@ import com.alvodex.teacher.ui.activity.ChatActivity;
 import com.alvodex.teacher.ui.activity.LoginActivity;
 import com.alvodex.teacher.ui.activity.MainActivity;
 import com.alvodex.teacher.ui.activity.MainScreenFixture;
-import com.alvodex.teacher.ui.activity.MainScreenHost;
 import com.alvodex.teacher.ui.activity.TabsHost;
 import com.easemob.chat.EMChatManager;
 
