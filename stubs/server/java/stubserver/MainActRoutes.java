@@ -312,7 +312,8 @@ public final class MainActRoutes {
 
     /**
      * The teacher's teaching preference as the preference wizard saved it (ProfileRoutes), with
-     * its book ("relation_material") as "book"; data null before one is saved.
+     * its book ("relation_material") as "book" and its grade ("fit_grade") as "grade"; data null
+     * before one is saved.
      */
     private StubReply preference(StubRequest request) {
         if (request.teacher == null) {
@@ -324,6 +325,7 @@ public final class MainActRoutes {
             return StubReply.data(null);
         }
         saved.add("book", saved.get("relation_material"));
+        saved.add("grade", saved.get("fit_grade"));
         return StubReply.data(saved);
     }
 

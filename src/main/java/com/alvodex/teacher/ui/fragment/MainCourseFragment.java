@@ -208,4 +208,17 @@ public final class MainCourseFragment extends BaseKtFragment {
         super.onDestroyView();
         clearViewCache();
     }
+
+    /**
+     * The tab with the catalogs and their course counts, handed over as the JSON readArguments
+     * reads.
+     */
+    public static MainCourseFragment newInstance(List<CourseCatalogItem> courseTypes, List<CourseCount> courseOfStudies) {
+        Bundle args = new Bundle();
+        args.putString("courseTypeBeen", GsonU.string(courseTypes));
+        args.putString("courseOfStudies", GsonU.string(courseOfStudies));
+        MainCourseFragment fragment = new MainCourseFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 }

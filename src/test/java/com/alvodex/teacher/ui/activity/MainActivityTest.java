@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import apphost.AppHost;
 import apphost.ProfileHost;
@@ -21,6 +23,7 @@ import cn.alvodex.teacher.ui.activity.BAdvertisementActivity;
 import cn.selvonia.commons.tools.PreferenceU;
 
 import com.alvodex.teacher.R;
+import com.alvodex.teacher.ui.OcrTestHost;
 import com.alvodex.teacher.ui.fragment.ClassFragment;
 import com.alvodex.teacher.ui.fragment.MainCourseFragment;
 import com.alvodex.teacher.ui.fragment.OralFragment;
@@ -78,6 +81,17 @@ public class MainActivityTest {
         return found;
     }
 
+    /** The first book of the teaching-sync tab's shown page, or null. */
+    private static String firstBook(TeachingSyncFragment sync) {
+        for (Fragment page : sync.getChildFragmentManager().getFragments()) {
+            if (!page.isHidden() && page.getView() != null && page.getView().findViewById(R.id.rv_books) != null) {
+                View row = OcrTestHost.row(page.getView().findViewById(R.id.rv_books), 0);
+                return row == null ? null : ((TextView) row.findViewById(R.id.tv_book_name)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     private static void tab(MainActivity main, int index) {
         ((ViewGroup) main.findViewById(R.id.ntb_main)).getChildAt(index).performClick();
         TabsHost.settle(500);
@@ -96,19 +110,24 @@ public class MainActivityTest {
         Intent ad = started(main, BAdvertisementActivity.class);
         assertNotNull(ad);
         assertEquals("春季新课上线", ((Advertisement) ad.getSerializableExtra("ad")).getTitle());
-        // the teaching-sync tab first, with the teacher's classes for its homework
-        assertNotNull(fragment(main, TeachingSyncFragment.class));
+        // the teaching-sync tab first: the books of the course of the teacher's preference (PEP:
+        // phonics), and the teacher's classes for its homework
+        TeachingSyncFragment sync = fragment(main, TeachingSyncFragment.class);
+        TabsHost.waitFor(() -> "自然拼读 第一册".equals(firstBook(sync)));
+        assertEquals("自然拼读 第一册", firstBook(sync));
         TabsHost.waitFor(() -> main.dataLoaded);
-        assertTrue(main.dataLoaded);
         assertTrue(main.lessonList.size() > 0);
 
         tab(main, 1);
         MainCourseFragment courses = fragment(main, MainCourseFragment.class);
-        assertTrue(courses.getArguments().getString("courseTypeBeen").contains("自然拼读"));
+        TabsHost.waitFor(() -> TabsHost.showsText(courses.getView(), "自然拼读"));
+        assertTrue(TabsHost.showsText(courses.getView(), "自然拼读"));
         assertTrue(courses.getArguments().getString("courseOfStudies").contains("\"count\":24"));
 
         tab(main, 2);
-        assertNotNull(fragment(main, OralFragment.class));
+        OralFragment oral = fragment(main, OralFragment.class);
+        TabsHost.waitFor(() -> TabsHost.showsText(oral.getView(), "北京中考英语听说模拟（一）"));
+        assertTrue(TabsHost.showsText(oral.getView(), "北京中考英语听说模拟（一）"));
 
         tab(main, 3);
         ClassFragment classes = fragment(main, ClassFragment.class);

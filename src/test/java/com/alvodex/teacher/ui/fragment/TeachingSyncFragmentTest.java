@@ -3,7 +3,6 @@ package com.alvodex.teacher.ui.fragment;
 import static com.alvodex.teacher.ui.OcrTestHost.row;
 import static com.alvodex.teacher.ui.OcrTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,10 +153,15 @@ public class TeachingSyncFragmentTest {
         view(R.id.iv_assignment).performClick();
         assertEquals("正在加载班级信息，请稍候", ShadowToast.getTextOfLatestToast());
 
+        // classes loaded, none of them (a teacher without classes)
+        main.lessonList.clear();
         main.dataLoaded = true;
         view(R.id.iv_assignment).performClick();
         assertEquals("您还没有班级", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        // no homework screen (the main screen itself opens the preference wizard and the advertisement)
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+            assertTrue(!next.getComponent().getClassName().contains("Homework"));
+        }
     }
 
     @Test
