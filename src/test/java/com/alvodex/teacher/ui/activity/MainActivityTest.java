@@ -110,11 +110,11 @@ public class MainActivityTest {
         Intent ad = started(main, BAdvertisementActivity.class);
         assertNotNull(ad);
         assertEquals("春季新课上线", ((Advertisement) ad.getSerializableExtra("ad")).getTitle());
-        // the teaching-sync tab first: the books of the course of the teacher's preference (PEP:
-        // phonics), and the teacher's classes for its homework
+        // the teaching-sync tab first: the books of the teacher's preference (三年级, PEP), and the
+        // teacher's classes for its homework
         TeachingSyncFragment sync = fragment(main, TeachingSyncFragment.class);
-        TabsHost.waitFor(() -> "自然拼读 第一册".equals(firstBook(sync)));
-        assertEquals("自然拼读 第一册", firstBook(sync));
+        TabsHost.waitFor(() -> "人教版 三年级上册".equals(firstBook(sync)));
+        assertEquals("人教版 三年级上册", firstBook(sync));
         TabsHost.waitFor(() -> main.dataLoaded);
         assertTrue(main.lessonList.size() > 0);
 

@@ -141,10 +141,17 @@ public class TeachingSyncFragmentTest {
 
         view(R.id.iv_assignment).performClick();
 
-        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(HomeworkSettingIntroductionActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getStringExtra("homeworkList").contains("3101"));
+        // the main screen's own start screens (preference wizard, advertisement) are passed over
+        Intent[] opened = new Intent[1];
+        assertTrue(waitFor(() -> {
+            for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+                if (HomeworkSettingIntroductionActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        }));
+        assertTrue(opened[0].getStringExtra("homeworkList").contains("3101"));
     }
 
     @Test
