@@ -255,7 +255,9 @@ public final class StubServer {
     /** A byte[] body (a file such as an image) is sent as it is. */
     private static void sendBytes(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         boolean png = bytes.length > 4 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/octet-stream");
+        String head = new String(bytes, 0, Math.min(bytes.length, 64), StandardCharsets.UTF_8).trim().toLowerCase();
+        boolean html = head.startsWith("<!doctype html") || head.startsWith("<html");
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : html ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
