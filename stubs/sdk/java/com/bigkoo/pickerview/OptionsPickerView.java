@@ -18,9 +18,10 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import com.bigkoo.pickerview.listener.CustomListener;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -258,12 +259,9 @@ public class OptionsPickerView<T> {
 
     private static String label(Object item) {
         if (item == null) return "";
-        try {
-            Method method = item.getClass().getMethod("getPickerViewText");
-            Object text = method.invoke(item);
-            if (text != null) return text.toString();
-        } catch (Exception noSuchText) {
-            // falls back to toString()
+        if (item instanceof IPickerViewData) {
+            String text = ((IPickerViewData) item).getPickerViewText();
+            if (text != null) return text;
         }
         return item.toString();
     }
