@@ -94,7 +94,6 @@ public class CourseFinishedActivity extends BaseActivity implements SwipeRefresh
         adapter.a(new View(activity));
         recyclerView.setEmptyView(com.alvodex.teacher.R.layout.empty_view);
         recyclerView.setAdapter(adapter);
-        presenter.loadFinishedCourses(startMillis, endMillis, isSchoolClass, isSmallClass);
     }
 
     /**
