@@ -2,7 +2,6 @@ package cn.alvodex.teacher.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.alvodex.teacher.database.dao.CourseListDao;
 import cn.alvodex.teacher.database.dao.ResourcesDao;
@@ -20,7 +19,7 @@ public class CourseDatabaseProvider {
     private static final String DATABASE_NAME = "teacher_course.db";
     private static final int DATABASE_VERSION = 1;
 
-    private static OpenHelper openHelper;
+    private static TablesOpenHelper openHelper;
     private static CourseDaoSession daoSession;
 
     private CourseDatabaseProvider() {
@@ -39,33 +38,21 @@ public class CourseDatabaseProvider {
      */
     public static synchronized SQLiteDatabase getDatabase(Context context) {
         if (openHelper == null) {
-            openHelper = new OpenHelper(context.getApplicationContext());
+            openHelper = new TablesOpenHelper(context.getApplicationContext(), DATABASE_NAME, DATABASE_VERSION,
+                    new TablesOpenHelper.Tables() {
+                @Override
+                public void create(Database database) {
+                    CourseListDao.createTable(database, true);
+                    ResourcesDao.createTable(database, true);
+                }
+
+                @Override
+                public void drop(Database database) {
+                    CourseListDao.dropTable(database, true);
+                    ResourcesDao.dropTable(database, true);
+                }
+            });
         }
         return openHelper.getWritableDatabase();
-    }
-
-    private static class OpenHelper extends SQLiteOpenHelper {
-
-        OpenHelper(Context context) {
-            super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            Database database = new StandardDatabase(db);
-            CourseListDao.createTable(database, true);
-            ResourcesDao.createTable(database, true);
-        }
-
-        /**
-         * Drops every table and creates them anew, so the stored data is lost on a version change.
-         */
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Database database = new StandardDatabase(db);
-            CourseListDao.dropTable(database, true);
-            ResourcesDao.dropTable(database, true);
-            onCreate(db);
-        }
     }
 }

@@ -2,7 +2,6 @@ package cn.alvodex.teacher.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.alvodex.teacher.database.dao.CourseUpdateDao;
 import cn.alvodex.teacher.database.dao.NotificationDao;
@@ -23,7 +22,7 @@ public class UserDatabaseProvider {
     private static final String DATABASE_NAME = "teacher_user.db";
     private static final int DATABASE_VERSION = 1;
 
-    private static OpenHelper openHelper;
+    private static TablesOpenHelper openHelper;
     private static UserDaoSession daoSession;
 
     private UserDatabaseProvider() {
@@ -42,39 +41,27 @@ public class UserDatabaseProvider {
      */
     public static synchronized SQLiteDatabase getDatabase(Context context) {
         if (openHelper == null) {
-            openHelper = new OpenHelper(context.getApplicationContext());
+            openHelper = new TablesOpenHelper(context.getApplicationContext(), DATABASE_NAME, DATABASE_VERSION,
+                    new TablesOpenHelper.Tables() {
+                @Override
+                public void create(Database database) {
+                    NotificationDao.createTable(database, true);
+                    TeacherInfoDao.createTable(database, true);
+                    NotificationSourceDao.createTable(database, true);
+                    NotificationTargetDao.createTable(database, true);
+                    CourseUpdateDao.createTable(database, true);
+                }
+
+                @Override
+                public void drop(Database database) {
+                    NotificationDao.dropTable(database, true);
+                    TeacherInfoDao.dropTable(database, true);
+                    NotificationSourceDao.dropTable(database, true);
+                    NotificationTargetDao.dropTable(database, true);
+                    CourseUpdateDao.dropTable(database, true);
+                }
+            });
         }
         return openHelper.getWritableDatabase();
-    }
-
-    private static class OpenHelper extends SQLiteOpenHelper {
-
-        OpenHelper(Context context) {
-            super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            Database database = new StandardDatabase(db);
-            NotificationDao.createTable(database, true);
-            TeacherInfoDao.createTable(database, true);
-            NotificationSourceDao.createTable(database, true);
-            NotificationTargetDao.createTable(database, true);
-            CourseUpdateDao.createTable(database, true);
-        }
-
-        /**
-         * Drops every table and creates them anew, so the stored data is lost on a version change.
-         */
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Database database = new StandardDatabase(db);
-            NotificationDao.dropTable(database, true);
-            TeacherInfoDao.dropTable(database, true);
-            NotificationSourceDao.dropTable(database, true);
-            NotificationTargetDao.dropTable(database, true);
-            CourseUpdateDao.dropTable(database, true);
-            onCreate(db);
-        }
     }
 }
