@@ -2,8 +2,6 @@ package apphost;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,13 +10,11 @@ import cn.alvodex.teacher.database.entity.CurrentUser;
 import cn.alvodex.teacher.database.entity.LoginResult;
 import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.http.HttpApi;
-import cn.alvodex.teacher.service.oss.OSSUploadService;
 import cn.alvodex.teacher.util2.UserSession;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,8 +22,8 @@ import retrofit2.Response;
 
 /**
  * What the profile tests share: a teacher logged in at the server stand-in and kept as the login
- * screen keeps it (the login and the stored profile), the upload service the system binds screens
- * to, waiting for the stand-in's answers and confirming the app's dialog.
+ * screen keeps it (the login and the stored profile), the host's device (which binds screens to
+ * the upload service), waiting for the stand-in's answers and confirming the app's dialog.
  */
 public final class ProfileHost {
 
@@ -52,11 +48,9 @@ public final class ProfileHost {
         return api().login(username, password).execute().isSuccessful();
     }
 
-    /** The system binds screens to the app's upload service; the host's system binds this one. */
+    /** Starts the host's device, which binds screens to the app's upload service (see Device). */
     public static void bindUploadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OSSUploadService.class),
-                Robolectric.setupService(OSSUploadService.class).onBind(null));
+        Device.start(RuntimeEnvironment.getApplication());
     }
 
     /** Idles the main looper until the condition holds (HTTP answers come on other threads); false after 5 s. */

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -36,22 +39,41 @@ import stubserver.StubServer;
 /**
  * The app's host here (a stand-in for a device): starts the server stand-in, points the app at it,
  * starts the app from its launcher as a device would (the Application, then the launcher activity
- * the manifest names), follows the screens it opens, does the steps given in -Dapp.do, and prints
- * where it lands: the screen's class, its visible texts, and a screenshot (target/app-screen.png).
- * Steps, separated by ';': "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT",
- * "back", "restart" (the app is started again from its launcher; saved settings stay).
+ * the manifest names), keeps the screens it opens as a device's task does (a screen that finishes
+ * hands its result to the one below), lets the Device answer what a device answers, does the steps
+ * given in -Dapp.do, and prints where it lands: the screen's class, its visible texts, and a
+ * screenshot (target/app-screen.png, or -Dapp.shot=FILE). Steps, separated by ';':
+ * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT", "type IDNAME TEXT" (into the
+ * field with that resource id name), "back", "wait SECONDS", "open CLASS" (a declared screen, as
+ * a device's "am start" does), "push JSON TITLE" (a push notification with those extras, JSON
+ * without spaces, as the push service delivers it), "restart" (the app is started again from its
+ * launcher; saved settings stay).
  * Run: mvn -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false -Dapp.do="agree;login wanglin wanglin123"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
-    private ActivityController<? extends Activity> current;
+    /** A screen of the task: how it was opened, and with which request code (-1: no result wanted). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
         StubServer server = AppHost.startServer();
         try {
+            Device.start(RuntimeEnvironment.getApplication());
             launch();
             String steps = System.getProperty("app.do", "");
             for (String step : steps.split(";")) {
@@ -65,43 +87,82 @@ public class AppRun {
         }
     }
 
+    private Activity top() {
+        return screens.peek().controller.get();
+    }
+
     private void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-        open(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main);
-    }
-
-    private void open(Class<? extends Activity> type, Intent intent) {
-        current = Robolectric.buildActivity(type, intent).setup();
+        open(main, -1);
         follow();
     }
 
-    /** Lets time pass and goes on to each screen the current one opens. */
-    private void follow() {
-        for (int i = 0; i < 20; i++) {
-            for (int j = 0; j < 10; j++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                sleep(50);
+    /** Opens the app's screen the intent names over the current one; false if it names none of the app's. */
+    private boolean open(Intent intent, int requestCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+            return false;
+        }
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Screen below = screens.peek();
+        if (below != null) {
+            below.controller.pause();
+        }
+        screens.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+        if (below != null) {
+            below.controller.stop();
+            if (below.controller.get().isFinishing()) {
+                below.controller.destroy();
+                screens.remove(below);
             }
-            Intent next = shadowOf(current.get()).getNextStartedActivity();
-            if (next == null) {
+        }
+        return true;
+    }
+
+    /** Lets time pass, then goes on to each screen the app opens, and back from each it finishes. */
+    private void follow() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            pass(5000);
+            if (Device.answer(top())) {
+                continue;
+            }
+            ShadowActivity shadow = shadowOf(top());
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            if (next != null) {
+                shadow.getNextStartedActivity();
+                if (!open(next.intent, next.requestCode)) {
+                    System.out.println("OUTSIDE " + next.intent);
+                }
+            } else if (top().isFinishing() && screens.size() > 1) {
+                Screen done = screens.pop();
+                done.controller.pause();
+                Screen back = screens.peek();
+                back.controller.restart();
+                if (done.requestCode >= 0) {
+                    shadowOf(back.controller.get()).receiveResult(done.intent,
+                            shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
+                }
+                back.controller.resume();
+                done.controller.stop().destroy();
+            } else {
                 return;
             }
-            try {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (current.get().isFinishing()) {
-                    current.pause().stop().destroy();
-                }
-                current = Robolectric.buildActivity(type, next).setup();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+        }
+    }
+
+    /** Lets about the given time pass on the app's clock (a tenth of it for answers on other threads). */
+    private static void pass(long millis) {
+        for (long passed = 0; passed < millis; passed += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            sleep(50);
         }
     }
 
     private void step(String step) throws Exception {
         String[] words = step.split("\\s+", 2);
+        Application app = RuntimeEnvironment.getApplication();
         switch (words[0]) {
             case "agree":
                 click(find(roots(), "同意", true));
@@ -109,7 +170,7 @@ public class AppRun {
             case "login": {
                 String[] credentials = words[1].split("\\s+");
                 List<View> fields = new ArrayList<>();
-                collect(current.get().getWindow().getDecorView(), EditText.class, fields);
+                collect(top().getWindow().getDecorView(), EditText.class, fields);
                 ((EditText) fields.get(0)).setText(credentials[0]);
                 ((EditText) fields.get(1)).setText(credentials[1]);
                 click(find(roots(), "登录", true));
@@ -118,11 +179,38 @@ public class AppRun {
             case "tap":
                 click(find(roots(), words[1], false));
                 break;
-            case "back":
-                current.get().onBackPressed();
+            case "type": {
+                String[] field = words[1].split("\\s+", 2);
+                int id = app.getResources().getIdentifier(field[0], "id", app.getPackageName());
+                View view = null;
+                for (View root : roots()) {
+                    view = id == 0 || root.findViewById(id) == null ? view : root.findViewById(id);
+                }
+                if (!(view instanceof TextView)) {
+                    throw new IllegalStateException("no field " + field[0] + " on " + top().getClass().getName());
+                }
+                ((TextView) view).setText(field[1]);
                 break;
+            }
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                pass(Long.parseLong(words[1]) * 1000);
+                break;
+            case "open":
+                app.startActivity(new Intent().setClassName(app, words[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            case "push": {
+                String[] push = words[1].split("\\s+", 2);
+                Device.push(app, push[0], push.length > 1 ? push[1] : "");
+                break;
+            }
             case "restart":
-                current.pause().stop().destroy();
+                screens.pop().controller.pause().stop().destroy();
+                while (!screens.isEmpty()) {
+                    screens.pop().controller.destroy();
+                }
                 launch();
                 return;
             default:
@@ -133,7 +221,7 @@ public class AppRun {
 
     private void click(View view) {
         if (view == null) {
-            throw new IllegalStateException("nothing to tap on " + current.get().getClass().getName());
+            throw new IllegalStateException("nothing to tap on " + top().getClass().getName());
         }
         // A touch reaches the nearest clickable view around the text, as on a device.
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -144,7 +232,7 @@ public class AppRun {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        roots.add(current.get().getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 roots.add(dialog.getWindow().getDecorView());
@@ -179,7 +267,7 @@ public class AppRun {
     }
 
     private void report() throws Exception {
-        Activity activity = current.get();
+        Activity activity = top();
         System.out.println("SCREEN " + activity.getClass().getName());
         for (View root : roots()) {
             List<View> views = new ArrayList<>();

@@ -193,7 +193,9 @@ public final class ProfileRoutes {
         if (!isMobile(mobile)) {
             return StubReply.error(400, "手机号格式不正确");
         }
-        codes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": " + code);
         return ok("验证码已发送", null);
     }
 

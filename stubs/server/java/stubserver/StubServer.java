@@ -170,9 +170,7 @@ public final class StubServer {
             e.printStackTrace();
             reply = StubReply.error(500, "服务器内部错误: " + e);
         }
-        if (reply.status >= 400) {
-            System.err.println("stub server: " + method + " " + path + " -> " + reply.status);
-        }
+        System.out.println("stub server: " + method + " " + path + " -> " + reply.status);
         send(exchange, reply);
     }
 

@@ -2,8 +2,9 @@ package cn.alvodex.teacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
+
+import apphost.Device;
 
 import cn.alvodex.teacher.database.entity.LoginResult;
 import cn.alvodex.teacher.http.ApiClientFactory;
@@ -12,7 +13,6 @@ import cn.alvodex.teacher.http.HttpApi;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,9 +29,9 @@ public final class TestSession {
         CustomApplication.getInstance().saveLogin(login);
     }
 
-    /** A device with room for lessons (the download screens need 50 MB free). */
+    /** The host's device, with room for lessons (the download screens need 50 MB free). */
     public static void giveStorage() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        Device.start(RuntimeEnvironment.getApplication());
     }
 
     /**
