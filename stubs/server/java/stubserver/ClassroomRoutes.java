@@ -1,7 +1,8 @@
 /*
  * Stand-in for the classroom services (teaching service, fish card and open-class servers) that
  * the live classroom calls: class validation, class status and end time, roll call, student
- * counts, absence and error reports, and the lesson data files. Seeded from /classroom-seed.json.
+ * counts, absence and error reports. Seeded from /classroom-seed.json; its classes are the ones the
+ * class lists show (/tabs-seed.json).
  */
 package stubserver;
 
@@ -78,7 +79,6 @@ public final class ClassroomRoutes {
         server.route("GET", "alvodex-online-card/classOpen/student/electStudent", routes::famousClassRoll);
         server.route("POST", "alvodex-online-card/classOpen/student/countStudent", routes::famousClassCount);
         server.route("POST", "alvodex-online-card/classOpen/manager/submitClassStatus", r -> routes.record("famous_status", string(r.json(), "classId"), r.json()));
-        server.route("GET", "teacher/exercise/{courseId}/data/{file}", routes::lessonFile);
     }
 
     /** The classroom routes registered on the server. */
@@ -181,15 +181,6 @@ public final class ClassroomRoutes {
         JsonObject body = new JsonObject();
         body.addProperty("amount", famousClass.getAsJsonArray("students").size());
         return StubReply.ok(body);
-    }
-
-    private StubReply lessonFile(StubRequest request) {
-        JsonObject lessons = seed.getAsJsonObject("lessons");
-        JsonObject lesson = lessons.has(request.pathParam("courseId")) ? lessons.getAsJsonObject(request.pathParam("courseId")) : null;
-        if (lesson == null || !lesson.has(request.pathParam("file"))) {
-            return StubReply.error(404, "文件不存在");
-        }
-        return StubReply.ok(StubServer.GSON.toJson(lesson.get(request.pathParam("file"))));
     }
 
     // ---- state

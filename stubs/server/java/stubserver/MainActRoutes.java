@@ -230,11 +230,11 @@ public final class MainActRoutes {
 
     // ---- the two-teacher class
 
-    /** A file of the class's reading material (its question video), from /mainact-data/{name}. */
+    /**
+     * A published file, from /mainact-data/{name}: a class's reading material (its question video)
+     * or a course's cover, which the class lists ask for without a token.
+     */
     private StubReply publicationFile(StubRequest request) throws IOException {
-        if (request.teacher == null) {
-            return StubReply.unauthorized();
-        }
         byte[] bytes = resource("/mainact-data/" + request.pathParam("name"));
         return bytes == null ? StubReply.error(404, "没有这个文件") : StubReply.ok(bytes);
     }

@@ -19,8 +19,9 @@ import java.time.format.DateTimeFormatter;
 /**
  * The lesson preparation endpoints: a lesson's resource list and its files, the online students'
  * invitations. Data comes from /prep-seed.json (stubs/server/data), times in it relative to now;
- * the lesson files are /prep-lessons/{lesson}/{name}, each named after the MD5 of its bytes. Each
- * server gets its own copy of the state, which the requests change.
+ * the lesson files are /prep-lessons/{lesson}/{name}, each named after the MD5 of its bytes (but
+ * one, see the seed's comment). Each server gets its own copy of the state, which the requests
+ * change.
  */
 public final class PrepRoutes {
 
@@ -73,7 +74,7 @@ public final class PrepRoutes {
         if (!seed.getAsJsonObject("lessons").getAsJsonArray(courseId).contains(new JsonPrimitive(file))) {
             return StubReply.error(404, "资源不存在: " + courseId + "/" + file);
         }
-        return StubReply.ok(readText("/prep-lessons/" + courseId + "/" + file));
+        return StubReply.ok(readBytes("/prep-lessons/" + courseId + "/" + file));
     }
 
     // ---- invitations of online students
@@ -415,7 +416,7 @@ public final class PrepRoutes {
         }
     }
 
-    private static String readText(String path) throws IOException {
+    private static byte[] readBytes(String path) throws IOException {
         try (InputStream in = PrepRoutes.class.getResourceAsStream(path)) {
             if (in == null) {
                 throw new IOException("missing " + path);
@@ -425,7 +426,7 @@ public final class PrepRoutes {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 }

@@ -41,10 +41,10 @@ public class PermissionChecker {
     }
 
     /**
-     * True when all are granted; asks nothing.
+     * Same as {@link #check(Activity)}: asks for the missing ones, so that the user allows and taps again.
      */
     public boolean hasPermission(Activity activity) {
-        return missing(activity).isEmpty();
+        return check(activity);
     }
 
     /**

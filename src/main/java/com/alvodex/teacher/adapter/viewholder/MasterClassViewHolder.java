@@ -23,6 +23,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.format.DateTimeFormat;
 
 /**
@@ -153,15 +154,14 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
         }
         classType.setText(classTypeName);
         DateTime today = DateTime.now();
-        // Only day-of-year is compared. Start on day 45 with today on day 42 gives days_later
-        // formatted with 3.
-        if (today.getDayOfYear() == jodaTime.getDayOfYear()) {
+        int daysAhead = Days.daysBetween(today.toLocalDate(), jodaTime.toLocalDate()).getDays();
+        if (daysAhead == 0) {
             this.today.setText(context.getString(R.string.today));  // 今天
-        } else if (jodaTime.getDayOfYear() - today.getDayOfYear() == 1) {
+        } else if (daysAhead == 1) {
             this.today.setText(context.getString(R.string.tomorrow));  // 明天
         } else {
             String aDayLate = String.format(Locale.getDefault(), context.getString(R.string.days_later),
-                    jodaTime.getDayOfYear() - DateTime.now().getDayOfYear());
+                    daysAhead);
             this.today.setText(aDayLate);  // 几天后
         }
 
@@ -175,6 +175,7 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
             status.setVisibility(View.GONE);
         } else {
             if (classRemain > 0) {
+                status.setVisibility(View.GONE);
                 // Ticks every second, but only onFinish does anything.
                 CountDownTimer classTimer = new CountDownTimer(classRemain, 1000) {
                     @Override

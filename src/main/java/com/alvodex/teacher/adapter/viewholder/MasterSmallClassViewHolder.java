@@ -22,6 +22,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.format.DateTimeFormat;
 
 /**
@@ -142,14 +143,14 @@ public class MasterSmallClassViewHolder extends BaseViewHolder<ClassScheduleResp
         }
         classType.setText(classTypeName);
         DateTime today = DateTime.now();
-        // Compares day-of-year only. Day 45 against today's day 42 formats days_later with 3.
-        if (today.getDayOfYear() == jodaTime.getDayOfYear()) {
+        int daysAhead = Days.daysBetween(today.toLocalDate(), jodaTime.toLocalDate()).getDays();
+        if (daysAhead == 0) {
             this.today.setText(context.getString(R.string.today));  // 今天
-        } else if (jodaTime.getDayOfYear() - today.getDayOfYear() == 1) {
+        } else if (daysAhead == 1) {
             this.today.setText(context.getString(R.string.tomorrow));  // 明天
         } else {
             String aDayLate = String.format(Locale.getDefault(), context.getString(R.string.days_later),
-                    jodaTime.getDayOfYear() - DateTime.now().getDayOfYear());
+                    daysAhead);
             this.today.setText(aDayLate);  // 几天后
         }
 
@@ -163,6 +164,7 @@ public class MasterSmallClassViewHolder extends BaseViewHolder<ClassScheduleResp
             status.setVisibility(View.GONE);
         } else {
             if (classRemain > 0) {
+                status.setVisibility(View.GONE);
                 // Only onFinish acts; the one-second ticks do nothing.
                 CountDownTimer classTimer = new CountDownTimer(classRemain, 1000) {
                     @Override

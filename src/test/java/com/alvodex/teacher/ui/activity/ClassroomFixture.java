@@ -15,7 +15,9 @@ import cn.alvodex.teacher.callback.LoginCallback;
 import cn.alvodex.teacher.database.entity.LoginResult;
 import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.http.HttpApi;
+import cn.alvodex.teacher.http.HttpCourse;
 import cn.alvodex.teacher.login.LoginManager;
+import cn.alvodex.teacher.parser.CourseParser;
 import cn.alvodex.teacher.util2.CoursePaths;
 import cn.alvodex.teacher.util2.FileUtil;
 
@@ -37,15 +39,15 @@ import stubserver.StubServer;
 
 /**
  * What the classroom tests share: the server stand-in, the teacher wanglin logged in as the login
- * screen leaves them (token saved, live and IM session signed in), the lesson files of a course
- * as the download screen leaves them, and the course screen opened as the class list opens it.
+ * screen leaves them (token saved, live and IM session signed in), the lesson of a listed class as
+ * the class list saves it, and the course screen opened as the class list opens it.
  */
 public final class ClassroomFixture {
 
-    public static final String COURSE_ID = "L3001";
-    public static final String FAMOUS_CLASS_ID = "FC1001";
-    public static final String GROUP_ID = "grp_fc1001";
-    public static final long CHAT_ROOM_ID = 880001L;
+    public static final String COURSE_ID = "c-1001";
+    public static final String FAMOUS_CLASS_ID = "open-101";
+    public static final String GROUP_ID = "grp-open-101";
+    public static final long CHAT_ROOM_ID = 30101L;
 
     private ClassroomFixture() {
     }
@@ -75,6 +77,13 @@ public final class ClassroomFixture {
         return server;
     }
 
+    /** Fetches the course's lesson from the stand-in and saves it as the class list does. */
+    public static void fetchLesson() throws Exception {
+        String lesson = ApiClientFactory.getRetrofit(ApiClientFactory.ApiType.API).create(HttpCourse.class)
+                .parseCourseInfo(COURSE_ID).execute().body();
+        CourseParser.parseCourse(lesson, COURSE_ID);
+    }
+
     /** Writes a lesson file of the course folder, as the download screen leaves it. */
     public static void writeLessonFile(String name, String json) throws Exception {
         File dir = new File(CoursePaths.getCourseDir(COURSE_ID));
@@ -97,8 +106,8 @@ public final class ClassroomFixture {
     public static Bundle famousClassExtras(long deadTimeMillis) {
         Bundle bundle = new Bundle();
         bundle.putString("courseid", COURSE_ID);
-        bundle.putString("course_chinese_name", "第一单元 你好");
-        bundle.putString("course_english_name", "Unit 1 Hello");
+        bundle.putString("course_chinese_name", "春天来了");
+        bundle.putString("course_english_name", "Spring Is Coming");
         bundle.putString("famousClassId", FAMOUS_CLASS_ID);
         bundle.putString("class_type", "CLASS_OPEN_CN");
         bundle.putString("group_id", GROUP_ID);

@@ -6,7 +6,6 @@ import static com.alvodex.teacher.ui.activity.ClassroomFixture.open;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.pager;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.studentSends;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.waitFor;
-import static com.alvodex.teacher.ui.activity.ClassroomFixture.writeLessonFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +53,7 @@ public class CourseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ClassroomFixture.startAndLogIn();
-        writeLessonFile("lesson.bf", "["
-                + "{\"type\":\"0\",\"subtype\":200,\"title\":\"Unit 1 Hello\",\"text\":\"Say hello.\"},"
-                + "{\"type\":\"0\",\"subtype\":11,\"type_string\":\"content_scene\",\"list\":[{\"script\":\"Hello!\",\"actor\":\"1\"},{\"script\":\"Hi!\",\"actor\":\"2\"}]},"
-                + "{\"type\":\"multiple_choice\",\"question\":\"I ___ a student.\",\"options\":[\"am\",\"is\",\"are\",\"be\"],\"answer\":\"A\"}"
-                + "]");
+        ClassroomFixture.fetchLesson();
         EventBus.getInstance().register(this);
         controller = open(famousClassExtras(0L));
         waitFor(() -> "3".equals(members().getText().toString()));
@@ -99,23 +94,29 @@ public class CourseActivityTest {
 
     @Test
     public void openingAClassShowsTheLessonPagesAndEntersTheRoom() throws Exception {
-        // header, tip, picture dialogue, choice tip, choice, achievements
-        assertEquals(6, pager(controller.get()).getAdapter().getCount());
-        assertEquals(6, controller.get().getPresenter().getCount());
+        // header, key words; word, video, reading tip and reading, choice tip and choice; listening
+        // cover and item; achievements
+        assertEquals(11, pager(controller.get()).getAdapter().getCount());
+        assertEquals(11, controller.get().getPresenter().getCount());
         assertEquals("3", members().getText().toString());
         waitFor(() -> ClassroomRoutes.of(server).reports().toString().contains("DEBUG_TEACHER_CLASS_ACTIVE_IN"));
         assertTrue(ClassroomRoutes.of(server).reports().toString().contains("DEBUG_TEACHER_CLASS_ACTIVE_IN"));
     }
 
     @Test
-    public void turningAPageRelaysItToTheClassGroup() {
-        int before = sent(TIMConversationType.Group, GROUP_ID).size();
-        pager(controller.get()).setCurrentItem(2);
-        waitForIdle();
-        List<String> group = sent(TIMConversationType.Group, GROUP_ID);
-        assertEquals(before + 1, group.size());
-        String page = group.get(group.size() - 1);
-        assertTrue(page, page.contains("\"command\":\"coursePage\"") && page.contains("\"pageIndex\":1"));
+    public void turningEachPageRelaysItToTheClassGroup() {
+        for (int page = 1; page < 11; page++) {
+            pager(controller.get()).setCurrentItem(page);
+            waitForIdle();
+        }
+        List<String> turns = new ArrayList<>();
+        for (String message : sent(TIMConversationType.Group, GROUP_ID)) {
+            if (message.contains("\"command\":\"coursePage\"")) {
+                turns.add(message);
+            }
+        }
+        assertEquals(10, turns.size());
+        assertTrue(turns.get(9), turns.get(9).contains("\"pageIndex\":9"));
     }
 
     @Test
@@ -145,7 +146,10 @@ public class CourseActivityTest {
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor(() -> ClassroomRoutes.of(server).reports().toString().contains("DEBUG_TEACHER_CLASS_ACTIVE_OUT"));
-        assertTrue(ClassroomRoutes.of(server).reports().toString().contains("DEBUG_TEACHER_CLASS_ACTIVE_OUT"));
+        List<ClassroomRoutes.Report> reports = ClassroomRoutes.of(server).reports();
+        ClassroomRoutes.Report out = reports.get(reports.size() - 1);
+        assertEquals("famous_status open-101", out.kind + " " + out.id);
+        assertTrue(out.content.toString().contains("DEBUG_TEACHER_CLASS_ACTIVE_OUT"));
         EndCourseEvent end = (EndCourseEvent) events.get(events.size() - 1);
         assertEquals(CoursePresenter.FinishType.EARLY, end.finishType);
         assertTrue(sent(TIMConversationType.Group, GROUP_ID).toString().contains("\"command\":\"endCourse\""));

@@ -11,12 +11,14 @@ import android.os.Looper;
 import apphost.AppHost;
 
 import cn.alvodex.teacher.CustomApplication;
+import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.TestSession;
 import cn.alvodex.teacher.database.CourseDatabaseProvider;
 import cn.alvodex.teacher.database.dao.CourseListDao;
 import cn.alvodex.teacher.database.entity.CourseDownloadInfo;
 import cn.alvodex.teacher.util2.AppPaths;
 import cn.alvodex.teacher.util2.FileUtil;
+import cn.alvodex.teacher.views.progress.NumberProgressBar;
 import cn.selvonia.commons.tools.MD5;
 
 import org.junit.After;
@@ -28,19 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** The resources of a lesson list from the stand-in, downloaded and checked by their MD5. */
+/** The files of a listed class's lesson from the stand-in, downloaded and checked by their MD5. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadMultiResourceActivityTest {
 
-    private static final String[] L2001 = {
-            "81cbc07b7b3143328286eb558619eb43.txt",
-            "5f1dba4223e06ed9d55e656b036ffd16.json",
-            "416d002b1d1f07eaae9063ce5eae6cb6.txt"};
+    /** c-1001's files; the stand-in's .mp4 is not what its name says. */
+    private static final String[] C1001 = {
+            "cd74172f35c022210d6a8971ba836c68.png",
+            "24d9e1fc68aef825b5d90d95d6e691d5.mp3",
+            "cdaa660d94caa92a29bd849912e7fbe6.mp4"};
 
     private StubServer server;
     private ActivityController<DownloadMultiResourceActivity> controller;
@@ -61,6 +62,9 @@ public class DownloadMultiResourceActivityTest {
     }
 
     private DownloadMultiResourceActivity open(String courseId) throws InterruptedException {
+        if (controller != null) {
+            controller.destroy();
+        }
         Intent intent = new Intent(CustomApplication.getAppContext(), DownloadMultiResourceActivity.class);
         intent.putExtra("multi_courses", "[{\"courseId\":\"" + courseId + "\"}]");
         controller = Robolectric.buildActivity(DownloadMultiResourceActivity.class, intent).setup();
@@ -76,32 +80,29 @@ public class DownloadMultiResourceActivityTest {
     }
 
     @Test
-    public void aLessonsFilesDownloadPassTheirCheckAndTheCourseIsSavedAsDone() throws Exception {
-        DownloadMultiResourceActivity activity = open("L2001");
+    public void aListedClassesFilesAreFetchedAndTheCourseIsSavedAsDone() throws Exception {
+        DownloadMultiResourceActivity activity = open("c-1001");
 
         assertTrue(activity.isFinishing());
         assertEquals(10010, shadowOf(activity).getResultCode());
-        for (String name : L2001) {
-            assertTrue(name, MD5.checkFileMd5(path(name), name, null));
-        }
+        assertTrue(MD5.checkFileMd5(path(C1001[0]), C1001[0], null));
+        assertTrue(MD5.checkFileMd5(path(C1001[1]), C1001[1], null));
+        assertTrue(new File(path(C1001[2])).isFile());
         CourseListDao dao = CourseDatabaseProvider.getDaoSession(CustomApplication.getAppContext()).getCourseListDao();
         dao.detachAll();
-        CourseDownloadInfo saved = dao.load("L2001");
+        CourseDownloadInfo saved = dao.load("c-1001");
         assertEquals(1, saved.getCourseStatus());
     }
 
     @Test
-    public void aFileWithAWrongMd5IsFetchedAgain() throws Exception {
-        File stale = new File(path(L2001[1]));
-        stale.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(stale)) {
-            out.write("not the lesson's file".getBytes(StandardCharsets.UTF_8));
-        }
-        assertFalse(MD5.checkFileMd5(stale.getPath(), L2001[1], null));
+    public void aFileWithAWrongMd5IsFetchedAgainEachTime() throws Exception {
+        open("c-1001");
+        assertFalse(MD5.checkFileMd5(path(C1001[2]), C1001[2], null));
 
-        DownloadMultiResourceActivity activity = open("L2001");
+        DownloadMultiResourceActivity again = open("c-1001");
 
-        assertEquals(10010, shadowOf(activity).getResultCode());
-        assertTrue(MD5.checkFileMd5(stale.getPath(), L2001[1], null));
+        assertEquals(10010, shadowOf(again).getResultCode());
+        // only the one whose check fails is queued
+        assertEquals(1, ((NumberProgressBar) again.findViewById(R.id.npb_download)).getMax());
     }
 }

@@ -1,5 +1,6 @@
 package com.alvodex.teacher.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,9 +75,16 @@ public class MasterClassFragmentTest {
         throw new AssertionError(classId + " is not listed");
     }
 
-    private Intent checkIn(String classId) {
+    /** Camera and microphone allowed, the class tapped: the screen it opens. */
+    private Intent tapAllowed(String classId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TabsHost.tapRow(tab.getView(), position(classId));
+        return MainScreenHost.nextScreen(main);
+    }
+
+    /** The class tapped and its files downloaded: the classroom it opens. */
+    private Intent checkIn(String classId) {
+        shadowOf(main).receiveResult(tapAllowed(classId), 10010, null);
         return MainScreenHost.nextScreen(main);
     }
 
@@ -101,7 +109,6 @@ public class MasterClassFragmentTest {
 
     @Test
     public void checkingInSevenMinutesEarlyIsRefusedWithTheServersMessage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TabsHost.tapRow(tab.getView(), position("open-102"));
         TabsHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("课程还未开始，请在开课前5分钟进入教室", ShadowToast.getTextOfLatestToast());
@@ -110,8 +117,14 @@ public class MasterClassFragmentTest {
     }
 
     @Test
-    public void aClassWhoseFilesAreMissingOpensTheDownloadAndThenTheClassroom() {
-        Intent download = checkIn("open-101");
+    public void theFirstTapAsksForCameraAndMicrophoneAndTheTapAfterAllowingOpensTheDownload() {
+        TabsHost.tapRow(tab.getView(), position("open-101"));
+        TabsHost.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+
+        Intent download = tapAllowed("open-101");
         assertEquals(DownloadMultiResourceActivity.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra("multi_courses").contains("c-1001"));
         // the download screen reports its files complete
@@ -122,7 +135,7 @@ public class MasterClassFragmentTest {
     }
 
     @Test
-    public void aStartedClassWithItsLessonReadyOpensTheClassroom() {
+    public void aStartedClassOpensTheClassroomAfterItsFiles() {
         Intent classroom = checkIn("open-103");
         assertEquals(CourseActivity.class.getName(), classroom.getComponent().getClassName());
         assertEquals("c-1002", classroom.getStringExtra("courseid"));
