@@ -37,7 +37,7 @@ public final class PrepRoutes {
     public static void register(StubServer server) {
         PrepRoutes routes = new PrepRoutes();
         server.route("GET", "teaching/resource/lesson", routes::lessonResources);
-        // One route a lesson: the classroom's stand-in serves other lessons' data on the same path.
+        // One route a lesson: another lesson's path is not found.
         for (String lessonId : routes.seed.getAsJsonObject("lessons").keySet()) {
             server.route("GET", "teacher/exercise/" + lessonId + "/data/{file}", r -> routes.lessonFile(lessonId, r));
         }

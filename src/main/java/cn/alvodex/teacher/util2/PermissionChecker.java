@@ -41,7 +41,8 @@ public class PermissionChecker {
     }
 
     /**
-     * Same as {@link #check(Activity)}: asks for the missing ones, so that the user allows and taps again.
+     * Same as {@link #check(Activity)}: asks for the missing ones, so that the user allows them and
+     * taps again.
      */
     public boolean hasPermission(Activity activity) {
         return check(activity);
