@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for rating a course work order. It reads ids from the launching intent, offers two choice
@@ -181,8 +182,8 @@ public class CourseEvaluationActivity extends BaseActivity implements Evaluation
     public void showCourse(CourseResponse courseResponse, CourseStatus courseStatus) {
         // The timer starts before the null check, so loading is hidden after 1 s even when the
         // response has no data. bindToLifecycle drops the timer if the activity ends first.
-        rx.Observable.timer(1000, TimeUnit.MILLISECONDS).compose(this.<Long>bindToLifecycle())
-                .subscribe(p -> onDelayFinished(p), ErrorReporter::report);
+        rx.Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Long>bindToLifecycle()).subscribe(p -> onDelayFinished(p), ErrorReporter::report);
         if(courseResponse==null || courseResponse.getData()==null)return;
         llEvaluationOne.setVisibility(View.VISIBLE);
         llEvaluationThree.setVisibility(View.VISIBLE);
@@ -213,8 +214,8 @@ public class CourseEvaluationActivity extends BaseActivity implements Evaluation
     public void showSuccess(String msg) {
         // The loading view and the toast appear 1 s later, and not at all if the activity has
         // ended.
-        rx.Observable.timer(1000, TimeUnit.MILLISECONDS).compose(this.<Long>bindToLifecycle())
-                .subscribe(p -> showDelayedMessage(msg, p), ErrorReporter::report);
+        rx.Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Long>bindToLifecycle()).subscribe(p -> showDelayedMessage(msg, p), ErrorReporter::report);
     }
 
     private void showDelayedMessage(String msg, Long p) {

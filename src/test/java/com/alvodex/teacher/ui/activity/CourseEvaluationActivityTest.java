@@ -3,13 +3,16 @@ package com.alvodex.teacher.ui.activity;
 import static apphost.AfterClassHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import apphost.AfterClassHost;
@@ -26,12 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.AfterRoutes;
 import stubserver.StubServer;
 
-/** Rating a lesson after class, as MainActivity opens the screen when a class has ended. */
+/** Rating a finished lesson of the schedule, as its day's screen opens the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseEvaluationActivityTest {
 
@@ -55,10 +59,20 @@ public class CourseEvaluationActivityTest {
     }
 
     @Test
-    public void theRatingIsSubmittedAndTheStandInKeepsIt() throws Exception {
-        CourseEvaluationActivity activity = open(9001).get();
+    public void aFinishedLessonOfTheScheduleIsRatedAndTheStandInKeepsIt() throws Exception {
+        // The schedule's day with a finished lesson, as ScheduleActivity opens it.
+        Intent day = new Intent().putExtra("clickDay", LocalDate.now().minusDays(3).toString()).putExtra("is_past_schedule", true);
+        ActivityController<TeachingCourseActivity> days = Robolectric.buildActivity(TeachingCourseActivity.class, day).setup();
+        TeachingCourseActivity schedule = days.get();
+        RecyclerView lessons = schedule.findViewById(R.id.rv_teaching_course);
+        assertTrue(await(() -> lessons.getAdapter().getItemCount() == 1));
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent opened = shadowOf(schedule).getNextStartedActivity();
+        days.pause().stop().destroy();
+        CourseEvaluationActivity activity = Robolectric.buildActivity(CourseEvaluationActivity.class, opened).setup().get();
         TextView courseName = activity.findViewById(R.id.tv_courseName);
-        assertTrue(await(() -> "Unit 3 My Family".equals(courseName.getText().toString())));
+        assertTrue(await(() -> "Unit 2 My Family".equals(courseName.getText().toString())));
 
         activity.findViewById(R.id.ll_evaluation_one).performClick();
         ListView ratings = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -76,11 +90,13 @@ public class CourseEvaluationActivityTest {
         AfterRoutes stand = AfterRoutes.of(server);
         assertTrue(await(() -> !stand.ratings.isEmpty()));
         JsonObject rating = stand.ratings.get(0);
-        assertEquals(9001, rating.get("work_order_id").getAsLong());
+        assertEquals(70001, rating.get("work_order_id").getAsLong());
         assertEquals(10001, rating.get("teacher_id").getAsLong());
         assertEquals(1, rating.get("score").getAsInt());
         assertEquals("讲解清晰，互动积极", rating.get("content").getAsString());
         assertEquals("1,2", rating.get("selected").getAsString());
+        // The confirmation comes a second later, on the screen's thread.
+        assertTrue(await(() -> "评价已提交".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
