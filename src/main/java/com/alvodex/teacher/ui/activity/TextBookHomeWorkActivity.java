@@ -290,8 +290,8 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
 
     /**
      * Empties every list and tab before loading, so the previously selected class's results do not
-     * stay visible while the new ones load. With no cached study info, only the no-data view is
-     * shown and the presenter is not called.
+     * stay visible while the new ones load. With no cached study info, the no-data view shows
+     * until the presenter's results replace it.
      */
     private void reloadResults() {
         students.clear();
@@ -309,9 +309,8 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
             llShowResult.setVisibility(View.GONE);
             rlFinishPresent.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
-        } else {
-            presenter.showClassList(studentStudyInfos, groupId,courseId);
         }
+        presenter.showClassList(studentStudyInfos, groupId,courseId);
     }
 
     /**
@@ -636,12 +635,12 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
 
     /**
      * When there are no results, the cached students are shown as a plain roster without scores,
-     * and the no-data view stays hidden.
+     * and the no-data view only when there are none.
      */
     @Override
     public void onResultsEmpty() {
         tvFullResult.setVisibility(View.GONE);
-        llNoData.setVisibility(View.GONE);
+        llNoData.setVisibility(ListUtils.isEmpty(studentStudyInfos) ? View.VISIBLE : View.GONE);
         llShowResult.setVisibility(View.GONE);
         llShowLine.setVisibility(View.VISIBLE);
         showStudentsFromStudy();

@@ -11,15 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alvodex.teacher.model2.CourseInfo;
-import cn.alvodex.teacher.util2.CacheKeyU;
 
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.model.HomeworkSchedule;
 import com.alvodex.teacher.model.HomeworkSchedules;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
@@ -65,11 +61,6 @@ public class TextBookHomeWorkActivityTest {
 
     @Test
     public void todaysResultsOfAClassFromTheList() throws Exception {
-        // The class's students, as the classroom keeps them for the class.
-        File cache = new File(CacheKeyU.getStudyInfoPath("3101"));
-        cache.getParentFile().mkdirs();
-        Files.write(cache.toPath(), ("[{\"id\":50001,\"realname\":\"李雷\"},{\"id\":50002,\"realname\":\"韩梅梅\"},"
-                + "{\"id\":50003,\"username\":\"jim\"},{\"id\":50004,\"realname\":\"露西\"}]").getBytes(StandardCharsets.UTF_8));
         HomeworkAndOCRWorkActivity list = screens.open(HomeworkAndOCRWorkActivity.class, new Intent().putExtra("homeworkShowType", 2));
         RecyclerView rows = list.findViewById(R.id.rv_homework_content);
         assertTrue(await(() -> rows.getAdapter().getItemCount() > 0));
