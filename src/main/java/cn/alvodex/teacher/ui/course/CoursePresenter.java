@@ -21,6 +21,7 @@ import cn.alvodex.teacher.config.TimerConfig;
 import cn.alvodex.teacher.constant.FamousClassConstants;
 import cn.alvodex.teacher.database.helper.TeacherConfigHelper;
 import cn.alvodex.teacher.event.EndCourseEvent;
+import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.im.room.ChatRoomManager;
 import cn.alvodex.teacher.injection.api.TeachingClassApi;
 import cn.alvodex.teacher.log.Logger;
@@ -96,6 +97,7 @@ import cn.selvonia.commons.tools.GsonU;
 import cn.selvonia.commons.tools.ListU;
 import cn.selvonia.commons.tools.StringU;
 
+import com.alvodex.teacher.http.HttpApi;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -112,6 +114,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -499,6 +502,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
 
     private void parseCourse(String id) {
         activity.runOnUiThread(() -> view.showLoading(getString(R.string.receive_data)));
+        fetchStudentReports();
         String dir = CoursePaths.getCourseDir(id);
         List<CourseInfo2> list = new ArrayList<>();
         // listFiles returns null when the directory is missing or unreadable. The loop then
@@ -2107,6 +2111,38 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
             if (ListU.notEmpty(list)) {
                 setStudentReports(list);
             }
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+
+    /**
+     * Without saved reports, the students of the class's report of this lesson, asked for on the
+     * calling thread before the pages are made. A class without a report keeps none.
+     */
+    private void fetchStudentReports() {
+        if (gradeId == -1 || ListU.notEmpty(studentReports)) {
+            return;
+        }
+        try {
+            String body = ApiClientFactory.getRetrofit(ApiClientFactory.ApiType.API).create(HttpApi.class)
+                    .getStudentReport(null, gradeId, courseId).execute().body();
+            if (body == null) {
+                return;
+            }
+            JSONObject root = new JSONObject(body);
+            JSONArray items = (root.has("data") ? root.getJSONObject("data") : root).getJSONArray("items");
+            Map<Long, StudentStudyInfo> students = new LinkedHashMap<>();
+            for (int i = 0; i < items.length(); i++) {
+                JSONArray scores = items.getJSONObject(i).optJSONArray("scores");
+                for (int j = 0; scores != null && j < scores.length(); j++) {
+                    StudentStudyInfo student = new StudentStudyInfo();
+                    student.setId(scores.getJSONObject(j).getLong("user_id"));
+                    student.setRealname(scores.getJSONObject(j).optString("user_name"));
+                    students.put(student.getId(), student);
+                }
+            }
+            setStudentReports(new ArrayList<>(students.values()));
         } catch (Exception e) {
             ErrorReporter.report(e);
         }

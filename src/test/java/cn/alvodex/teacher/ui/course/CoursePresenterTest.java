@@ -2,6 +2,7 @@ package cn.alvodex.teacher.ui.course;
 
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.famousClassExtras;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.open;
+import static com.alvodex.teacher.ui.activity.ClassroomFixture.pager;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.waitFor;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.writeLessonFile;
 import static org.junit.Assert.assertEquals;
@@ -10,15 +11,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.event.EndCourseEvent;
+import cn.alvodex.teacher.model2.ClassGroup;
 import cn.alvodex.teacher.ui.commons.BaseCourseFragment;
+import cn.alvodex.teacher.util2.CoursePaths;
+
+import com.alvodex.teacher.R;
 
 import com.alvodex.teacher.ui.activity.ClassroomFixture;
 import com.alvodex.teacher.ui.activity.CourseActivity;
+import com.alvodex.teacher.ui.fragment.ChooseClassFragment;
+import com.alvodex.teacher.ui.fragment.CourseAchievementsFragment;
 import com.squareup.otto.Subscribe;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +105,31 @@ public class CoursePresenterTest {
                 + "BListenTipCourseFragment, BTestTipCourseFragment, BTestReadingCourseFragment, "
                 + "BRemoteCourseAchievementsFragment]", pages.toString());
         assertTrue(controller.get().getPresenter().getItems().get(0) instanceof BaseCourseFragment);
+    }
+
+    @Test
+    public void aLessonOpenedForAClassShowsTheClassReportPages() throws Exception {
+        // Lesson L1001 for 三年级一班, as the bookshelf's course check opens it after the download.
+        File lesson = new File(CoursePaths.getCourseDir("L1001"), "lesson.bf");
+        lesson.getParentFile().mkdirs();
+        Files.write(lesson.toPath(), "[{\"type\":\"0\",\"subtype\":200,\"title\":\"Tip\"}]".getBytes(StandardCharsets.UTF_8));
+        ClassGroup grade = new ClassGroup();
+        grade.setId("3101");
+        grade.setName("三年级一班");
+        Bundle extras = new Bundle();
+        extras.putString("courseid", "L1001");
+        extras.putSerializable("grade", grade);
+        extras.putString("entry_method", "bookshelf");
+        controller = open(extras);
+        List<BaseCourseFragment> pages = controller.get().getPresenter().getItems();
+        assertTrue(pages.get(1) instanceof ChooseClassFragment);
+        assertTrue(pages.get(pages.size() - 1) instanceof CourseAchievementsFragment);
+
+        pager(controller.get()).setCurrentItem(1);
+        RecyclerView results = pages.get(1).getView().findViewById(R.id.lv_default);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 3);
+        assertEquals("李小雨", ((TextView) results.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_student_name)).getText().toString());
     }
 
     @Test

@@ -36,7 +36,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReportPagesTest {
 
-    private static final String GRADE = "{\"id\":\"301\",\"name\":\"三年级二班\"}";
+    private static final String GRADE = "{\"id\":\"3101\",\"name\":\"三年级一班\"}";
     private StubServer server;
 
     @Before
@@ -50,12 +50,12 @@ public class ReportPagesTest {
         server.stop();
     }
 
-    /** The page in a screen opened as the classroom is: for lesson L-1001 of class 301. */
+    /** The page in a screen opened as the classroom is: for lesson L1001 of class 3101. */
     private View show(Fragment page) {
         ClassGroup grade = new ClassGroup();
-        grade.setId("301");
-        grade.setName("三年级二班");
-        Intent course = new Intent().putExtra("courseid", "L-1001").putExtra("grade", grade);
+        grade.setId("3101");
+        grade.setName("三年级一班");
+        Intent course = new Intent().putExtra("courseid", "L1001").putExtra("grade", grade);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, course).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.getView();
@@ -70,13 +70,13 @@ public class ReportPagesTest {
 
     @Test
     public void studentReportShowsEachStudentOfTheClass() throws Exception {
-        String students = "[{\"id\":20001,\"realname\":\"小明\"},{\"id\":20004,\"realname\":\"小丽\"}]";
-        View page = show(ChooseClassFragment.newInstance(students, "L-1001", GRADE));
+        String students = "[{\"id\":50001,\"realname\":\"李小雨\"},{\"id\":50004,\"realname\":\"陈思远\"}]";
+        View page = show(ChooseClassFragment.newInstance(students, "L1001", GRADE));
         RecyclerView list = page.findViewById(R.id.lv_default);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
-        assertEquals("小明 86", row(list, 0));
-        assertEquals("小红 0", row(list, 1));
-        assertEquals("小丽 未完成", row(list, 3));
+        assertEquals("李小雨 86", row(list, 0));
+        assertEquals("王子涵 0", row(list, 1));
+        assertEquals("陈思远 未完成", row(list, 3));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ReportPagesTest {
         RecyclerView list = page.findViewById(R.id.lv_default);
         TextView words = page.findViewById(R.id.tv_learning_words_num);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
-        assertEquals("小红 91", row(list, 1));
+        assertEquals("王子涵 91", row(list, 1));
         assertTrue(words.getText().toString().contains("father  This is my father."));
     }
 
