@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's REST services, which are not here: the chat endpoints (contacts, user
- * search, friend requests and answers, aliases, deleting friends) and the log upload, answered from
- * in-memory data seeded from /chat-seed.json.
+ * search, friend requests, the applications to the teacher and the answers, aliases, deleting
+ * friends) and the log upload, answered from in-memory data seeded from /chat-seed.json.
  */
 package stubserver;
 
+import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
@@ -103,11 +105,18 @@ public final class ChatRoutes {
         applications.addAll(seed.applications);
     }
 
-    /** Adds the chat routes to the server, each server with its own data. */
+    /**
+     * Adds the chat routes to the server, each server with its own data, and opens its teachers'
+     * chat accounts with the chat service (the Easemob stand-in).
+     */
     public static void register(StubServer server) {
         ChatRoutes routes = new ChatRoutes();
         ROUTES.put(server, routes);
+        for (StubState.Teacher teacher : server.state().teachers) {
+            EMChatManager.registerAccount(teacher.easemob_username, teacher.easemob_password);
+        }
         server.route("GET", "user/relationship/easemob", routes::contacts);
+        server.route("GET", "user/relationship/notifications", routes::notifications);
         server.route("GET", "search/friend", routes::search);
         server.route("POST", "friends_recommend/add", routes::add);
         server.route("POST", "friends_recommend/{user}/{status}", routes::answer);
@@ -167,6 +176,39 @@ public final class ChatRoutes {
             }
         }
         return StubReply.ok(list);
+    }
+
+    /**
+     * The applications to the teacher not answered yet, as notifications: msgId, type
+     * USER_RELATIONSHIP_APPLY, body (the applicant's message) and source (the applicant).
+     */
+    private synchronized StubReply notifications(StubRequest request) {
+        Long me = teacherId(request);
+        if (me == null) {
+            return StubReply.unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (Application application : applications) {
+            User user = users.get(application.from);
+            if (application.to == me && user != null) {
+                JsonObject source = new JsonObject();
+                source.addProperty("id", user.id);
+                source.addProperty("username", user.username);
+                source.addProperty("realName", user.real_name);
+                source.addProperty("figureUrl", user.figure_url);
+                JsonObject notification = new JsonObject();
+                notification.addProperty("msgId", "apply-" + user.id);
+                notification.addProperty("type", "USER_RELATIONSHIP_APPLY");
+                notification.addProperty("body", application.message);
+                notification.add("source", source);
+                list.add(notification);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("returnCode", 200);
+        result.addProperty("returnMsg", "成功");
+        result.add("notifications", list);
+        return StubReply.ok(result);
     }
 
     /**

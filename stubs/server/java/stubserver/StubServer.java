@@ -114,6 +114,8 @@ public final class StubServer {
         result.addProperty("qcloud_identifier", teacher.qcloud_identifier);
         result.addProperty("qcloud_sign", teacher.qcloud_sign);
         result.addProperty("serverDBName", teacher.serverDBName);
+        result.addProperty("easemob_username", teacher.easemob_username);
+        result.addProperty("easemob_password", teacher.easemob_password);
         return StubReply.ok(result);
     }
 

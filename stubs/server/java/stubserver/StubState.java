@@ -29,6 +29,8 @@ public final class StubState {
         public String qcloud_identifier;
         public String qcloud_sign;
         public String serverDBName;
+        public String easemob_username;
+        public String easemob_password;
     }
 
     /** The seed's top-level sections; later endpoints may read their own sections from here. */

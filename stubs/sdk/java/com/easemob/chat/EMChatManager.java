@@ -8,18 +8,23 @@ import com.easemob.EMNotifierEvent;
 
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the logged-in user and the conversations in memory and tells the registered listeners,
  * on the calling thread. Messages from other users, which the chat service would push, enter
  * through {@link #deliverIncomingMessage(String)}; a dropped connection through
- * {@link #notifyDisconnected(int)}.
+ * {@link #notifyDisconnected(int)}; the accounts the chat service knows through
+ * {@link #registerAccount(String, String)}.
  */
 public class EMChatManager {
     static final int ERR_INVALID_USER = 101;
 
     private static final EMChatManager INSTANCE = new EMChatManager();
+    /** The chat service's accounts: user name to password. */
+    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 
     private final List<EMEventListener> eventListeners = new CopyOnWriteArrayList<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
@@ -59,13 +64,22 @@ public class EMChatManager {
     }
 
     /**
-     * Logs in on the calling thread: an empty user name or password fails; otherwise the user is
-     * current, the connection listeners get onConnected, then the callback onSuccess.
+     * Opens an account with the chat service, as the app's server does for its users (no SDK
+     * call); a second call for the same user name sets its password.
+     */
+    public static void registerAccount(String userName, String password) {
+        ACCOUNTS.put(userName, password);
+    }
+
+    /**
+     * Logs in on the calling thread: a user name that is not a registered account, or another
+     * password than its own, fails; otherwise the user is current, the connection listeners get
+     * onConnected, then the callback onSuccess.
      */
     public void login(String userName, String password, EMCallBack callback) {
-        if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+        if (userName == null || password == null || !password.equals(ACCOUNTS.get(userName))) {
             if (callback != null) {
-                callback.onError(ERR_INVALID_USER, "empty user name or password");
+                callback.onError(ERR_INVALID_USER, "invalid user name or password");
             }
             return;
         }

@@ -107,6 +107,15 @@ public interface HttpApi {
 
 
     /**
+     * 获取好友通知（好友申请）: notifications [{msgId, type, body, source}]
+     *
+     * @return
+     */
+    @GET("user/relationship/notifications")
+    Call<String> getRelationshipNotifications();
+
+
+    /**
      * 搜索
      *
      * @param key_word     搜索关键字

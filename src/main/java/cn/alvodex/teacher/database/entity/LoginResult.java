@@ -23,6 +23,9 @@ public class LoginResult {
     private String qcloud_sign;
     /** File name of the teacher's database for this server, chosen by the server. */
     private String serverDBName;
+    /** The teacher's chat service account. */
+    private String easemob_username;
+    private String easemob_password;
 
     public int getReturnCode() {
         return returnCode;
@@ -126,5 +129,21 @@ public class LoginResult {
 
     public void setServerDBName(String serverDBName) {
         this.serverDBName = serverDBName;
+    }
+
+    public String getEasemob_username() {
+        return easemob_username;
+    }
+
+    public void setEasemob_username(String easemob_username) {
+        this.easemob_username = easemob_username;
+    }
+
+    public String getEasemob_password() {
+        return easemob_password;
+    }
+
+    public void setEasemob_password(String easemob_password) {
+        this.easemob_password = easemob_password;
     }
 }

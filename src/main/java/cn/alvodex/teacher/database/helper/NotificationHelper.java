@@ -40,6 +40,13 @@ public class NotificationHelper {
     }
 
     /**
+     * 保存通知: replaces the one stored under its msgId
+     */
+    public void save(Notification notification) {
+        notificationDao.insertOrReplace(notification);
+    }
+
+    /**
      * 查询所有联系人申请通知
      *
      * @return 所有联系人申请通知

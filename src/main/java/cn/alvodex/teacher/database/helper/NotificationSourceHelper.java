@@ -40,6 +40,13 @@ public class NotificationSourceHelper {
     }
 
     /**
+     * 保存通知消息来源: replaces the one stored under its source key
+     */
+    public void save(NotificationSource source) {
+        notificationSourceDao.insertOrReplace(source);
+    }
+
+    /**
      * 查询通知消息来源
      *
      * @param sourceKey 来源的key

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.database.entity.CurrentUser;
+import cn.alvodex.teacher.database.entity.LoginResult;
 import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.http.HttpApi;
 import cn.alvodex.teacher.util.log.AppLog;
@@ -15,6 +16,8 @@ import cn.selvonia.commons.tools.GsonU;
 import cn.selvonia.commons.tools.PreferenceU;
 import cn.selvonia.commons.tools.StringU;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
@@ -22,7 +25,7 @@ import com.tencent.ilivesdk.core.ILiveLoginManager;
 import java.io.File;
 
 /**
- * The main screen's work: signing the teacher in to the live service and push, keeping the
+ * The main screen's work: signing the teacher in to the live service, chat and push, keeping the
  * profile fresh, and the teacher's part of logging out.
  */
 public class MainPresenter {
@@ -36,7 +39,10 @@ public class MainPresenter {
         this.context = context;
     }
 
-    /** Signs in to the live service with the identifier and sign saved at login, and sets the push alias. */
+    /**
+     * Signs in to the live service with the identifier and sign saved at login, to the chat service
+     * with the login's chat account, and sets the push alias.
+     */
     public void initialize() {
         String userKey = CustomApplication.getUserKey();
         String identifier = PreferenceU.getInstance(context).getString(userKey + KEY_IDENTIFIER);
@@ -51,6 +57,24 @@ public class MainPresenter {
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
                     AppLog.log("腾讯云登录失败 module : " + module + " errCode: " + errCode + " errMsg: " + errMsg);
+                }
+            });
+        }
+        LoginResult login = CustomApplication.getInstance().getLoginUser();
+        if (StringU.isNoneEmpty(login.getEasemob_username(), login.getEasemob_password()) && !EMChat.getInstance().isLoggedIn()) {
+            EMChatManager.getInstance().login(login.getEasemob_username(), login.getEasemob_password(), new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    AppLog.log("环信登录成功");
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    AppLog.log("环信登录失败 code: " + code + " message: " + message);
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
                 }
             });
         }

@@ -3,8 +3,6 @@ package com.alvodex.teacher.ui.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +11,6 @@ import butterknife.BindView;
 
 import cn.alvodex.android.framework.event.NetChangedEvent;
 import cn.alvodex.android.framework.log.AppLogger;
-import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.bean.Advertisement;
 import cn.alvodex.teacher.bean.CourseBean;
@@ -47,7 +44,6 @@ import cn.selvonia.commons.tools.StringU;
 
 import com.alvodex.teacher.ChineseApplication;
 import com.alvodex.teacher.R;
-import com.alvodex.teacher.easemob.EasemobHelper;
 import com.alvodex.teacher.event.NoticeCountEvent;
 import com.alvodex.teacher.event.NotificationConsumeEvent;
 import com.alvodex.teacher.event.NotificationVerifyEvent;
@@ -62,12 +58,9 @@ import com.alvodex.teacher.ui.fragment.TeachingSyncFragment;
 import com.alvodex.teacher.ui.presenter.MainPresenter;
 import com.alvodex.teacher.ui.presenterimpl.MainPresenterImpl;
 import com.alvodex.teacher.ui.view.MainView;
-import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
-import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -121,7 +114,6 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
 
     private int unreadMessageCount = 0;
     private int unreadNoticeCount = 0;
-    private MainHandler mainHandler = new MainHandler();
     /**
      * 偏好设置界面的请求码
      */
@@ -133,16 +125,6 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
 
     /**课程对象*/
     Course courseModel = new Course();
-
-    class MainHandler extends Handler {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                default:
-                    break;
-            }
-        }
-    }
 
     /**课程列表*/
     public List<LessonInfo> lessonList;
@@ -451,73 +433,6 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
      */
     private boolean isNotPublicCourseType(String courseType) {
         return !StringU.isNotEmpty(courseType) || !StringU.equals(courseType, "SMALL") && !StringU.equals(courseType, "PUBLIC");
-    }
-
-    /**
-     * 注册环信事件和连接状态监听
-     */
-    @Override
-    public void registerEaseMobListeners() {
-        EMChatManager.getInstance().registerEventListener(this);
-        //注册一个监听连接状态的listener
-        EMChatManager.getInstance().addConnectionListener(new EMConnectionListener() {
-
-            @Override
-            public void onDisconnected(int error) {
-                switch (error) {
-                    case -1014:
-                        Message message = mainHandler.obtainMessage();
-                        message.what = -1014;
-                        message.sendToTarget();
-                        break;
-                    default:
-                        break;
-                }
-            }
-
-            @Override
-            public void onConnected() {
-                //当前连接到服务器
-            }
-        });
-    }
-
-    /**
-     * 监听环信消息事件
-     *
-     * @param emNotifierEvent
-     */
-    @Override
-    public void onEvent(EMNotifierEvent emNotifierEvent) {
-        switch (emNotifierEvent.getEvent()) {
-            case EventNewMessage:  //普通消息
-                EMMessage message = (EMMessage) emNotifierEvent.getData();
-                if (!StringU.equals(message.getFrom(), EasemobHelper.getCurrentUser())) {
-                    //提示新消息
-                    ChineseApplication.getNotifier().onNewMessage(message);
-                    postEventOnUi(emNotifierEvent);
-                }
-                break;
-            case EventOfflineMessage:
-                postEventOnUi(emNotifierEvent);
-                break;
-            default:
-                break;
-        }
-    }
-
-    /**
-     * 在UI线程刷新未读数，并通过总线把事件发给订阅者
-     *
-     * @param emNotifierEvent
-     */
-    private void postEventOnUi(final EMNotifierEvent emNotifierEvent) {
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                updateUnreadLabel(new UnreadMessageEvent());
-                EventBus.getInstance().post(emNotifierEvent);
-            }
-        });
     }
 
     @Override

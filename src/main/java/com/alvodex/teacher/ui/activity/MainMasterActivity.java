@@ -54,6 +54,7 @@ public class MainMasterActivity extends BMainActivity {
         // root/folder. It is set before the presenter is initialized and refreshed.
         ChineseApplication.getInstance().setUserDirectory(ChineseApplication.getInstance().getRootDirectory() + File.separator + ChineseApplication.getUserFolderName());
         setStatusText("");
+        registerEaseMobListeners();
         mainPresenter.initialize();
         mainPresenter.refresh();
     }

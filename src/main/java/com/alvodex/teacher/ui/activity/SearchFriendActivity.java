@@ -139,6 +139,7 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendVi
             // On an empty or null result the list ends up cleared and the no-result image is
             // shown.
             Toast.makeText(context, getString(R.string.no_search_result), Toast.LENGTH_LONG).show();
+            tvSearchResult.setVisibility(View.GONE);
             ivNoResult.setVisibility(View.VISIBLE);
         }
         if (null != adapter) adapter.notifyDataSetChanged();

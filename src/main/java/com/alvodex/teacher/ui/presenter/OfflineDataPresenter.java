@@ -1,8 +1,14 @@
 package com.alvodex.teacher.ui.presenter;
 
+import cn.alvodex.teacher.database.entity.Notification;
+import cn.alvodex.teacher.database.entity.NotificationSource;
 import cn.alvodex.teacher.database.helper.NotificationHelper;
+import cn.alvodex.teacher.database.helper.NotificationSourceHelper;
 import cn.alvodex.teacher.ui.commons.CommonPresenter;
 import cn.alvodex.teacher.util2.StringHelper;
+import cn.selvonia.commons.converter.RetrofitError;
+import cn.selvonia.commons.converter.StringCallback;
+import cn.selvonia.commons.tools.GsonU;
 import cn.selvonia.commons.tools.ListU;
 
 import com.alvodex.teacher.ChineseApplication;
@@ -10,6 +16,8 @@ import com.alvodex.teacher.R;
 import com.alvodex.teacher.remote.OfflineDataRemote;
 import com.alvodex.teacher.ui.listener.ToggleView;
 import com.alvodex.teacher.ui.view.OfflineDataView;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -40,6 +48,28 @@ public class OfflineDataPresenter extends CommonPresenter implements ToggleView 
             return;
         }
         view.showCachedNames(cachedNames);
+        // The server's friend notifications are kept with their senders, then all are shown.
+        repository.getRelationshipNotifications(new StringCallback() {
+            @Override
+            public void success(String body) {
+                List<JsonObject> items = GsonU.getListByKey(body, "notifications", new TypeToken<List<JsonObject>>() {
+                }.getType());
+                for (JsonObject item : items) {
+                    Notification notification = GsonU.convert(item.toString(), Notification.class);
+                    NotificationSource source = GsonU.convert(item.get("source").toString(), NotificationSource.class);
+                    source.setSourceKey(notification.getMsgId());
+                    database.save(notification);
+                    NotificationSourceHelper.getInstance().save(source);
+                }
+                cachedNames = database.findRelationshipIds();
+                view.showCachedNames(cachedNames);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                view.handleError(error);
+            }
+        });
     }
 
     @Override

@@ -9,15 +9,8 @@ import android.os.Looper;
 
 import apphost.AppHost;
 
-import cn.alvodex.teacher.CustomApplication;
-import cn.alvodex.teacher.database.entity.LoginResult;
-import cn.alvodex.teacher.http.ApiClientFactory;
-import cn.alvodex.teacher.http.HttpApi;
-
 import com.alvodex.teacher.database.dao.ContactDao;
 import com.easemob.chat.EMChatManager;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,29 +22,24 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * What the chat tests start from: the server stand-in, the teacher wanglin logged in to it and to
- * the chat service (as "teacher_10001"), and no contacts or conversations left from another test.
- * Screens started here are destroyed by finish(), so none stays on the app's event bus.
+ * What the chat tests start from: the server stand-in, the teacher wanglin logged in on the login
+ * screen and the main screen it opens running (which logs in to the chat service), and no contacts
+ * or conversations left from another test. Screens started here are destroyed by finish(), so none
+ * stays on the app's event bus or the chat service's listeners.
  */
 final class ChatTestSupport {
-
-    static final String TEACHER_CHAT_NAME = "teacher_10001";
 
     private final List<ActivityController<?>> started = new ArrayList<>();
     final StubServer server;
 
     ChatTestSupport() throws Exception {
-        // The app's images need Fresco, which nothing in the app starts yet; here it runs
-        // without its native libraries.
-        SoLoader.setInTestMode();
-        Fresco.initialize(CustomApplication.getAppContext());
         server = AppHost.startServer();
-        LoginResult login = ApiClientFactory.getClient(ApiClientFactory.ApiType.API).create(HttpApi.class)
-                .login("wanglin", "wanglin123").execute().body();
-        CustomApplication.getInstance().saveLogin(login);
+        TabsHost.freshStart();
+        TabsHost.startFresco();
         ContactDao.release();
+        // a new process: no chat session left from an earlier test
         EMChatManager.getInstance().logout();
-        EMChatManager.getInstance().login(TEACHER_CHAT_NAME, "chat-password", null);
+        start(MainMasterActivity.class, MainScreenHost.nextScreen(MainScreenHost.typeAndLogin("wanglin", "wanglin123")));
     }
 
     /** Starts the screen with the intent (null: none) and brings it to the front. */

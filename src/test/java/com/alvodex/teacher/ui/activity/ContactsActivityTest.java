@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.database.dao.ContactDao;
 import com.alvodex.teacher.database.entity.Contact;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,7 @@ public class ContactsActivityTest {
 
     @Test
     public void listsTheServersContactsAndOpensAChatWithAFriend() {
+        assertEquals("teacher_10001", EMChatManager.getInstance().getCurrentUser());
         assertEquals("NewApplication", contacts.contacts.get(0).getType());
         assertEquals("CustomerService", contacts.contacts.get(1).getType());
         int position = positionOf(20001);

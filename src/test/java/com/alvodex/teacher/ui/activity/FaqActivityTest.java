@@ -34,13 +34,14 @@ public class FaqActivityTest {
     }
 
     @Test
-    public void showsEachConversationUnderItsContactsNameAndOpensTheChat() throws Exception {
-        EMChatManager.deliverIncomingMessage("user_20001", "王老师，作业收到了吗？");
-
+    public void aMessageArrivingWhileTheMainScreenRunsIsListedUnderItsContactsNameAndOpensTheChat() throws Exception {
         FaqActivity activity = app.start(FaqActivity.class, null);
         ChatTestSupport.waitFor(() -> ContactDao.getInstance().getContact("user_20001") != null);
+        assertEquals(View.VISIBLE, activity.ivNoConversationTip.getVisibility());
 
-        assertEquals(View.GONE, activity.ivNoConversationTip.getVisibility());
+        EMChatManager.deliverIncomingMessage("user_20001", "王老师，作业收到了吗？");
+        ChatTestSupport.waitFor(() -> activity.ivNoConversationTip.getVisibility() == View.GONE);
+
         assertEquals(1, activity.lvFaq.getAdapter().getCount());
         View row = activity.lvFaq.getAdapter().getView(0, null, activity.lvFaq);
         assertEquals("李小雨", ((TextView) row.findViewById(R.id.tv_conversation_name)).getText().toString());

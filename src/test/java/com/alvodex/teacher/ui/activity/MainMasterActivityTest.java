@@ -21,6 +21,7 @@ import cn.alvodex.teacher.util2.UserSession;
 import com.alvodex.teacher.ui.fragment.MasterClassFragment;
 import com.alvodex.teacher.ui.fragment.MasterClassSmallFragment;
 import com.alvodex.teacher.ui.fragment.PersonFragment;
+import com.easemob.chat.EMChat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,9 +87,11 @@ public class MainMasterActivityTest {
     @Test
     public void logoutClearsTheLoginAndReturnsToTheLoginScreen() {
         MainMasterActivity activity = MainScreenHost.loginToMainScreen("wanglin", "wanglin123");
+        assertTrue(EMChat.getInstance().isLoggedIn());
         EventBus.getInstance().post(new EvaluationResult("登录已失效，请重新登录"));
         Intent next = MainScreenHost.nextScreen(activity);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(CustomApplication.isLoggedIn());
+        assertFalse(EMChat.getInstance().isLoggedIn());
     }
 }

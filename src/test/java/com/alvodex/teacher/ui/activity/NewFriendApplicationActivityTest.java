@@ -6,12 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.alvodex.teacher.CustomApplication;
-import cn.alvodex.teacher.database.UserDaoSession;
-import cn.alvodex.teacher.database.UserDatabaseProvider;
-import cn.alvodex.teacher.database.entity.Notification;
-import cn.alvodex.teacher.database.entity.NotificationSource;
-
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.database.dao.ContactDao;
 
@@ -24,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ChatRoutes;
 
 /**
- * The friend applications, from the notifications database, opened from the contact list's
- * new-applications entry.
+ * The friend applications the server holds, kept in the notifications database, opened from the
+ * contact list's new-applications entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendApplicationActivityTest {
@@ -43,18 +37,14 @@ public class NewFriendApplicationActivityTest {
     }
 
     @Test
-    public void agreesToAnApplication() throws Exception {
-        // The push service stores an application as a notification and its sender.
-        UserDaoSession session = UserDatabaseProvider.getDaoSession(CustomApplication.getAppContext());
-        session.getNotificationDao().insertOrReplace(new Notification("apply-20002", "USER_RELATIONSHIP_APPLY", "王老师您好，我是陈浩的爸爸"));
-        session.getNotificationSourceDao().insertOrReplace(new NotificationSource("apply-20002", 20002L, "chenhao", "陈浩", ""));
-
+    public void listsAndAgreesToTheApplicationTheServerHolds() throws Exception {
         FaqActivity faq = app.start(FaqActivity.class, null);
         ChatTestSupport.waitFor(() -> !ContactDao.getInstance().getContactList().isEmpty());
         faq.ibtnHeaderRight.performClick();
         ContactsActivity contacts = app.startNext(faq, ContactsActivity.class);
         contacts.lvContact.performItemClick(null, 0, 0);
         NewFriendApplicationActivity applications = app.startNext(contacts, NewFriendApplicationActivity.class);
+        ChatTestSupport.waitFor(() -> applications.lvNewApplication.getAdapter().getCount() > 0);
 
         int position = -1;
         for (int i = 0; i < applications.lvNewApplication.getAdapter().getCount(); i++) {

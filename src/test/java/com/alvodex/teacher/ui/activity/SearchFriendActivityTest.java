@@ -80,6 +80,19 @@ public class SearchFriendActivityTest {
     }
 
     @Test
+    public void aSearchThatFindsNobodyClearsTheCount() throws Exception {
+        searchFor("刘");
+        ChatTestSupport.waitFor(() -> search.lvSearchNewFriend.getAdapter().getCount() == 2);
+
+        Thread.sleep(500); // a second tap within half a second counts as the first one's double
+        searchFor("nobody");
+
+        ChatTestSupport.waitFor(() -> search.ivNoResult.getVisibility() == View.VISIBLE);
+        assertEquals(0, search.lvSearchNewFriend.getAdapter().getCount());
+        assertEquals(View.GONE, search.tvSearchResult.getVisibility());
+    }
+
+    @Test
     public void aSecondRequestToTheSameUserIsRefused() throws Exception {
         searchFor("liuchen");
         ChatTestSupport.waitFor(() -> search.lvSearchNewFriend.getAdapter().getCount() == 1);

@@ -134,7 +134,7 @@ public class ClassFragmentTest {
 
     @Test
     public void opensTheChatWithAClassMember() throws Exception {
-        EMChatManager.getInstance().login("teacher_10001", "stub", null);
+        EMChatManager.getInstance().login("teacher_10001", "chat-10001", null);
         page().sendMessage(301, "三年级一班", "user_20001");
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
