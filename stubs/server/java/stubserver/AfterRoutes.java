@@ -65,6 +65,7 @@ public final class AfterRoutes {
         server.route("GET", "online/figure/{studentId}", routes::figure);
         server.route("GET", "osspolicy", routes::ossPolicy);
         server.route("PUT", BUCKET + "/{folder}/{name}", routes::putObject);
+        server.route("GET", BUCKET + "/{folder}/{name}", routes::getObject);
         server.route("GET", "report/group/{classId}/lesson/{lessonId}", routes::lessonReport);
         server.route("GET", "event/statistic/lesson", routes::lessonStatistic);
     }
@@ -175,9 +176,14 @@ public final class AfterRoutes {
     }
 
     private StubReply putObject(StubRequest request) {
-        objects.put(request.pathParam("folder") + "/" + request.pathParam("name"),
-                request.body.getBytes(StandardCharsets.UTF_8));
+        objects.put(request.pathParam("folder") + "/" + request.pathParam("name"), request.bytes);
         return StubReply.ok("");
+    }
+
+    /** An uploaded object as it was put (the app shows an uploaded avatar from here). */
+    private StubReply getObject(StubRequest request) {
+        byte[] object = objects.get(request.pathParam("folder") + "/" + request.pathParam("name"));
+        return object == null ? StubReply.error(404, "没有这个文件") : StubReply.ok(object);
     }
 
     // ---- lesson reports

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One request as a route sees it: method, path, headers, query and form fields, the raw body, the
- * values of the route's {name} segments, and the teacher whose access token came with it (null if
- * none or unknown).
+ * One request as a route sees it: method, path, headers, query and form fields, the raw body (as
+ * text and as its bytes), the values of the route's {name} segments, and the teacher whose access
+ * token came with it (null if none or unknown).
  */
 public final class StubRequest {
 
@@ -25,17 +25,19 @@ public final class StubRequest {
     public final Map<String, List<String>> query;
     public final Map<String, List<String>> form;
     public final String body;
+    public final byte[] bytes;
     public final Map<String, String> pathParams;
     public final StubState.Teacher teacher;
 
     StubRequest(String method, String path, Map<String, List<String>> headers, Map<String, List<String>> query,
-                Map<String, List<String>> form, String body, Map<String, String> pathParams, StubState.Teacher teacher) {
+                Map<String, List<String>> form, String body, byte[] bytes, Map<String, String> pathParams, StubState.Teacher teacher) {
         this.method = method;
         this.path = path;
         this.headers = headers;
         this.query = query;
         this.form = form;
         this.body = body;
+        this.bytes = bytes;
         this.pathParams = pathParams;
         this.teacher = teacher;
     }

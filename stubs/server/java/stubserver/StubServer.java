@@ -153,7 +153,8 @@ public final class StubServer {
         String method = exchange.getRequestMethod().toUpperCase();
         String path = requestPath(exchange.getRequestURI());
         try {
-            String body = readBody(exchange.getRequestBody());
+            byte[] bytes = readBody(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             Map<String, String> pathParams = new HashMap<>();
             Route route = find(method, segments(path), pathParams);
             if (route == null) {
@@ -164,7 +165,7 @@ public final class StubServer {
                 Map<String, List<String>> form = contentType != null && contentType.contains("application/x-www-form-urlencoded")
                         ? StubRequest.parseUrlEncoded(body) : new LinkedHashMap<>();
                 StubState.Teacher teacher = state.teacherByToken(token(exchange, query));
-                reply = route.handler.handle(new StubRequest(method, path, exchange.getRequestHeaders(), query, form, body, pathParams, teacher));
+                reply = route.handler.handle(new StubRequest(method, path, exchange.getRequestHeaders(), query, form, body, bytes, pathParams, teacher));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,13 +230,13 @@ public final class StubServer {
         return values.isEmpty() ? null : values.get(0);
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, StubReply reply) throws IOException {

@@ -282,7 +282,7 @@ public abstract class BPersonInfoActivity extends BaseOssActivity implements Tea
     public void showPair(String key, String url) {
         // The new avatar is shown at once, and a UserEvent with "user_avatar" is posted for other
         // listeners. avatarUrl still holds the previous URL here and is passed alongside the new
-        // one.
+        // one; then it holds the new one, which the large view opens.
         ivPersonAvatar.setImageURI(Uri.parse(url));
         // 更新用户头像
         Map<String, Object> data = new HashMap<>();
@@ -291,6 +291,7 @@ public abstract class BPersonInfoActivity extends BaseOssActivity implements Tea
         event.setData(data);
         EventBus.getInstance().post(event);
         presenter.changeAvatar(url, avatarUrl);
+        avatarUrl = url;
     }
 
     @Override

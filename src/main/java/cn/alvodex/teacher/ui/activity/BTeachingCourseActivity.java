@@ -174,7 +174,6 @@ public abstract class BTeachingCourseActivity extends BaseActivity implements Re
             startDownload(downloadArgs(slot));
         } else if (mode == MODE_OPEN) {
             showConfirmDialog(getString(R.string.cancel_open_time, slot.getStartTime()), dialog -> {
-                dialog.dismissWithAnimation();
                 CancelTimeRequest request = new CancelTimeRequest();
                 request.setTeacherId(CustomApplication.getTeacherId());
                 request.setDate(clickDay);

@@ -202,8 +202,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return showConfirmDialog(title, content, button, null, null);
     }
 
-    public SweetAlertDialog showConfirmDialog(String title, String content, SweetAlertDialog.OnSweetClickListener listener) {
-        return showConfirmDialog(title, content, getString(R.string.ok), getString(R.string.cancel), listener);
+    /** A message whose confirm button says confirmText, with a cancel button; confirming calls the listener. */
+    public SweetAlertDialog showConfirmDialog(String message, String confirmText, SweetAlertDialog.OnSweetClickListener listener) {
+        return showConfirmDialog(null, message, confirmText, getString(R.string.cancel), listener);
     }
 
     public SweetAlertDialog showConfirmDialog(String title, String content, String confirmText, SweetAlertDialog.OnSweetClickListener listener) {
@@ -211,16 +212,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * The app's dialog: a title, a text, a confirm button and, when cancelText is given, a cancel
-     * button. Without a listener, confirming closes it.
+     * The app's dialog: a title (提示 when none is given), a text, a confirm button and, when
+     * cancelText is given, a cancel button. Either button closes it; confirming then calls the
+     * listener.
      */
     public SweetAlertDialog showConfirmDialog(String title, String content, String confirmText, String cancelText,
                                               SweetAlertDialog.OnSweetClickListener listener) {
         SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
-                .setTitleText(title)
+                .setTitleText(title != null ? title : getString(R.string.tip))
                 .setContentText(content)
                 .setConfirmText(confirmText)
-                .setConfirmClickListener(listener);
+                .setConfirmClickListener(shown -> {
+                    shown.dismiss();
+                    if (listener != null) {
+                        listener.onClick(shown);
+                    }
+                });
         if (cancelText != null) {
             dialog.setCancelText(cancelText);
         }

@@ -17,7 +17,6 @@ public abstract class BaseOssActivity extends BaseActivity {
      */
     public void showExitDialog(String message) {
         showConfirmDialog(message, dialog -> {
-            dialog.dismissWithAnimation();
             EventBus.getInstance().post(new EvaluationResult("logout"));
             finish();
         });
@@ -29,7 +28,6 @@ public abstract class BaseOssActivity extends BaseActivity {
      */
     public void showPermissionDialog(String title, String content, boolean finishAfter) {
         showConfirmDialog(title, content, getString(R.string.go_to_settings), dialog -> {
-            dialog.dismissWithAnimation();
             DevicePermissionUtils.openAppSettings(this);
             if (finishAfter) {
                 finish();

@@ -43,7 +43,6 @@ public abstract class BaseOssFragment extends BaseFragment {
             return;
         }
         ((BaseActivity) activity).showConfirmDialog(getString(R.string.tip), message, getString(R.string.ok), null, dialog -> {
-            dialog.dismiss();
             LoginResult login = CustomApplication.getInstance().getLoginUser();
             EventBus.getInstance().post(new ForwardLoginEvent(login == null ? "" : login.getUsername()));
         });

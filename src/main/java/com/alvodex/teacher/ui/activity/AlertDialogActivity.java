@@ -39,7 +39,7 @@ public class AlertDialogActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        SweetAlertDialog dialog = showConfirmDialog(getString(R.string.tip), message, this::onConfirmed);
+        SweetAlertDialog dialog = showConfirmDialog(message, getString(R.string.ok), this::onConfirmed);
         dialog.setCancelable(false);
         dialog.setCancelClickListener(this::onCancelled);
     }
@@ -52,7 +52,6 @@ public class AlertDialogActivity extends BaseActivity {
             intent.setClassName(this, AlertDialogActivity.class.getPackage().getName() + "." + activityName);
             startActivity(intent);
         }
-        dialog.dismiss();
         finish();
     }
 

@@ -151,7 +151,6 @@ public class CourseEvaluationActivity extends BaseActivity implements Evaluation
     }
 
     private void submitEvaluation(SweetAlertDialog dialog) {
-        dialog.dismissWithAnimation();
         // With no choice made, the tag defaults to 0 so the Integer cast yields 0 rather than
         // null.
         if (tvEvaluationOne.getTag() == null) tvEvaluationOne.setTag(0);

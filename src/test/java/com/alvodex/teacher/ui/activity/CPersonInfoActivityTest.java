@@ -1,6 +1,7 @@
 package com.alvodex.teacher.ui.activity;
 
 import static apphost.ProfileHost.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,17 @@ import cn.alvodex.teacher.util2.FileUtil;
 import cn.alvodex.teacher.util2.UserSession;
 
 import com.alvodex.teacher.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.After;
@@ -109,16 +115,26 @@ public class CPersonInfoActivityTest {
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        write(FileUtil.getCropFile(), "cropped avatar");
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        Files.write(FileUtil.getCropFile().toPath(), png);
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         AfterRoutes oss = AfterRoutes.of(server);
         assertTrue(await(() -> server.state().teacherById("10001").figure_url.contains("avatar/10001_")));
         String figure = server.state().teacherById("10001").figure_url;
         String key = figure.substring(figure.indexOf("avatar/"));
-        assertEquals("cropped avatar", new String(oss.objects.get(key), StandardCharsets.UTF_8));
+        assertArrayEquals(png, oss.objects.get(key));
         assertTrue(await(() -> figure.equals(UserSession.getCurrentUser().getFigure_url())));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+
+        // the new avatar on the profile and in the large view
+        SimpleDraweeView avatar = activity.findViewById(R.id.iv_person_avatar);
+        assertTrue(((PipelineDraweeController) avatar.getController())
+                .isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(figure).build()));
+        avatar.performClick();
+        Intent large = shadow.getNextStartedActivity();
+        assertEquals(figure, large.getStringExtra(IntentKeys.AVATAR_URL));
     }
 
     @Test

@@ -81,11 +81,11 @@ public class MainActivityTest {
         return found;
     }
 
-    /** The first book of the teaching-sync tab's shown page, or null. */
-    private static String firstBook(TeachingSyncFragment sync) {
+    /** The book at that row of the teaching-sync tab's shown page, or null. */
+    private static String book(TeachingSyncFragment sync, int index) {
         for (Fragment page : sync.getChildFragmentManager().getFragments()) {
             if (!page.isHidden() && page.getView() != null && page.getView().findViewById(R.id.rv_books) != null) {
-                View row = OcrTestHost.row(page.getView().findViewById(R.id.rv_books), 0);
+                View row = OcrTestHost.row(page.getView().findViewById(R.id.rv_books), index);
                 return row == null ? null : ((TextView) row.findViewById(R.id.tv_book_name)).getText().toString();
             }
         }
@@ -113,8 +113,13 @@ public class MainActivityTest {
         // the teaching-sync tab first: the books of the teacher's preference (三年级, PEP), and the
         // teacher's classes for its homework
         TeachingSyncFragment sync = fragment(main, TeachingSyncFragment.class);
-        TabsHost.waitFor(() -> "人教版 三年级上册".equals(firstBook(sync)));
-        assertEquals("人教版 三年级上册", firstBook(sync));
+        TabsHost.waitFor(() -> "人教版 三年级上册".equals(book(sync, 0)));
+        assertEquals("人教版 三年级上册", book(sync, 0));
+        // the course of the preference's book (PEP) and its books, as the screen loads them
+        // (again here, since the preference's own books may come after them on the start)
+        main.loadPreferences();
+        TabsHost.waitFor(() -> "人教版 四年级上册".equals(book(sync, 2)));
+        assertEquals("人教版 四年级上册", book(sync, 2));
         TabsHost.waitFor(() -> main.dataLoaded);
         assertTrue(main.lessonList.size() > 0);
 

@@ -72,8 +72,13 @@ public class PersonSettingActivityTest {
         File cached = write(new File(AppPaths.getCacheDir(), "index.json"));
 
         activity.findViewById(R.id.rl_person_setting_clear_data).performClick();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("提示", text(dialog, cn.pedant.SweetAlert.R.id.title_text));
+        assertEquals("清除缓存会删除已下载的课程资源，确定清除吗？", text(dialog, cn.pedant.SweetAlert.R.id.content_text));
+        assertEquals("确定", text(dialog, cn.pedant.SweetAlert.R.id.confirm_button));
         ProfileHost.confirmDialog();
 
+        assertFalse(dialog.isShowing());
         assertTrue(await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(CourseUpdateHelper.getInstance().findByCourseId("C-1"));
         assertTrue(CourseListHelper.getInstance().findUpcoming(1, TimeUnit.HOURS.toMillis(1)).isEmpty());
@@ -87,8 +92,9 @@ public class PersonSettingActivityTest {
         activity.findViewById(R.id.rl_person_setting_update_version).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本", ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        assertEquals("发现新版本", text(dialog, cn.pedant.SweetAlert.R.id.title_text));
         ProfileHost.confirmDialog();
+        assertFalse(dialog.isShowing());
 
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(await(() -> shadow.peekNextStartedActivityForResult() != null));
@@ -98,6 +104,10 @@ public class PersonSettingActivityTest {
         File apk = new File(install.getData().getPath());
         assertEquals(new File(AppPaths.getUpdateDir(), "25.apk"), apk);
         assertEquals("stand-in update package teacher-25.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static String text(SweetAlertDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static File write(File file) throws Exception {

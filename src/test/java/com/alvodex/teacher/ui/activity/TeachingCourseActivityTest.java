@@ -1,10 +1,12 @@
 package com.alvodex.teacher.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import apphost.AppHost;
@@ -12,6 +14,7 @@ import apphost.AppHost;
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.TestSession;
 import cn.alvodex.teacher.model2.Course;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alvodex.teacher.R;
 
@@ -42,12 +45,16 @@ public class TeachingCourseActivityTest {
         server = AppHost.startServer();
         TestSession.logIn("wanglin", "wanglin123");
         TestSession.giveStorage();
+        open(LocalDate.now(), false, 2);
+    }
+
+    private void open(LocalDate day, boolean past, int rows) throws Exception {
         Intent intent = new Intent(CustomApplication.getAppContext(), TeachingCourseActivity.class)
-                .putExtra("clickDay", LocalDate.now().toString()).putExtra("is_past_schedule", false);
+                .putExtra("clickDay", day.toString()).putExtra("is_past_schedule", past);
         controller = Robolectric.buildActivity(TeachingCourseActivity.class, intent).setup();
         activity = controller.get();
         list = (RecyclerView) activity.findViewById(R.id.rv_teaching_course);
-        TestSession.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        TestSession.idleUntil(() -> list.getAdapter().getItemCount() == rows);
     }
 
     @After
@@ -89,5 +96,22 @@ public class TeachingCourseActivityTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Unit 1 Hello!  李小雨", lesson(0));
+    }
+
+    @Test
+    public void aFinishedLessonAsksForItsEvaluationAndTheDialogClosesOnTheWay() throws Exception {
+        controller.destroy();
+        open(LocalDate.now().minusDays(3), true, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        Button evaluate = dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button);
+        assertEquals("去评价学生的表现吧", evaluate.getText().toString());
+
+        evaluate.performClick();
+        assertFalse(dialog.isShowing());
+        Intent evaluation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseEvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
+        assertEquals(70001L, evaluation.getLongExtra("workOrderId", 0));
     }
 }
