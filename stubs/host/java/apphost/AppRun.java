@@ -11,8 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +45,8 @@ import stubserver.StubServer;
  * hands its result to the one below), lets the Device answer what a device answers, does the steps
  * given in -Dapp.do, and prints where it lands: the screen's class, its visible texts, and a
  * screenshot (target/app-screen.png, or -Dapp.shot=FILE). Steps, separated by ';':
- * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT", "type IDNAME TEXT" (into the
+ * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT" (a text shown as it is, else one
+ * that holds it), "touch X Y" (a point of the screenshot), "type IDNAME TEXT" (into the
  * field with that resource id name), "back", "wait SECONDS", "open CLASS" (a declared screen, as
  * a device's "am start" does), "push JSON TITLE" (a push notification with those extras, JSON
  * without spaces, as the push service delivers it), "restart" (the app is started again from its
@@ -176,9 +179,22 @@ public class AppRun {
                 click(find(roots(), "登录", true));
                 break;
             }
-            case "tap":
-                click(find(roots(), words[1], false));
+            case "tap": {
+                View exact = find(roots(), words[1], true);
+                click(exact != null ? exact : find(roots(), words[1], false));
                 break;
+            }
+            case "touch": {
+                String[] point = words[1].split("\\s+");
+                View root = roots().get(roots().size() - 1);
+                long now = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(point[0]), Float.parseFloat(point[1]), 0);
+                    root.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                break;
+            }
             case "type": {
                 String[] field = words[1].split("\\s+", 2);
                 int id = app.getResources().getIdentifier(field[0], "id", app.getPackageName());
@@ -223,9 +239,18 @@ public class AppRun {
         if (view == null) {
             throw new IllegalStateException("nothing to tap on " + top().getClass().getName());
         }
-        // A touch reaches the nearest clickable view around the text, as on a device.
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        // A touch reaches the nearest clickable view around the text, or the row of a list, as on a device.
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
         }
         view.performClick();
     }

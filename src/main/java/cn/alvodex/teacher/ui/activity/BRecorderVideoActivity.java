@@ -1,6 +1,7 @@
 package cn.alvodex.teacher.ui.activity;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Button;
@@ -12,17 +13,13 @@ import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.util2.AppPaths;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Records one comment video of a class evaluation and hands back its file as "video_path".
- * The camera is a device this host does not have: this screen stands in for it, and "recording"
- * writes a small MP4 file (an ftyp box and an mdat box with the recording's length) named after
- * "videoName" in the cache folder. The first tap starts, the second stops and returns RESULT_OK;
- * back returns RESULT_CANCELED.
+ * The camera and microphone record through MediaRecorder to an MP4 file named after "videoName" in
+ * the cache folder. The first tap starts, the second stops and returns RESULT_OK; back returns
+ * RESULT_CANCELED.
  */
 public class BRecorderVideoActivity extends BaseActivity {
 
@@ -32,6 +29,8 @@ public class BRecorderVideoActivity extends BaseActivity {
     private long workOrderId;
     private String videoName;
     private long startedAt;
+    private File file;
+    private MediaRecorder recorder;
 
     @Override
     public int getLayoutId() {
@@ -56,52 +55,56 @@ public class BRecorderVideoActivity extends BaseActivity {
     public void bindListeners() {
         btnRecord.setOnClickListener(v -> {
             if (startedAt == 0) {
-                startedAt = SystemClock.elapsedRealtime();
-                btnRecord.setText(R.string.record_stop);
-                tvRecordState.setText(R.string.recording);
+                startRecording();
             } else {
                 stopRecording();
             }
         });
     }
 
-    private void stopRecording() {
+    private void startRecording() {
         File dir = new File(AppPaths.getCacheDir(), "video");
         dir.mkdirs();
-        File file = new File(dir, videoName + ".mp4");
+        file = new File(dir, videoName + ".mp4");
+        recorder = new MediaRecorder();
         try {
-            writeVideo(file, SystemClock.elapsedRealtime() - startedAt);
-        } catch (IOException e) {
-            Logger.logError(e);
-            showToast(R.string.record_failed);
-            setResult(RESULT_CANCELED);
-            finish();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setOutputFile(file.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            fail(e);
             return;
         }
-        Logger.d("work order " + workOrderId + " video " + file);
+        startedAt = SystemClock.elapsedRealtime();
+        btnRecord.setText(R.string.record_stop);
+        tvRecordState.setText(R.string.recording);
+    }
+
+    private void stopRecording() {
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            fail(e);
+            return;
+        } finally {
+            recorder.release();
+        }
+        Logger.d("work order " + workOrderId + " video " + file + ", " + (SystemClock.elapsedRealtime() - startedAt) + " ms");
         Intent data = new Intent();
         data.putExtra("video_path", file.getAbsolutePath());
         setResult(RESULT_OK, data);
         finish();
     }
 
-    private static void writeVideo(File file, long durationMillis) throws IOException {
-        byte[] duration = String.valueOf(durationMillis).getBytes(StandardCharsets.US_ASCII);
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(box("ftyp", "isom\0\0\2\0isommp41".getBytes(StandardCharsets.US_ASCII)));
-            out.write(box("mdat", duration));
-        }
-    }
-
-    private static byte[] box(String type, byte[] payload) {
-        int size = 8 + payload.length;
-        byte[] box = new byte[size];
-        box[0] = (byte) (size >>> 24);
-        box[1] = (byte) (size >>> 16);
-        box[2] = (byte) (size >>> 8);
-        box[3] = (byte) size;
-        System.arraycopy(type.getBytes(StandardCharsets.US_ASCII), 0, box, 4, 4);
-        System.arraycopy(payload, 0, box, 8, payload.length);
-        return box;
+    private void fail(Exception e) {
+        Logger.logError(e);
+        showToast(R.string.record_failed);
+        setResult(RESULT_CANCELED);
+        finish();
     }
 }
