@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -127,7 +128,7 @@ public class AppRun {
     /** Lets time pass, then goes on to each screen the app opens, and back from each it finishes. */
     private void follow() throws Exception {
         for (int i = 0; i < 20; i++) {
-            pass(5000);
+            pass(5000, 50);
             if (Device.answer(top())) {
                 continue;
             }
@@ -155,11 +156,11 @@ public class AppRun {
         }
     }
 
-    /** Lets about the given time pass on the app's clock (a tenth of it for answers on other threads). */
-    private static void pass(long millis) {
+    /** Lets the given time pass on the app's clock, and realMillis of each 500 ms on other threads' (answers, timers). */
+    private static void pass(long millis, long realMillis) {
         for (long passed = 0; passed < millis; passed += 500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            sleep(50);
+            sleep(realMillis);
         }
     }
 
@@ -212,7 +213,7 @@ public class AppRun {
                 top().onBackPressed();
                 break;
             case "wait":
-                pass(Long.parseLong(words[1]) * 1000);
+                pass(Long.parseLong(words[1]) * 1000, 500);
                 break;
             case "open":
                 app.startActivity(new Intent().setClassName(app, words[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -303,6 +304,9 @@ public class AppRun {
                     System.out.println("TEXT " + text);
                 }
             }
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
