@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -264,6 +265,10 @@ public class AppRun {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView().getRootView());
+        }
         return roots;
     }
 
@@ -311,6 +316,9 @@ public class AppRun {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // a first frame starts what animates when drawn (an image fading in), the frame a second later shows it done
+        decor.draw(canvas);
+        pass(1000, 0);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         for (View root : roots().subList(1, roots().size())) {

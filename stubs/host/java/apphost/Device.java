@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +19,10 @@ import android.provider.Settings;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Collections;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -101,8 +107,9 @@ public final class Device {
     /**
      * Answers the screen outside the app that the activity opened last, as a user who allows:
      * the permission dialog (all granted), the draw-over-apps setting (allowed), the camera app (a
-     * picture). The activity gets its result as on a device. False when the last screen opened is
-     * none of these (or there is none).
+     * picture, to its output file when one is given), the gallery (its one picture), the crop
+     * screen (the middle square). The activity gets its result as on a device. False when the last
+     * screen opened is none of these (or there is none).
      */
     public static boolean answer(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
@@ -129,10 +136,33 @@ public final class Device {
                 result = null;
                 break;
             case MediaStore.ACTION_IMAGE_CAPTURE: {
-                // without an output file the camera app hands back a small picture
+                // the camera app writes its picture to the output file, or hands back a small one
                 Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
                 picture.eraseColor(0xFF4A7A9C);
-                result.putExtra("data", picture);
+                Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output == null) {
+                    result.putExtra("data", picture);
+                } else {
+                    write(picture, new File(output.getPath()));
+                }
+                break;
+            }
+            case Intent.ACTION_GET_CONTENT:
+            case Intent.ACTION_PICK: {
+                // the gallery: the user picks the device's one picture
+                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "gallery.jpg");
+                Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF7CB342);
+                write(picture, file);
+                result.setData(Uri.fromFile(file));
+                break;
+            }
+            case "com.android.camera.action.CROP": {
+                // the crop screen: the middle square of the picture, to the output file
+                Bitmap source = BitmapFactory.decodeFile(request.getData().getPath());
+                int side = Math.min(source.getWidth(), source.getHeight());
+                write(Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side),
+                        new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
                 break;
             }
             default:
@@ -142,6 +172,15 @@ public final class Device {
         shadow.getNextStartedActivity();
         shadow.receiveResult(request, resultCode, result);
         return true;
+    }
+
+    private static void write(Bitmap picture, File file) {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("the picture could not be written", e);
+        }
     }
 
     /**
