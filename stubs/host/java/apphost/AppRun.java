@@ -157,10 +157,18 @@ public class AppRun {
         }
     }
 
-    /** Lets the given time pass on the app's clock, and realMillis of each 500 ms on other threads' (answers, timers). */
-    private static void pass(long millis, long realMillis) {
+    /**
+     * Lets the given time pass on the app's clock, and realMillis of each 500 ms on other threads'
+     * (answers, timers); the screen in front draws a frame each 500 ms, as a device draws on, so
+     * that what moves from frame to frame (a page scrolling into place) goes on.
+     */
+    private void pass(long millis, long realMillis) {
         for (long passed = 0; passed < millis; passed += 500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            View decor = top().getWindow().getDecorView();
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             sleep(realMillis);
         }
     }
@@ -187,11 +195,20 @@ public class AppRun {
                 break;
             }
             case "touch": {
+                // X Y: a touch at that point; X1 Y1 X2 Y2: a finger drawn from the first point to the second (a swipe)
                 String[] point = words[1].split("\\s+");
+                float[] at = new float[4];
+                for (int i = 0; i < 4; i++) {
+                    at[i] = Float.parseFloat(point[i % point.length]);
+                }
                 View root = roots().get(roots().size() - 1);
                 long now = android.os.SystemClock.uptimeMillis();
-                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(point[0]), Float.parseFloat(point[1]), 0);
+                int moves = point.length > 2 ? 10 : 0;
+                for (int i = 0; i <= moves + 1; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    float done = moves == 0 ? 0 : Math.min(i, moves) / (float) moves;
+                    MotionEvent event = MotionEvent.obtain(now, now + i * 20L, action,
+                            at[0] + (at[2] - at[0]) * done, at[1] + (at[3] - at[1]) * done, 0);
                     root.dispatchTouchEvent(event);
                     event.recycle();
                 }

@@ -28,6 +28,7 @@ import java.util.Collections;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -46,8 +47,9 @@ public final class Device {
     }
 
     /**
-     * Mounts external storage with free space, fits a back and a front camera, and reports the app's
-     * task as the running one while one of its screens is in front (getRunningTasks).
+     * Mounts external storage with free space, fits a back and a front camera, lets media files play,
+     * and reports the app's task as the running one while one of its screens is in front
+     * (getRunningTasks).
      */
     public static void start(Application app) {
         if (started == app) {
@@ -62,6 +64,8 @@ public final class Device {
             info.facing = facing;
             ShadowCamera.addCameraInfo(facing, info);
         }
+        // media files play (this device reads each as a second long)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private Activity top;
 
@@ -106,7 +110,8 @@ public final class Device {
 
     /**
      * Answers the screen outside the app that the activity opened last, as a user who allows:
-     * the permission dialog (all granted), the draw-over-apps setting (allowed), the camera app (a
+     * the permission dialog (all granted), the app's settings screen (its permissions turned on),
+     * the draw-over-apps setting (allowed), the camera app (a
      * picture, to its output file when one is given), the gallery (its one picture), the crop
      * screen (the middle square). The activity gets its result as on a device. False when the last
      * screen opened is none of these (or there is none).
@@ -127,6 +132,18 @@ public final class Device {
                 result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names);
                 // every entry PackageManager.PERMISSION_GRANTED (0)
                 result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+                break;
+            }
+            case Settings.ACTION_APPLICATION_DETAILS_SETTINGS: {
+                // the app's settings screen: the user turns on the permissions the app's manifest asks for, then goes back
+                try {
+                    shadowOf(activity.getApplication()).grantPermissions(activity.getPackageManager()
+                            .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                resultCode = Activity.RESULT_CANCELED;
+                result = null;
                 break;
             }
             case Settings.ACTION_MANAGE_OVERLAY_PERMISSION:

@@ -198,12 +198,22 @@ public final class TabsRoutes {
         return StubReply.ok(answer);
     }
 
-    /** The seed section's entry of the course, as it is; 404 when it has none. */
+    /**
+     * The seed section's entry of the course, as it is; 404 when it has none, except the challenge
+     * of a listed course, which is then one without items.
+     */
     private StubReply content(StubRequest request, String section) {
         if (request.teacher == null) {
             return StubReply.unauthorized();
         }
-        JsonElement content = seed.getAsJsonObject(section).get(request.pathParam("courseId"));
+        String courseId = request.pathParam("courseId");
+        JsonElement content = seed.getAsJsonObject(section).get(courseId);
+        if (content == null && "challenges".equals(section) && seed.getAsJsonObject("courses").has(courseId)) {
+            JsonObject empty = new JsonObject();
+            empty.add("lesson", new JsonArray());
+            empty.add("datas", new JsonArray());
+            content = empty;
+        }
         return content == null ? StubReply.error(404, "课程内容不存在") : StubReply.ok(content);
     }
 }

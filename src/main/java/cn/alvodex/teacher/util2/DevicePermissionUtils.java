@@ -33,15 +33,18 @@ public class DevicePermissionUtils {
     }
 
     /**
-     * Opens the system settings page of this app, where permissions can be turned on.
+     * Opens the system settings page of this app, where permissions can be turned on. An activity
+     * gets back request code 16061 when the user returns (the device check's detail screen then
+     * reads the permission again).
      */
     public static void openAppSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).startActivityForResult(intent, 16061);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-        context.startActivity(intent);
     }
 
     private static boolean granted(Context context, String permission) {

@@ -367,6 +367,7 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
         b.putString("course_chinese_name", item.getCourseInfo().getCourseName());
         b.putString("course_english_name", item.getCourseInfo().getEnglishName());
         b.putString("famousClassId", item.getClassId());
+        b.putLong("smallClassId", item.getClassSmallId());
         b.putString("class_type", item.getClassType());
         b.putString("group_id", item.getClassGroupId());
         b.putLong("chat_room_id", item.getClassRoomId());

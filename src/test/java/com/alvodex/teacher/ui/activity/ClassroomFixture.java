@@ -33,7 +33,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
@@ -73,7 +72,6 @@ public final class ClassroomFixture {
         waitFor(() -> signedIn[0]);
         // The class list joins the class's IM group before it opens the course screen.
         TIMGroupManager.getInstance().applyJoinGroup(GROUP_ID, "", null);
-        ShadowSettings.setCanDrawOverlays(true);
         return server;
     }
 

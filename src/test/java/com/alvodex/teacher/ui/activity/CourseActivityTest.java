@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import apphost.Device;
+
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.event.EndCourseEvent;
@@ -56,6 +58,8 @@ public class CourseActivityTest {
         ClassroomFixture.fetchLesson();
         EventBus.getInstance().register(this);
         controller = open(famousClassExtras(0L));
+        // the classroom asks to draw its video window over other apps; the user allows
+        waitFor(() -> Device.answer(controller.get()));
         waitFor(() -> "3".equals(members().getText().toString()));
     }
 

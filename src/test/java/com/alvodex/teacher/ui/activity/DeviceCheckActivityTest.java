@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import apphost.AppHost;
+import apphost.Device;
 import apphost.ProfileHost;
 
 import cn.alvodex.teacher.ui.activity.TestRecorderVideoActivity;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -42,7 +41,6 @@ public class DeviceCheckActivityTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         ProfileHost.login("wanglin", "wanglin123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PersonSettingActivity settings = Robolectric.buildActivity(PersonSettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ib_check_devie).getVisibility());
         settings.findViewById(R.id.rl_person_setting_check_device).performClick();
@@ -59,9 +57,8 @@ public class DeviceCheckActivityTest {
     }
 
     @Test
-    public void eachPermissionShowsItsStateAndItsDetailLeadsToTheSettings() {
-        assertEquals("已开启", text(check, R.id.tv_camera_permission_status));
-        assertEquals(View.GONE, check.findViewById(R.id.ib_camera_permission_close).getVisibility());
+    public void eachPermissionShowsItsStateAndItsDetailLeadsToTheSettingsWhereItIsTurnedOn() {
+        assertEquals("已关闭", text(check, R.id.tv_camera_permission_status));
         assertEquals("已关闭", text(check, R.id.tv_mic_permission_status));
         assertEquals(View.VISIBLE, check.findViewById(R.id.ib_mic_permission_close).getVisibility());
         assertEquals("已关闭", text(check, R.id.tv_sdc_permission_status));
@@ -76,9 +73,15 @@ public class DeviceCheckActivityTest {
         assertEquals(detail.getResources().getColor(R.color.c_f0b801), status.getCurrentTextColor());
 
         detail.findViewById(R.id.rl_camera_permission).performClick();
-        Intent settings = shadowOf(detail).getNextStartedActivity();
+        Intent settings = shadowOf(detail).peekNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + detail.getPackageName(), settings.getData().toString());
+
+        // the user turns the permissions on there and comes back
+        assertTrue(Device.answer(detail));
+        assertEquals("已开启", status.getText().toString());
+        assertEquals("已开启", text(check, R.id.tv_mic_permission_status));
+        assertEquals(View.GONE, check.findViewById(R.id.ib_mic_permission_close).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import apphost.AppHost;
+import apphost.Device;
 
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.ui.activity.CourseActivity;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -75,9 +75,10 @@ public class MasterClassFragmentTest {
         throw new AssertionError(classId + " is not listed");
     }
 
-    /** Camera and microphone allowed, the class tapped: the screen it opens. */
+    /** The class tapped, camera and microphone allowed when the app asks, the class tapped again: the screen it opens. */
     private Intent tapAllowed(String classId) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TabsHost.tapRow(tab.getView(), position(classId));
+        TabsHost.waitFor(() -> Device.answer(main));
         TabsHost.tapRow(tab.getView(), position(classId));
         return MainScreenHost.nextScreen(main);
     }
@@ -122,9 +123,10 @@ public class MasterClassFragmentTest {
         TabsHost.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        assertTrue(Device.answer(main));
 
-        Intent download = tapAllowed("open-101");
+        TabsHost.tapRow(tab.getView(), position("open-101"));
+        Intent download = MainScreenHost.nextScreen(main);
         assertEquals(DownloadMultiResourceActivity.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra("multi_courses").contains("c-1001"));
         // the download screen reports its files complete

@@ -2,14 +2,17 @@ package com.alvodex.teacher.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import apphost.AppHost;
+import apphost.Device;
 
 import com.alvodex.teacher.R;
+import com.alvodex.teacher.ui.activity.CourseActivity;
 import com.alvodex.teacher.ui.activity.CourseFinishedActivity;
 import com.alvodex.teacher.ui.activity.MainMasterActivity;
 import com.alvodex.teacher.ui.activity.MainScreenHost;
@@ -62,6 +65,23 @@ public class MasterClassSmallFragmentTest {
         TabsHost.scrollToEnd(tab.getView());
         TabsHost.waitFor(() -> tab.adapter.getCount() > 2);
         assertEquals("small-101,small-102,small-103", MasterClassFragmentTest.classIds(tab.adapter));
+    }
+
+    @Test
+    public void aDueClassAsksForCameraAndMicrophoneThenOpensItsFilesAndItsClassroom() {
+        MasterClassSmallFragment tab = openTab("wanglin", "wanglin123");
+        TabsHost.waitFor(() -> tab.adapter.getCount() > 0);
+        TabsHost.tapRow(tab.getView(), 0);
+        TabsHost.waitFor(() -> Device.answer(main));
+        TabsHost.tapRow(tab.getView(), 0);
+        Intent download = MainScreenHost.nextScreen(main);
+        assertTrue(download.getStringExtra("multi_courses").contains("c-1002"));
+        shadowOf(main).receiveResult(download, 10010, null);
+        Intent classroom = MainScreenHost.nextScreen(main);
+        assertEquals(CourseActivity.class.getName(), classroom.getComponent().getClassName());
+        assertEquals("small-101", classroom.getStringExtra("famousClassId"));
+        // the small class the students' pages and heartbeats name
+        assertEquals(501L, classroom.getLongExtra("smallClassId", 0));
     }
 
     @Test

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
 import apphost.AppHost;
+import apphost.Device;
 
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.TestSession;
@@ -71,7 +71,9 @@ public class SchoolClassFragmentTest {
         assertEquals("online-101", fragment.masterAdapter.getItem(0).getClassId());
         assertEquals("online-102", fragment.masterAdapter.getItem(1).getClassId());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the first tap asks for camera and microphone, the user allows, the second tap enters
+        TabsHost.tapRow(fragment.getView(), 0);
+        TabsHost.waitFor(() -> Device.answer(host.get()));
         TabsHost.tapRow(fragment.getView(), 0);
         TabsHost.waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
@@ -89,7 +91,6 @@ public class SchoolClassFragmentTest {
 
     @Test
     public void aClassStartingInSevenMinutesIsNotEnteredYet() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TabsHost.tapRow(fragment.getView(), 1);
         TabsHost.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("课程还未开始，请在开课前5分钟进入教室", ShadowToast.getTextOfLatestToast());
