@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
@@ -86,7 +85,6 @@ public class AppOnDeviceTest {
     public void theClassroomFloatsItsVideoWindowOnceDrawingOverAppsIsAllowed() throws Exception {
         StubServer server = ClassroomFixture.startAndLogIn();
         try {
-            ShadowSettings.setCanDrawOverlays(false);
             ClassroomFixture.writeLessonFile("lesson.bf", "[{\"type\":\"0\",\"subtype\":200,\"title\":\"Unit 1\",\"text\":\"Hello.\"}]");
             CourseActivity activity = ClassroomFixture.open(ClassroomFixture.famousClassExtras(0L)).get();
             ClassroomFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

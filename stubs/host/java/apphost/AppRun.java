@@ -48,8 +48,8 @@ import stubserver.StubServer;
  * given in -Dapp.do, and prints where it lands: the screen's class, its visible texts, and a
  * screenshot (target/app-screen.png, or -Dapp.shot=FILE). Steps, separated by ';':
  * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT" (a text shown as it is, else one
- * that holds it), "touch X Y" (a point of the screenshot), "type IDNAME TEXT" (into the
- * field with that resource id name), "back", "wait SECONDS", "open CLASS" (a declared screen, as
+ * that holds it), "touch X Y" (a point of the screenshot; "touch X1 Y1 X2 Y2" swipes from one to
+ * the other), "type IDNAME TEXT" (into the field with that resource id name), "back", "wait SECONDS", "open CLASS" (a declared screen, as
  * a device's "am start" does), "push JSON TITLE" (a push notification with those extras, JSON
  * without spaces, as the push service delivers it), "restart" (the app is started again from its
  * launcher; saved settings stay).
