@@ -1,6 +1,9 @@
 // Stand-in for the Easemob 2.x chat SDK, which is not served here; holds only the members this app calls.
 package com.easemob.chat;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
@@ -17,10 +20,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * on the calling thread. Messages from other users, which the chat service would push, enter
  * through {@link #deliverIncomingMessage(String)}; a dropped connection through
  * {@link #notifyDisconnected(int)}; the accounts the chat service knows through
- * {@link #registerAccount(String, String)}.
+ * {@link #registerAccount(String, String)}. The other users are played here: each answers a text
+ * sent to it a second later, quoting it ("收到：" and the text).
  */
 public class EMChatManager {
     static final int ERR_INVALID_USER = 101;
+    static final long REPLY_DELAY_MILLIS = 1000;
 
     private static final EMChatManager INSTANCE = new EMChatManager();
     /** The chat service's accounts: user name to password. */
@@ -163,7 +168,8 @@ public class EMChatManager {
     /**
      * Sends a message of the logged-in user: it is added to the conversation with its receipt
      * and marked sent, then the callback gets onSuccess, on the calling thread. Without a logged-in
-     * user or a receipt it is marked failed and the callback gets onError.
+     * user or a receipt it is marked failed and the callback gets onError. A text is answered by
+     * its receipt a second later, on the main thread.
      */
     public void sendMessage(EMMessage message, EMCallBack callback) {
         String me = currentUser;
@@ -179,6 +185,10 @@ public class EMChatManager {
         message.status = EMMessage.Status.SUCCESS;
         if (callback != null) {
             callback.onSuccess();
+        }
+        if (message.getBody() instanceof TextMessageBody) {
+            String reply = "收到：" + ((TextMessageBody) message.getBody()).getMessage();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> deliverIncomingMessage(message.getTo(), reply), REPLY_DELAY_MILLIS);
         }
     }
 

@@ -132,9 +132,8 @@ public class ChatMessageAdapter extends BaseAdapter {
     private static void showImage(ViewHolder holder, String path) {
         holder.tvContent.setVisibility(View.GONE);
         holder.ivImage.setVisibility(View.VISIBLE);
-        if (path != null) {
-            holder.ivImage.setImageURI(Uri.fromFile(new File(path)));
-        }
+        // a recycled row shows no other message's picture
+        holder.ivImage.setImageURI(path != null ? Uri.fromFile(new File(path)) : null);
     }
 
     /**

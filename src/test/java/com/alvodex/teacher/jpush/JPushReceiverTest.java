@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import apphost.AppHost;
+import apphost.Device;
 
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.CustomApplication;
@@ -23,13 +22,13 @@ import cn.jpush.android.api.JPushInterface;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.selvonia.commons.tools.PreferenceU;
 
+import com.alvodex.teacher.ui.activity.AboutUsActivity;
 import com.alvodex.teacher.ui.activity.AlertDialogActivity;
 import com.alvodex.teacher.ui.activity.LoadingActivity;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,11 +50,14 @@ public class JPushReceiverTest {
 
     private Context context;
     private StubServer server;
+    /** The app's screen in front, if any. */
+    private ActivityController<AboutUsActivity> front;
 
     @Before
     public void setUp() throws Exception {
         context = CustomApplication.getAppContext();
         server = AppHost.startServer();
+        Device.start((android.app.Application) context);
     }
 
     @After
@@ -63,12 +65,9 @@ public class JPushReceiverTest {
         server.stop();
     }
 
-    /** The app's screen is the one in front (the task list the system reports). */
+    /** One of the app's screens is in front: the device reports the app's task as the running one. */
     private void appInFront() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(context, "com.alvodex.teacher.ui.activity.MainActivity");
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setTasks(Collections.singletonList(task));
+        front = Robolectric.buildActivity(AboutUsActivity.class).setup();
     }
 
     private void push(String action, String extraJson, String title) {
@@ -94,14 +93,20 @@ public class JPushReceiverTest {
         assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
-    /** Starts the alert the receiver opened and presses its confirm button. */
+    /** Starts the alert the receiver opened over the screen in front and presses its confirm button. */
     private void confirm(Intent alert) {
+        if (front != null) {
+            front.pause();
+        }
         ActivityController<AlertDialogActivity> controller = Robolectric.buildActivity(AlertDialogActivity.class, alert).setup();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+        if (front != null) {
+            front.resume();
+        }
     }
 
     @Test

@@ -21,11 +21,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.ui.commons.BaseActivity;
 import cn.alvodex.teacher.util.ErrorReporter;
 
 import com.alvodex.teacher.R;
 import com.alvodex.teacher.adapter.ChatMessageAdapter;
+import com.alvodex.teacher.event.BackgroundRefreshEvent;
 import com.alvodex.teacher.tools.PasteEditText;
 import com.alvodex.teacher.tools.UserDisplay;
 import com.easemob.EMCallBack;
@@ -293,7 +295,11 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
-                runOnUiThread(ChatActivity.this::refreshMessages);
+                runOnUiThread(() -> {
+                    refreshMessages();
+                    // the conversation list behind shows the message sent as the latest
+                    EventBus.getInstance().post(new BackgroundRefreshEvent());
+                });
             }
 
             @Override

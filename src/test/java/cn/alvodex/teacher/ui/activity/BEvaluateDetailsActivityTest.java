@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +13,10 @@ import android.widget.TextView;
 
 import apphost.AfterClassHost;
 import apphost.AppHost;
+import apphost.Device;
 
 import cn.alvodex.teacher.CustomApplication;
 import cn.alvodex.teacher.R;
-import cn.alvodex.teacher.service.oss.OSSUploadService;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.JsonObject;
@@ -48,10 +46,7 @@ public class BEvaluateDetailsActivityTest {
         server = AppHost.startServer();
         stand = AfterRoutes.of(server);
         AfterClassHost.login(server);
-        // The system binds screens to the app's services; the host's system binds this one.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OSSUploadService.class),
-                Robolectric.setupService(OSSUploadService.class).onBind(null));
+        Device.start(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import apphost.AppHost;
+import apphost.Device;
 
 import com.alvodex.teacher.database.dao.ContactDao;
 import com.easemob.chat.EMChatManager;
@@ -17,14 +18,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 /**
- * What the chat tests start from: the server stand-in, the teacher wanglin logged in on the login
- * screen and the main screen it opens running (which logs in to the chat service), and no contacts
- * or conversations left from another test. Screens started here are destroyed by finish(), so none
+ * What the chat tests start from: the server stand-in, the device, the teacher wanglin logged in on
+ * the login screen and the main screen it opens running (which logs in to the chat service), and no
+ * contacts or conversations left from another test. Screens started here are destroyed by finish(), so none
  * stays on the app's event bus or the chat service's listeners.
  */
 final class ChatTestSupport {
@@ -34,6 +36,7 @@ final class ChatTestSupport {
 
     ChatTestSupport() throws Exception {
         server = AppHost.startServer();
+        Device.start(RuntimeEnvironment.getApplication());
         TabsHost.freshStart();
         TabsHost.startFresco();
         ContactDao.release();

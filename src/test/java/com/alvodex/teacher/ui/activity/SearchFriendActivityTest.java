@@ -40,6 +40,7 @@ public class SearchFriendActivityTest {
         ChatTestSupport.waitFor(() -> !ContactDao.getInstance().getContactList().isEmpty());
         faq.ibtnHeaderRight.performClick();
         ContactsActivity contacts = app.startNext(faq, ContactsActivity.class);
+        assertEquals(View.VISIBLE, contacts.ibtnHeaderRight.getVisibility());
         contacts.ibtnHeaderRight.performClick();
         search = app.startNext(contacts, SearchFriendActivity.class);
     }
