@@ -26,7 +26,6 @@ import com.alvodex.teacher.ui.activity.LoginActivity;
 import com.alvodex.teacher.ui.activity.MainActivity;
 import com.alvodex.teacher.ui.activity.MainScreenFixture;
 import com.alvodex.teacher.ui.activity.TabsHost;
-import com.easemob.chat.EMChatManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,7 +133,6 @@ public class ClassFragmentTest {
 
     @Test
     public void opensTheChatWithAClassMember() throws Exception {
-        EMChatManager.getInstance().login("teacher_10001", "chat-10001", null);
         page().sendMessage(301, "三年级一班", "user_20001");
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
