@@ -4,6 +4,7 @@ import cn.alvodex.teacher.R;
 import cn.alvodex.teacher.database.helper.CourseUpdateHelper;
 import cn.alvodex.teacher.injection.api.CourseCheckApi;
 import cn.alvodex.teacher.model2.Course;
+import cn.alvodex.teacher.parser.CourseParser;
 import cn.alvodex.teacher.ui.callback.SelectionCallback;
 import cn.alvodex.teacher.ui.commons.CommonPresenter;
 import cn.alvodex.teacher.ui.view.BaseSettingView;
@@ -28,9 +29,10 @@ import org.json.JSONObject;
 import rx.Observable;
 
 /**
- * The pre-class check of a course's resources. The lesson's file list comes from the teaching
- * service and is kept as the course's datas.bf (the list the download screen works from); each
- * file is then checked by its MD5. All in place: showStatus, on to the class. Any missing or
+ * The pre-class check of a course's resources. A new or changed lesson's content is fetched and
+ * saved first (CourseParser). The lesson's file list comes from the teaching service and is kept
+ * as the course's datas.bf (the list the download screen works from); each file is then checked
+ * by its MD5. All in place: showStatus, on to the class. Any missing or
  * wrong: showHint, on to the download screen. A failed request goes to showError.
  */
 public class CourseCheckPresenter extends CommonPresenter implements SelectionCallback {
@@ -49,8 +51,45 @@ public class CourseCheckPresenter extends CommonPresenter implements SelectionCa
      */
     @Override
     public void setSelected(Course course, boolean isSelected) {
-        final String courseId = course.getCourseID();
         view.showLoading(getString(R.string.checking_course_resources));
+        if (course.isUpdated() && !isSelected) {
+            fetchContent(course, false);
+        } else {
+            checkResources(course, isSelected);
+        }
+    }
+
+    /**
+     * A lesson new to this device or changed since its last check (Course.isUpdated) gets its
+     * content saved first; without a course the challenge is asked for, and without either the
+     * check goes on with what is kept.
+     */
+    private void fetchContent(Course course, boolean challenge) {
+        final String courseId = course.getCourseID();
+        api.fetchLessonContent(courseId, challenge, new StringCallback() {
+            @Override
+            public void success(String body) {
+                Observable.fromCallable(() -> challenge ? CourseParser.parseLesson(body, courseId) : CourseParser.parseCourse(body, courseId))
+                        .compose(applySchedulers())
+                        .subscribe(saved -> checkResources(course, false), error -> onCheckFailed(error));
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (error.getCode() != 404) {
+                    view.hideLoading();
+                    view.showError(error.getMessage());
+                } else if (challenge) {
+                    checkResources(course, false);
+                } else {
+                    fetchContent(course, true);
+                }
+            }
+        });
+    }
+
+    private void checkResources(Course course, boolean isSelected) {
+        final String courseId = course.getCourseID();
         api.fetchLessonResources(courseId, new StringCallback() {
             @Override
             public void success(String body) {

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,20 +19,19 @@ import android.widget.TextView;
 import cn.alvodex.android.framework.ui.EventBus;
 import cn.alvodex.teacher.event.EndCourseEvent;
 import cn.alvodex.teacher.model2.ClassGroup;
+import cn.alvodex.teacher.model2.Course;
 import cn.alvodex.teacher.ui.commons.BaseCourseFragment;
-import cn.alvodex.teacher.util2.CoursePaths;
 
 import com.alvodex.teacher.R;
 
 import com.alvodex.teacher.ui.activity.ClassroomFixture;
 import com.alvodex.teacher.ui.activity.CourseActivity;
+import com.alvodex.teacher.ui.activity.CourseCheckActivity;
+import com.alvodex.teacher.ui.activity.DownloadActivity;
 import com.alvodex.teacher.ui.fragment.ChooseClassFragment;
 import com.alvodex.teacher.ui.fragment.CourseAchievementsFragment;
 import com.squareup.otto.Subscribe;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +40,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import apphost.Device;
 
 import stubserver.ClassroomRoutes;
 import stubserver.StubServer;
@@ -109,18 +114,24 @@ public class CoursePresenterTest {
 
     @Test
     public void aLessonOpenedForAClassShowsTheClassReportPages() throws Exception {
-        // Lesson L1001 for 三年级一班, as the bookshelf's course check opens it after the download.
-        File lesson = new File(CoursePaths.getCourseDir("L1001"), "lesson.bf");
-        lesson.getParentFile().mkdirs();
-        Files.write(lesson.toPath(), "[{\"type\":\"0\",\"subtype\":200,\"title\":\"Tip\"}]".getBytes(StandardCharsets.UTF_8));
+        // Lesson L1001 for 三年级一班 as the bookshelf opens it: new here, so the check fetches its content first.
+        Course course = new Course();
+        course.setCourseID("L1001");
+        course.setIsUpdated(true);
         ClassGroup grade = new ClassGroup();
         grade.setId("3101");
         grade.setName("三年级一班");
-        Bundle extras = new Bundle();
-        extras.putString("courseid", "L1001");
-        extras.putSerializable("grade", grade);
-        extras.putString("entry_method", "bookshelf");
-        controller = open(extras);
+        Device.start(RuntimeEnvironment.getApplication());
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), CourseCheckActivity.class)
+                .putExtra("courseJson", course).putExtra("grade", grade).putExtra("entry_method", "bookshelf");
+        CourseCheckActivity checking = Robolectric.buildActivity(CourseCheckActivity.class, check).setup().get();
+        waitFor(() -> shadowOf(checking).peekNextStartedActivity() != null);
+        Intent download = shadowOf(checking).getNextStartedActivity();
+        DownloadActivity downloading = Robolectric.buildActivity(DownloadActivity.class, download).setup().get();
+        waitFor(downloading::isFinishing);
+        shadowOf(checking).receiveResult(download, Activity.RESULT_OK, null);
+        waitFor(() -> shadowOf(checking).peekNextStartedActivity() != null);
+        controller = open(shadowOf(checking).getNextStartedActivity().getExtras());
         List<BaseCourseFragment> pages = controller.get().getPresenter().getItems();
         assertTrue(pages.get(1) instanceof ChooseClassFragment);
         assertTrue(pages.get(pages.size() - 1) instanceof CourseAchievementsFragment);

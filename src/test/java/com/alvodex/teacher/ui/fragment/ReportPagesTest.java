@@ -97,7 +97,7 @@ public class ReportPagesTest {
         TextView words = page.findViewById(R.id.tv_learning_words_num);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("王子涵 91", row(list, 1));
-        assertTrue(words.getText().toString().contains("father  This is my father."));
+        assertTrue(words.getText().toString().contains("hello  Hello, Tom!"));
     }
 
     @Test
