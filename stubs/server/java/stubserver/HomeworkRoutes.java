@@ -2,7 +2,7 @@
  * Stand-in for the homework service (EVALUATION server, "alvodex-wudaokou-homework/homework/..."):
  * the dates homework may be set for, each class's setting, the homework days it gives (pending
  * until released), releasing, deleting and delaying them, homework by unit, and a day's results.
- * Seeded from /homework-seed.json; days are dated relative to today.
+ * Seeded from /homework-seed.json; days and settings are dated relative to today.
  */
 package stubserver;
 
@@ -96,6 +96,8 @@ public final class HomeworkRoutes {
         List<Student> students = new ArrayList<>();
         List<Book> books = new ArrayList<>();
         List<SeedDay> homework = new ArrayList<>();
+        /** Settings kept from before, their dates as "startOffset" and "endOffset" days from today. */
+        List<JsonObject> configs = new ArrayList<>();
     }
 
     private final Seed seed;
@@ -109,6 +111,12 @@ public final class HomeworkRoutes {
         LocalDate today = LocalDate.now();
         for (SeedDay day : seed.homework) {
             days.add(new Day(day.group, today.plusDays(day.dayOffset).toString(), day.courseId, day.released, day.results));
+        }
+        for (JsonObject seeded : seed.configs) {
+            JsonObject config = seeded.deepCopy();
+            config.addProperty("startDate", today.plusDays(config.remove("startOffset").getAsLong()).toString());
+            config.addProperty("endDate", today.plusDays(config.remove("endOffset").getAsLong()).toString());
+            configs.put(config.get("groupId").getAsLong(), config);
         }
     }
 

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.HomeworkRoutes;
@@ -108,6 +109,8 @@ public class HomeworkSettingActivityTest {
         RecyclerView classes = classList(activity);
         row(classes, 1);
         page(activity, R.string.title_class).findViewById(R.id.btn_preview_homework).performClick();
+        // 三年级一班's homework is set already: the teacher confirms setting it anew
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
 
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent list = shadowOf(activity).getNextStartedActivity();
@@ -132,6 +135,7 @@ public class HomeworkSettingActivityTest {
 
     @Test
     public void withNoClassChosenNothingIsSubmitted() throws Exception {
+        String settings = HomeworkRoutes.of(server).configs.toString();
         HomeworkSettingActivity activity = open();
         RecyclerView classes = classList(activity);
         row(classes, 0);
@@ -140,12 +144,13 @@ public class HomeworkSettingActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.tip_no_class), ShadowToast.getTextOfLatestToast());
-        assertTrue(HomeworkRoutes.of(server).configs.isEmpty());
+        assertEquals(settings, HomeworkRoutes.of(server).configs.toString());
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test
     public void anEndBeforeTheStartIsRefused() throws Exception {
+        String settings = HomeworkRoutes.of(server).configs.toString();
         HomeworkSettingActivity activity = open();
         HomeworkSetting setting = new HomeworkSetting();
         HomeworkClass start = new HomeworkClass();
@@ -165,6 +170,6 @@ public class HomeworkSettingActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.tip_wrong_time), ShadowToast.getTextOfLatestToast());
-        assertTrue(HomeworkRoutes.of(server).configs.isEmpty());
+        assertEquals(settings, HomeworkRoutes.of(server).configs.toString());
     }
 }

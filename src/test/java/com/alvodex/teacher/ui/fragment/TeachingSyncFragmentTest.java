@@ -21,7 +21,9 @@ import cn.alvodex.teacher.bean.LessonInfo;
 import cn.alvodex.teacher.bean.Preference;
 
 import com.alvodex.teacher.R;
+import com.alvodex.teacher.model.HomeworkConfigs;
 import com.alvodex.teacher.ui.OcrTestHost;
+import com.alvodex.teacher.ui.activity.HomeworkAndOCRWorkActivity;
 import com.alvodex.teacher.ui.activity.HomeworkSettingIntroductionActivity;
 import com.alvodex.teacher.ui.activity.MainActivity;
 
@@ -39,7 +41,7 @@ import stubserver.StubServer;
 
 /**
  * The teaching-sync tab of MainActivity: the teacher's grade and publication lead to their books,
- * another one is picked, and the homework button leads to homework setting.
+ * another one is picked, and the homework button leads to homework setting or the homework set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingSyncFragmentTest {
@@ -131,27 +133,40 @@ public class TeachingSyncFragmentTest {
         assertEquals("外研版", text(view(R.id.tv_header_title)));
     }
 
-    @Test
-    public void assigningHomeworkFirstLeadsToHomeworkSetting() throws Exception {
-        LessonInfo lesson = new LessonInfo();
-        lesson.setId(3101);
-        lesson.setName("三年级一班");
-        main.lessonList.add(lesson);
+    /** Taps the homework button with these classes listed, and the screen it opens past MainActivity's own. */
+    private Intent assignHomework(long... classes) throws Exception {
+        main.lessonList.clear();
+        for (long id : classes) {
+            LessonInfo lesson = new LessonInfo();
+            lesson.setId(id);
+            main.lessonList.add(lesson);
+        }
         main.dataLoaded = true;
-
         view(R.id.iv_assignment).performClick();
-
         // the main screen's own start screens (preference wizard, advertisement) are passed over
         Intent[] opened = new Intent[1];
         assertTrue(waitFor(() -> {
             for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
-                if (HomeworkSettingIntroductionActivity.class.getName().equals(next.getComponent().getClassName())) {
+                String screen = next.getComponent().getClassName();
+                if (screen.endsWith("HomeworkSettingIntroductionActivity") || screen.endsWith("HomeworkAndOCRWorkActivity")) {
                     opened[0] = next;
                 }
             }
             return opened[0] != null;
         }));
-        assertTrue(opened[0].getStringExtra("homeworkList").contains("3101"));
+        return opened[0];
+    }
+
+    @Test
+    public void assigningHomeworkLeadsToTheSettingOrToTheHomeworkSet() throws Exception {
+        // 三年级二班 has no setting yet: the introduction to setting homework
+        Intent opened = assignHomework(3102);
+        assertEquals(HomeworkSettingIntroductionActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("homeworkList").contains("3102"));
+        // 三年级一班's homework is set: its homework, as the setting gives it
+        opened = assignHomework(3101, 3102);
+        assertEquals(HomeworkAndOCRWorkActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3101, ((HomeworkConfigs) opened.getSerializableExtra("homeworkConfigs")).getHomeworkConfigs().get(0).getGroupId());
     }
 
     @Test
