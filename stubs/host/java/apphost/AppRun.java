@@ -48,7 +48,7 @@ import stubserver.StubServer;
  * given in -Dapp.do, and prints where it lands: the screen's class, its visible texts, and a
  * screenshot (target/app-screen.png, or -Dapp.shot=FILE). Steps, separated by ';':
  * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT" (a text shown as it is, else one
- * that holds it), "touch X Y" (a point of the screenshot; X Y X2 Y2 swipes), "type IDNAME TEXT" (into the
+ * that holds it), "touch X Y" (a point of the screenshot), "type IDNAME TEXT" (into the
  * field with that resource id name), "back", "wait SECONDS", "open CLASS" (a declared screen, as
  * a device's "am start" does), "push JSON TITLE" (a push notification with those extras, JSON
  * without spaces, as the push service delivers it), "restart" (the app is started again from its
@@ -187,15 +187,11 @@ public class AppRun {
                 break;
             }
             case "touch": {
-                // "touch X Y X2 Y2": the finger moves from the first point to the second before it lifts (a swipe).
-                String[] point = (words[1] + " " + words[1]).split("\\s+");
+                String[] point = words[1].split("\\s+");
                 View root = roots().get(roots().size() - 1);
                 long now = android.os.SystemClock.uptimeMillis();
-                for (int i = 0; i <= 10; i++) {
-                    float x = Float.parseFloat(point[0]) + (Float.parseFloat(point[2]) - Float.parseFloat(point[0])) * i / 10;
-                    float y = Float.parseFloat(point[1]) + (Float.parseFloat(point[3]) - Float.parseFloat(point[1])) * i / 10;
-                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                    MotionEvent event = MotionEvent.obtain(now, now + i * 20, action, x, y, 0);
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(point[0]), Float.parseFloat(point[1]), 0);
                     root.dispatchTouchEvent(event);
                     event.recycle();
                 }
@@ -218,12 +214,7 @@ public class AppRun {
                 top().onBackPressed();
                 break;
             case "wait":
-                for (long half = Long.parseLong(words[1]) * 2; half > 0; half--) {
-                    pass(500, 500);
-                    // a device draws each frame: what moves on being drawn (a page settling after a swipe) goes on
-                    View decor = top().getWindow().getDecorView();
-                    decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-                }
+                pass(Long.parseLong(words[1]) * 1000, 500);
                 break;
             case "open":
                 app.startActivity(new Intent().setClassName(app, words[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
