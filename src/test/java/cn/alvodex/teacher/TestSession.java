@@ -10,8 +10,6 @@ import cn.alvodex.teacher.database.entity.LoginResult;
 import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.http.HttpApi;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -32,17 +30,6 @@ public final class TestSession {
     /** The host's device, with room for lessons (the download screens need 50 MB free). */
     public static void giveStorage() {
         Device.start(RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * Starts Fresco as a device's Application would (the app's does not yet, see the report);
-     * SoLoader needs a native library folder, which Robolectric's application has not.
-     */
-    public static void startFresco() {
-        if (!Fresco.hasBeenInitialized()) {
-            RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
     }
 
     /** Runs the main looper until the condition holds or about five seconds have passed. */

@@ -15,19 +15,12 @@ import cn.alvodex.teacher.database.entity.LoginResult;
 import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.http.HttpApi;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
-
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /**
- * What the OCR tests share: the server stand-in with a logged-in teacher, the image pipeline, and
+ * What the OCR tests share: the server stand-in with a logged-in teacher, and
  * waiting for answers on the main looper.
  */
 public final class OcrTestHost {
@@ -37,20 +30,13 @@ public final class OcrTestHost {
 
     /**
      * Starts the server stand-in, logs the teacher in through the app's login request and keeps the
-     * login as the app does. Also sets Fresco's image pipeline up without its native code, which
-     * this JVM lacks, so that the screens' images can be fetched and cached.
+     * login as the app does.
      */
     public static StubServer startLoggedIn(String username, String password) throws Exception {
         StubServer server = AppHost.startServer();
         LoginResult login = ApiClientFactory.getClient(ApiClientFactory.ApiType.API).create(HttpApi.class)
                 .login(username, password).execute().body();
         CustomApplication.getInstance().saveLogin(login);
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(),
-                ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                        .experiment().setNativeCodeDisabled(true)
-                        .build());
         return server;
     }
 

@@ -46,7 +46,6 @@ public class BAdvertisementActivityTest {
 
     /** The seed's advertisement, as the main screen hands it over, lasting the given seconds. */
     private BAdvertisementActivity open(int seconds) {
-        TestSession.startFresco();
         Advertisement ad = new Advertisement();
         ad.setId(7);
         ad.setTitle("春季新课上线");

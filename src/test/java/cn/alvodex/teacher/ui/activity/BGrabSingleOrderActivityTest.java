@@ -36,7 +36,6 @@ public class BGrabSingleOrderActivityTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         TestSession.logIn("wanglin", "wanglin123");
-        TestSession.startFresco();
     }
 
     @After

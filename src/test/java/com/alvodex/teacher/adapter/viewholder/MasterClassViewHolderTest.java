@@ -42,7 +42,6 @@ public class MasterClassViewHolderTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        TabsHost.startFresco();
         activity = Robolectric.setupActivity(Activity.class);
     }
 

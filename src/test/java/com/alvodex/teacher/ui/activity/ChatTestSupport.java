@@ -38,7 +38,6 @@ final class ChatTestSupport {
         server = AppHost.startServer();
         Device.start(RuntimeEnvironment.getApplication());
         TabsHost.freshStart();
-        TabsHost.startFresco();
         ContactDao.release();
         // a new process: no chat session left from an earlier test
         EMChatManager.getInstance().logout();

@@ -26,7 +26,6 @@ public class CourseFinishedActivityTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         TabsHost.freshStart();
-        TabsHost.startFresco();
     }
 
     @After

@@ -32,7 +32,6 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         TabsHost.freshStart();
-        TabsHost.startFresco();
     }
 
     @After

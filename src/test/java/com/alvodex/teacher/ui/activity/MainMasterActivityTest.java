@@ -73,7 +73,6 @@ public class MainMasterActivityTest {
 
     @Test
     public void theMainScreenStartsTheServiceAndRefreshesTheProfile() {
-        TabsHost.startFresco();
         Intent main = MainScreenHost.nextScreen(MainScreenHost.typeAndLogin("wanglin", "wanglin123"));
         server.state().teacherByUsername("wanglin").nickname = "王琳老师";
         Robolectric.buildActivity(MainMasterActivity.class, main).setup();

@@ -24,7 +24,6 @@ public final class MainScreenFixture {
     /** Logs wanglin in; with a preference, saves the one the preference wizard saves (PEP, 三年级). */
     public static void loginWanglin(boolean withPreference) throws Exception {
         TabsHost.freshStart();
-        TabsHost.startFresco();
         ProfileHost.login("wanglin", "wanglin123");
         ProfileHost.bindUploadService();
         if (withPreference) {

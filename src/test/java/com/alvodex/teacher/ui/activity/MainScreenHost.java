@@ -37,7 +37,6 @@ public final class MainScreenHost {
 
     /** Logs the teacher in through the login screen and opens the main screen it goes to. */
     public static MainMasterActivity loginToMainScreen(String username, String password) {
-        TabsHost.startFresco();
         Intent main = nextScreen(typeAndLogin(username, password));
         MainMasterActivity activity = Robolectric.buildActivity(MainMasterActivity.class, main).setup().get();
         TabsHost.settle(1000);

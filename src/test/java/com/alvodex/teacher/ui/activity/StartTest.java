@@ -37,7 +37,6 @@ public class StartTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         TabsHost.freshStart();
-        TabsHost.startFresco();
     }
 
     @After

@@ -2,7 +2,6 @@ package com.alvodex.teacher.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,14 +16,10 @@ import cn.selvonia.commons.converter.GsonCallback;
 import cn.selvonia.commons.converter.RetrofitError;
 import cn.selvonia.commons.tools.PreferenceU;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
-
-/** For the tests of the main screen's tabs: Fresco, a seeded teacher logged in through the server stand-in, time. */
+/** For the tests of the main screen's tabs: a seeded teacher logged in through the server stand-in, time. */
 public final class TabsHost {
 
     private TabsHost() {
@@ -38,18 +33,6 @@ public final class TabsHost {
     public static void freshStart() {
         CustomApplication.clearLoginInfo();
         PreferenceU.getInstance(CustomApplication.getAppContext()).clear("isShowAlvodexPrivacyDialog");
-    }
-
-    /**
-     * Starts Fresco, which the screens' SimpleDraweeViews need and the app's Application does not
-     * start yet; its native loader wants a library folder, which the host's package lacks.
-     */
-    public static void startFresco() {
-        if (!Fresco.hasBeenInitialized()) {
-            Application app = RuntimeEnvironment.getApplication();
-            app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-            Fresco.initialize(app);
-        }
     }
 
     /** Logs the teacher in with the login request and keeps the login, as the login screen does. */

@@ -52,7 +52,6 @@ public class SchoolClassFragmentTest {
         PreferenceU.getInstance(RuntimeEnvironment.getApplication()).saveString(CustomApplication.getUserKey() + MainPresenter.KEY_SIGN, login.getQcloud_sign());
         new MainPresenter(RuntimeEnvironment.getApplication()).initialize();
         TabsHost.waitFor(() -> ILiveLoginManager.getInstance().isLogin());
-        TabsHost.startFresco();
         host = Robolectric.buildActivity(OcrFragmentHostActivity.class).setup();
         fragment = new SchoolClassFragment();
         host.get().show(fragment);
