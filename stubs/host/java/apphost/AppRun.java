@@ -49,10 +49,10 @@ import stubserver.StubServer;
  * screenshot (target/app-screen.png, or -Dapp.shot=FILE). Steps, separated by ';':
  * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT" (a text shown as it is, else one
  * that holds it), "touch X Y" (a point of the screenshot; "touch X1 Y1 X2 Y2" swipes from one to
- * the other), "type IDNAME TEXT" (into the field with that resource id name), "back", "wait SECONDS", "open CLASS" (a declared screen, as
- * a device's "am start" does), "push JSON TITLE" (a push notification with those extras, JSON
- * without spaces, as the push service delivers it), "restart" (the app is started again from its
- * launcher; saved settings stay).
+ * the other), "type IDNAME TEXT" (into the field with that resource id name), "back",
+ * "wait SECONDS", "open CLASS" (a declared screen, as a device's "am start" does), "push JSON
+ * TITLE" (a push notification with those extras, JSON without spaces, as the push service
+ * delivers it), "restart" (the app is started again from its launcher; saved settings stay).
  * Run: mvn -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false -Dapp.do="agree;login wanglin wanglin123"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -333,9 +333,6 @@ public class AppRun {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // a first frame starts what animates when drawn (an image fading in), the frame a second later shows it done
-        decor.draw(canvas);
-        pass(1000, 0);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         for (View root : roots().subList(1, roots().size())) {
