@@ -17,6 +17,8 @@ import cn.selvonia.commons.converter.RetrofitError;
 import cn.selvonia.commons.converter.StringCallback;
 import cn.selvonia.commons.tools.MD5;
 
+import com.alvodex.teacher.remote.FamousClassRemote;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,6 +41,8 @@ public class CourseCheckPresenter extends CommonPresenter implements SelectionCa
 
     private final BaseSettingView view;
     private final CourseCheckApi api;
+    /** A lesson's content: its course (exercises), or the challenge of a course that has none. */
+    private final FamousClassRemote lessons = new FamousClassRemote();
 
     public CourseCheckPresenter(BaseSettingView view, CourseCheckApi api) {
         this.view = view;
@@ -66,7 +70,7 @@ public class CourseCheckPresenter extends CommonPresenter implements SelectionCa
      */
     private void fetchContent(Course course, boolean challenge) {
         final String courseId = course.getCourseID();
-        api.fetchLessonContent(courseId, challenge, new StringCallback() {
+        StringCallback callback = new StringCallback() {
             @Override
             public void success(String body) {
                 Observable.fromCallable(() -> challenge ? CourseParser.parseLesson(body, courseId) : CourseParser.parseCourse(body, courseId))
@@ -85,7 +89,12 @@ public class CourseCheckPresenter extends CommonPresenter implements SelectionCa
                     fetchContent(course, true);
                 }
             }
-        });
+        };
+        if (challenge) {
+            lessons.parseLessonInfo2(courseId, callback);
+        } else {
+            lessons.parseCourseInfo2(courseId, callback);
+        }
     }
 
     private void checkResources(Course course, boolean isSelected) {
