@@ -306,7 +306,11 @@ public final class OcrRoutes {
         return StubReply.ok(result);
     }
 
-    /** The objective score (0 to 100) of each student of the class who answered the objective part. */
+    /**
+     * The class's objective scores as a report with the class as its one tab (the form the app reads
+     * every student report in): each student's score, 0 to 100, or -1 for one who did not answer the
+     * objective part.
+     */
     private StubReply objectiveScores(StubRequest request) {
         StubReply refused = checkGroupPaper(request);
         if (refused != null) {
@@ -317,9 +321,6 @@ public final class OcrRoutes {
         JsonArray scores = new JsonArray();
         for (Student student : students(group)) {
             Sheet sheet = sheet(paper.paperId, student.userId);
-            if (!finished(paper, sheet, true)) {
-                continue;
-            }
             int questions = 0;
             int right = 0;
             for (Question question : questions(paper)) {
@@ -331,14 +332,19 @@ public final class OcrRoutes {
             JsonObject score = new JsonObject();
             score.addProperty("user_id", Long.parseLong(student.userId));
             score.addProperty("user_name", name(student));
-            score.addProperty("score", questions == 0 ? 0 : Math.round(100f * right / questions));
+            score.addProperty("score", !finished(paper, sheet, true) ? -1 : questions == 0 ? 0 : Math.round(100f * right / questions));
             scores.add(score);
         }
+        JsonObject tab = new JsonObject();
+        tab.addProperty("name", group(group).name);
+        tab.add("scores", scores);
+        JsonArray items = new JsonArray();
+        items.add(tab);
         JsonObject result = new JsonObject();
         result.addProperty("group_id", group);
         result.addProperty("group_name", group(group).name);
         result.addProperty("paper_id", paper.paperId);
-        result.add("students", scores);
+        result.add("items", items);
         return StubReply.ok(result);
     }
 

@@ -1,5 +1,6 @@
 package com.alvodex.teacher.ui.activity;
 
+import static com.alvodex.teacher.ui.OcrTestHost.findText;
 import static com.alvodex.teacher.ui.OcrTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,11 +96,15 @@ public class OCRCompletResultActivityTest {
         assertEquals(3, tests.size());
         assertEquals("multiple_choice", tests.get(0).getType());
         assertEquals("B", new JSONObject(tests.get(1).getTestJsonStr()).getString("answer"));
-        // Li Lei 2 of 3 right, Han Meimei 3 of 3, Jim 1 of 3; Lucy answered nothing.
-        JSONObject report = new JSONObject(opened.getStringExtra("ocrStudentReport"));
-        assertEquals(3, report.getJSONArray("students").length());
-        assertEquals(67, report.getJSONArray("students").getJSONObject(0).getInt("score"));
-        assertEquals(33, report.getJSONArray("students").getJSONObject(2).getInt("score"));
+
+        // The scores page: the class as its tab; Li Lei 2 of 3 right, Han Meimei 3 of 3, Jim 1 of 3; Lucy answered nothing.
+        View page = Robolectric.buildActivity(CourseActivity.class, opened).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(page, "露西") != null));
+        assertEquals("三年级一班", text(page, R.id.tv_class_name));
+        for (String[] row : new String[][] {{"李雷", "67"}, {"韩梅梅", "100"}, {"jim", "33"}, {"露西", "未完成"}}) {
+            View item = (View) findText(page, row[0]).getParent();
+            assertTrue(row[0], findText(item, row[1]) != null);
+        }
     }
 
     @Test
