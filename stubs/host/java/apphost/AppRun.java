@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,6 +16,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -21,11 +25,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +45,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ProfileRoutes;
 import stubserver.StubServer;
 
 /**
  * The app's host here (a stand-in for a device): starts the server stand-in, points the app at it,
  * starts the app from its launcher as a device would (the Application, then the launcher activity
  * the manifest names), keeps the screens it opens as a device's task does (a screen that finishes
- * hands its result to the one below), lets the Device answer what a device answers, does the steps
+ * hands its result to the screen that asked, once that one is in front again), lets the Device answer what a device answers, does the steps
  * given in -Dapp.do, and prints where it lands: the screen's class, its visible texts, and a
  * screenshot (target/app-screen.png, or -Dapp.shot=FILE). Steps, separated by ';':
  * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT" (a text shown as it is, else one
@@ -52,34 +60,42 @@ import stubserver.StubServer;
  * the other), "type IDNAME TEXT" (into the field with that resource id name), "back",
  * "wait SECONDS", "open CLASS" (a declared screen, as a device's "am start" does), "push JSON
  * TITLE" (a push notification with those extras, JSON without spaces, as the push service
- * delivers it), "restart" (the app is started again from its launcher; saved settings stay).
+ * delivers it), "restart" (the app is started again from its launcher; saved settings stay),
+ * "js NAME METHOD [ARG,ARG]" (a page's script calls the app's interface NAME), "sms IDNAME" (the
+ * last SMS code the server sent, typed into that field). Only the front screen's dialogs show.
  * Run: mvn -q test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false -Dapp.do="agree;login wanglin wanglin123"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
-    /** A screen of the task: how it was opened, and with which request code (-1: no result wanted). */
+    /**
+     * A screen of the task: how it was opened, by which screen (or the Application), with which
+     * request code (-1: no result wanted), and the results of screens it asked, handed to it when it
+     * is in front again.
+     */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
+        final Context caller;
+        final List<Runnable> results = new ArrayList<>();
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
             this.intent = intent;
             this.requestCode = requestCode;
+            this.caller = ShadowInstrumentation.callerOf(intent);
         }
     }
 
     private final Deque<Screen> screens = new ArrayDeque<>();
+    StubServer server;
 
     @Test
     public void run() throws Exception {
-        StubServer server = AppHost.startServer();
+        start();
         try {
-            Device.start(RuntimeEnvironment.getApplication());
-            launch();
             String steps = System.getProperty("app.do", "");
             for (String step : steps.split(";")) {
                 if (!step.trim().isEmpty()) {
@@ -92,7 +108,14 @@ public class AppRun {
         }
     }
 
-    private Activity top() {
+    /** Starts the server stand-in and the device, then the app from its launcher. */
+    void start() throws Exception {
+        server = AppHost.startServer();
+        Device.start(RuntimeEnvironment.getApplication());
+        launch();
+    }
+
+    Activity top() {
         return screens.peek().controller.get();
     }
 
@@ -143,12 +166,17 @@ public class AppRun {
             } else if (top().isFinishing() && screens.size() > 1) {
                 Screen done = screens.pop();
                 done.controller.pause();
+                ShadowActivity finished = shadowOf(done.controller.get());
+                for (Screen asked : screens) {
+                    if (done.requestCode >= 0 && asked.controller.get() == done.caller) {
+                        asked.results.add(() -> shadowOf(asked.controller.get()).receiveResult(done.intent,
+                                finished.getResultCode(), finished.getResultIntent()));
+                    }
+                }
                 Screen back = screens.peek();
                 back.controller.restart();
-                if (done.requestCode >= 0) {
-                    shadowOf(back.controller.get()).receiveResult(done.intent,
-                            shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
-                }
+                back.results.forEach(Runnable::run);
+                back.results.clear();
                 back.controller.resume();
                 done.controller.stop().destroy();
             } else {
@@ -173,7 +201,7 @@ public class AppRun {
         }
     }
 
-    private void step(String step) throws Exception {
+    void step(String step) throws Exception {
         String[] words = step.split("\\s+", 2);
         Application app = RuntimeEnvironment.getApplication();
         switch (words[0]) {
@@ -216,16 +244,39 @@ public class AppRun {
             }
             case "type": {
                 String[] field = words[1].split("\\s+", 2);
-                int id = app.getResources().getIdentifier(field[0], "id", app.getPackageName());
-                View view = null;
-                for (View root : roots()) {
-                    view = id == 0 || root.findViewById(id) == null ? view : root.findViewById(id);
-                }
-                if (!(view instanceof TextView)) {
-                    throw new IllegalStateException("no field " + field[0] + " on " + top().getClass().getName());
-                }
-                ((TextView) view).setText(field[1]);
+                type(field[0], field[1]);
                 break;
+            }
+            case "sms":
+                // the code of the last SMS the server sent, as the user reads it on the phone
+                type(words[1], ProfileRoutes.of(server).lastSentCode());
+                break;
+            case "js": {
+                // NAME METHOD [ARG,ARG]: a page's script calls the interface the app added as NAME to a
+                // shown WebView, on a thread of the WebView's, with the arguments as the method's types
+                String[] call = words[1].split("\\s+", 3);
+                String[] args = call.length > 2 ? call[2].split(",") : new String[0];
+                List<View> pages = new ArrayList<>();
+                collect(top().getWindow().getDecorView(), WebView.class, pages);
+                for (View page : pages) {
+                    Object bridge = page.isShown() ? shadowOf((WebView) page).getJavascriptInterface(call[0]) : null;
+                    for (Method method : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+                        if (method.getName().equals(call[1]) && method.getParameterCount() == args.length) {
+                            Object[] values = new Object[args.length];
+                            for (int i = 0; i < args.length; i++) {
+                                Class<?> type = MethodType.methodType(method.getParameterTypes()[i]).wrap().returnType();
+                                values[i] = type == String.class ? args[i] : type.getMethod("valueOf", String.class).invoke(null, args[i]);
+                            }
+                            method.setAccessible(true);
+                            FutureTask<Object> task = new FutureTask<>(() -> method.invoke(bridge, values));
+                            new Thread(task).start();
+                            task.get();
+                            follow();
+                            return;
+                        }
+                    }
+                }
+                throw new IllegalStateException("no page calls " + call[0] + "." + call[1] + " on " + top().getClass().getName());
             }
             case "back":
                 top().onBackPressed();
@@ -254,6 +305,19 @@ public class AppRun {
         follow();
     }
 
+    private void type(String idName, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = null;
+        for (View root : roots()) {
+            view = id == 0 || root.findViewById(id) == null ? view : root.findViewById(id);
+        }
+        if (!(view instanceof TextView)) {
+            throw new IllegalStateException("no field " + idName + " on " + top().getClass().getName());
+        }
+        ((TextView) view).setText(text);
+    }
+
     private void click(View view) {
         if (view == null) {
             throw new IllegalStateException("nothing to tap on " + top().getClass().getName());
@@ -274,22 +338,36 @@ public class AppRun {
         view.performClick();
     }
 
-    private List<View> roots() {
+    /** The screen in front, then the dialogs and the popup shown over it. */
+    List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(top().getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && inFront(dialog.getContext())) {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
+        // a popup shows over the window it was shown on
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            roots.add(popup.getContentView().getRootView());
+        View shown = popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+        for (int i = 0; shown != null && i < roots.size(); i++) {
+            if (roots.get(i).getWindowToken() == ((WindowManager.LayoutParams) shown.getLayoutParams()).token) {
+                roots.add(shown);
+                break;
+            }
         }
         return roots;
     }
 
-    private View find(List<View> roots, String text, boolean exact) {
+    /** Whether a dialog made with that context shows in front: one of the front screen's, or of no screen's. */
+    private boolean inFront(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == top();
+    }
+
+    View find(List<View> roots, String text, boolean exact) {
         for (int i = roots.size() - 1; i >= 0; i--) {
             List<View> views = new ArrayList<>();
             collect(roots.get(i), TextView.class, views);

@@ -30,6 +30,7 @@ public final class ProfileRoutes {
     private final Map<String, JsonObject> authentications = new ConcurrentHashMap<>();
     /** The last SMS code sent to each mobile number. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private volatile String lastCode;
     /** The saved teaching preference of each teacher by user id. */
     private final Map<String, JsonObject> preferences = new ConcurrentHashMap<>();
 
@@ -75,6 +76,11 @@ public final class ProfileRoutes {
     /** The last SMS code sent to the mobile number, or null. */
     public String sentCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** The code of the last SMS sent, to any number, or null. */
+    public String lastSentCode() {
+        return lastCode;
     }
 
     /** The teacher's authentication record (a copy), or null. */
@@ -195,6 +201,7 @@ public final class ProfileRoutes {
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         codes.put(mobile, code);
+        lastCode = code;
         System.out.println("SMS to " + mobile + ": " + code);
         return ok("验证码已发送", null);
     }
