@@ -52,9 +52,10 @@ import stubserver.StubServer;
  * The app's host here (a stand-in for a device): starts the server stand-in, points the app at it,
  * starts the app from its launcher as a device would (the Application, then the launcher activity
  * the manifest names), keeps the screens it opens as a device's task does (a screen that finishes
- * hands its result to the screen that asked, once that one is in front again), lets the Device answer what a device answers, does the steps
- * given in -Dapp.do, and prints where it lands: the screen's class, its visible texts, and a
- * screenshot (target/app-screen.png, or -Dapp.shot=FILE). Steps, separated by ';':
+ * hands its result to the screen that asked, once that one is in front again), lets the Device
+ * answer what a device answers, does the steps given in -Dapp.do, and prints where it lands: the
+ * screen's class, its visible texts, and a screenshot (target/app-screen.png, or -Dapp.shot=FILE).
+ * Steps, separated by ';':
  * "agree" (the privacy dialog), "login USER PASSWORD", "tap TEXT" (a text shown as it is, else one
  * that holds it), "touch X Y" (a point of the screenshot; "touch X1 Y1 X2 Y2" swipes from one to
  * the other), "type IDNAME TEXT" (into the field with that resource id name), "back",
