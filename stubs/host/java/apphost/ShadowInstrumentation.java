@@ -15,7 +15,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Part of the host: a device remembers which screen started each screen, so that a result goes to
- * the screen that asked for it. Robolectric keeps only the intent; this keeps its caller too.
+ * the screen that asked for it. Robolectric keeps only the intent; this keeps its caller too (a
+ * screen, its support fragments included, or the Application: the app has no platform fragments).
  */
 @Implements(Instrumentation.class)
 public class ShadowInstrumentation extends org.robolectric.shadows.ShadowInstrumentation {
@@ -35,14 +36,6 @@ public class ShadowInstrumentation extends org.robolectric.shadows.ShadowInstrum
     @Override
     protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
             Activity target, Intent intent, int requestCode, Bundle options) {
-        started(who, intent);
-        return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
-    }
-
-    @Implementation
-    @Override
-    protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
-            String target, Intent intent, int requestCode, Bundle options) {
         started(who, intent);
         return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
     }
