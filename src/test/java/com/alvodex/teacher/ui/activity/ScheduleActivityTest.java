@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 import apphost.AppHost;
 
 import cn.alvodex.teacher.TestSession;
+import cn.alvodex.teacher.http.ApiClientFactory;
 import cn.alvodex.teacher.views.calendar.LBCalendarView;
 
 import com.alvodex.teacher.R;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +49,10 @@ public class ScheduleActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the calendar's month loads under way answer the screen before it goes, not the next test's
+        Dispatcher calls = ((OkHttpClient) ApiClientFactory.getClient(ApiClientFactory.ApiType.FISHCARD).callFactory()).dispatcher();
+        TestSession.idleUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         controller.destroy();
         server.stop();
     }
