@@ -49,7 +49,7 @@ public final class MainActRoutes {
     public final Map<String, JsonObject> consumptions = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The class states reported, oldest first. */
     public final List<JsonObject> classStates = Collections.synchronizedList(new ArrayList<>());
-    /** The notifications the teachers confirmed, oldest first. */
+    /** The notifications (ids, or types for all of a type) the teachers confirmed, oldest first. */
     public final List<String> confirmedNotifications = Collections.synchronizedList(new ArrayList<>());
     /** The gems uploaded ({"teacher", "type", "amount"}), oldest first. */
     public final List<JsonObject> gems = Collections.synchronizedList(new ArrayList<>());

@@ -2,10 +2,10 @@ package com.alvodex.teacher.event;
 
 public class NotificationConsumeEvent {
     /**
-     * Notification type, for example USER_RELATIONSHIP_APPLY.
+     * Notification type, for example USER_RELATIONSHIP_APPLY. The notices are consumed by their
+     * type, so it is also the id they are confirmed under.
      */
     private String type;
-    private String notificationId;
 
     public String getType() {
         return type;
@@ -16,10 +16,6 @@ public class NotificationConsumeEvent {
     }
 
     public String getNotificationId() {
-        return notificationId;
-    }
-
-    public void setNotificationId(String notificationId) {
-        this.notificationId = notificationId;
+        return type;
     }
 }

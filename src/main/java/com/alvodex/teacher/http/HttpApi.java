@@ -480,6 +480,9 @@ public interface HttpApi {
     @GET("notification/unread")
     Call<String> getUnreadNotices();
 
+    /**
+     * Confirms a notice by its id, or all of the teacher's notices of a type (USER_RELATIONSHIP_APPLY).
+     */
     @POST("notification/{notificationId}/confirm")
     Call<String> confirmNotification(@Path("notificationId") String notificationId);
 

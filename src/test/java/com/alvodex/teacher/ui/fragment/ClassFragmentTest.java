@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import stubserver.AfterRoutes;
+import stubserver.MainActRoutes;
 import stubserver.StubServer;
 
 /**
@@ -114,10 +115,15 @@ public class ClassFragmentTest {
     }
 
     @Test
-    public void aNewBadgeMarksTheClassTab() {
+    public void aNewBadgeMarksTheClassTabUntilThePageConsumesTheApplies() {
         page().addNewBadage();
         TabsHost.settle(200);
         assertTrue(TabsHost.showsText(main.findViewById(R.id.ntb_main), "新"));
+        page().consumeNotification();
+        MainActRoutes routes = MainActRoutes.of(server);
+        TabsHost.waitFor(() -> routes.confirmedNotifications.contains("USER_RELATIONSHIP_APPLY"));
+        TabsHost.settle(200);
+        assertTrue(!TabsHost.showsText(main.findViewById(R.id.ntb_main), "新"));
     }
 
     @Test
