@@ -100,7 +100,7 @@ public class CourseUpdateHelper {
     }
 
     /**
-     * Returns null when the table is empty or when the chosen offset selects no row.
+     * Returns null when the table is empty.
      */
     public String randomCourseId(){
         QueryBuilder<CourseUpdate> queryBuilder = courseUpdateDao.queryBuilder();
@@ -108,8 +108,8 @@ public class CourseUpdateHelper {
         if(size == 0){
             return null;
         }
-        // An offset at or past size selects no row, and the null check below then returns null.
-        int offset = RandomU.randomNum(0 ,(int)size + 1);
+        // The offset stays below size, so it always selects an existing row.
+        int offset = RandomU.randomNum(0 ,(int)size);
         queryBuilder.offset(offset);
         queryBuilder.limit(1);
         CourseUpdate courseUpdate =  queryBuilder.unique();
