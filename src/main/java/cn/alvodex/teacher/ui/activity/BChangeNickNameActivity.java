@@ -111,11 +111,11 @@ public class BChangeNickNameActivity extends BaseActivity implements NameView {
     }
 
     /**
-     * Gaining focus shows the clear button only if the starting nickname was non-empty. It reads
-     * originalNickname, not the current text, while typing is handled by the TextWatcher.
+     * Gaining focus shows the clear button only if the field currently holds text. It reads
+     * the current text, while typing is handled by the TextWatcher.
      */
     private void updateClearButton(Boolean b) {
-        if (b && StringU.isNotEmpty(originalNickname)) {
+        if (b && StringU.isNotEmpty(etNewNickname.getText())) {
             ivClearNickName.setVisibility(View.VISIBLE);
         } else {
             ivClearNickName.setVisibility(View.GONE);
