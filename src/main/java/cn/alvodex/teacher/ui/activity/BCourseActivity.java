@@ -286,8 +286,8 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             SelfInfo.getInstance().setUserSig(teacherInfo.getQcloud_sign());
             SelfInfo.getInstance().setIdStatus(1);
             SelfInfo.getInstance().setLoggedIn(true);
-            ClassCache.setHostID(SelfInfo.getInstance().getId());
             ClassCache.setHostID(SelfInfo.getInstance().getNickName());
+            ClassCache.setHostID(SelfInfo.getInstance().getId());
             ClassCache.setGroupId(groupId);
         } else {
             AppLog.log(" teacherInfo == null 需重新登录");
@@ -1516,8 +1516,8 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
         ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
-                // Leaving the room is delayed 2 s after the quit succeeds; on error the room
-                // controller is not called.
+                // Leaving the room is delayed 2 s after the quit succeeds; on error the page
+                // closes at once.
                 new Handler().postDelayed(this::leave, 2000);
             }
 
@@ -1527,6 +1527,8 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                AppLog.log("quitRoom error -> " + module + " " + errCode + " " + errMsg);
+                finish();
             }
         });
     }
