@@ -257,6 +257,9 @@ public abstract class BDownloadActivity extends BaseActivity {
         // updates go through downloadHandler instead.
         successCount = new AtomicInteger(0);
         failureCount = new AtomicInteger(0);
+        if (pendingFiles.isEmpty()) {
+            downloadHandler.sendEmptyMessage(8012);
+        }
         String downloadNode = PreferenceU.getInstance(context).getString("downloadNode","cn");
         for (int i = 0; i < pendingFiles.size(); i++) {
             String fileName = pendingFiles.get(i);
@@ -475,7 +478,11 @@ public abstract class BDownloadActivity extends BaseActivity {
                 mediaPlayer = new MediaPlayer();
             }
             AssetFileDescriptor afd = getApplicationContext().getAssets().openFd(randomMusicPath());
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
@@ -525,6 +532,10 @@ public abstract class BDownloadActivity extends BaseActivity {
     protected void onDestroy() {
         ivDownloadImage.clearAnimation();
         stopBackgroundMusic();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         onShowItemEvent(new BusEvent());
         timer.cancel();
         timer.purge();
