@@ -92,7 +92,7 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
   private AtomicInteger successCount;
   private AtomicInteger failCount;
 
-  long downloadedBytes = 0;
+  volatile long downloadedBytes = 0;
   long lastDownloadedBytes = 0;
 
   int totalCount = 0;
@@ -200,7 +200,9 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
     }
     if (successNum == courseList.size()) {
       hideLoading();
-      verifyFiles();
+      if (!isFinishing()) {
+        verifyFiles();
+      }
     }
   }
 
@@ -481,6 +483,7 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
 
   private void startSlideshow() {
     showNextWord();
+    handler.removeCallbacks(animationRunnable);
     handler.post(animationRunnable);
   }
 
@@ -553,7 +556,11 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
       }
       AssetFileDescriptor afd;
       afd = getApplicationContext().getAssets().openFd(randomMusicPath());
-      mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+      try {
+        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+      } finally {
+        afd.close();
+      }
       mediaPlayer.prepare();
       mediaPlayer.setLooping(true);
       mediaPlayer.start();
@@ -573,8 +580,10 @@ public class BDownloadMultiResourceActivity extends BaseActivity {
   }
 
   private void releasePlayer() {
-    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-      mediaPlayer.stop();
+    if (mediaPlayer != null) {
+      if (mediaPlayer.isPlaying()) {
+        mediaPlayer.stop();
+      }
       mediaPlayer.release();
       mediaPlayer = null;
     }
