@@ -332,16 +332,15 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
             int byteRead;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteRead = inStream.read(buffer)) != -1) {
-                    bytesum += byteRead; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteRead);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteRead = inStream.read(buffer)) != -1) {
+                        bytesum += byteRead; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteRead);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 // The media scan broadcast makes the copied video appear in the gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(newPath)));
@@ -447,7 +446,9 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
                     // The key built here must keep the work order id after the first underscore
                     // and the index just before a four-character extension. The upload callbacks
                     // parse both back out of it.
-                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 1), url, workOrderId, ossUploadBean, 1);
+                    // Before the bind completes, onServiceBound uploads the saved video instead.
+                    if (uploadService != null)
+                        uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 1), url, workOrderId, ossUploadBean, 1);
 
                     break;
                 case 102:
@@ -457,13 +458,15 @@ public class BEvaluateDetailsActivity extends BaseActivity implements AvatarView
                     presenter.saveVideoPath(url, 2);
                     tvVideoTwoTip.setVisibility(View.VISIBLE);
                     rlVideoTwo.setTag(url);
-                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 2), url, workOrderId, ossUploadBean, 2);
+                    if (uploadService != null)
+                        uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 2), url, workOrderId, ossUploadBean, 2);
                     break;
                 case 103:
                     rlVideoThree.setVisibility(View.VISIBLE);
                     presenter.saveVideoPath(url, 3);
                     tvVideoThreeTip.setVisibility(View.VISIBLE);
-                    uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 3), url, workOrderId, ossUploadBean, 3);
+                    if (uploadService != null)
+                        uploadService.uploadVideo(presenter.buildVideoKey("evaluationTest", "" + CustomApplication.getUserKey(), workOrderId, 3), url, workOrderId, ossUploadBean, 3);
                     rlVideoThree.setTag(url);
                     ibStartRecord.setVisibility(View.GONE);
                     tvStartTip.setVisibility(View.GONE);
