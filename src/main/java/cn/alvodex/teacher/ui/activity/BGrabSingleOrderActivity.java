@@ -101,6 +101,7 @@ public class BGrabSingleOrderActivity extends BaseActivity implements GrabOrderV
      * grabs the first order.
      */
     private void startGrabbing(Void v) {
+        btGrabSingleOrder.setEnabled(false);
         rotateAnimation = new Rotate3dAnimation(this, 0, 360,
                 btGrabSingleOrder.getWidth() / 2f, btGrabSingleOrder.getHeight() / 2f, 0.0f, true);
         rotateAnimation.setDuration(1000);
