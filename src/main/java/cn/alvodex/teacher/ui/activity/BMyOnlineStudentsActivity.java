@@ -177,7 +177,9 @@ public class BMyOnlineStudentsActivity extends BaseActivity implements SubjectVi
         pageIndex = 0;
         // students is only created in initViews, and this check keeps the method usable before
         // that.
-        if(students != null)
+        if(students != null) {
             students.clear();
+            adapter.notifyDataSetChanged();
+        }
     }
 }
