@@ -77,6 +77,8 @@ public class BRecorderVideoActivity extends BaseActivity {
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {
+            recorder.release();
+            recorder = null;
             fail(e);
             return;
         }
@@ -93,12 +95,22 @@ public class BRecorderVideoActivity extends BaseActivity {
             return;
         } finally {
             recorder.release();
+            recorder = null;
         }
         Logger.d("work order " + workOrderId + " video " + file + ", " + (SystemClock.elapsedRealtime() - startedAt) + " ms");
         Intent data = new Intent();
         data.putExtra("video_path", file.getAbsolutePath());
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        super.onDestroy();
     }
 
     private void fail(Exception e) {
