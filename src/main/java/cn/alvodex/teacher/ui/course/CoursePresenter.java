@@ -117,6 +117,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -495,9 +496,11 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
     }
 
     public void loadCourse(String id) {
-        // Each call creates a new single-thread executor. Parsing, and then page building through
-        // buildFragments, run off the calling thread.
-        Executors.newSingleThreadExecutor().execute(() -> parseCourse(id));
+        // Each call creates a new single-thread executor, shut down once its task ends. Parsing,
+        // and then page building through buildFragments, run off the calling thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> parseCourse(id));
+        executor.shutdown();
     }
 
     private void parseCourse(String id) {
@@ -577,7 +580,9 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
 
     public void buildFragments(List<CourseInfo2> list) {
         AppLog.log("\u89e3\u6790\u6570\u636e,\u6dfb\u52a0\u6a21\u677f\u6570:" + list.size());
-        Executors.newScheduledThreadPool(1).execute(() -> createFragments(list));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> createFragments(list));
+        executor.shutdown();
     }
 
     private void createFragments(List<CourseInfo2> list) {
@@ -607,7 +612,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 if (StringU.equals(subtype, "100") && StringU.equals(modelType, "list")) {
                     WordCourse wordCourse = parseWordCourse(testJsonStr);
                     hasWordCourse = true;
-                    String word = wordCourse.getWord();
+                    String word = wordCourse != null ? wordCourse.getWord() : null;
                     if (StringU.isNotEmpty(word) && !keyWords.contains(word)) {
                         keyWords.add(word);
                     }
@@ -1387,7 +1392,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                         return;
                     }
                     String flowCommand = flowMessage.getCommand();
-                    if (flowCommand.equals("kickOut")) {
+                    if (StringU.equals(flowCommand, "kickOut")) {
                         onCourseEnded();
                         return;
                     }
@@ -1879,6 +1884,7 @@ public class CoursePresenter extends ClassListProvider implements MainCallback {
                 AppLog.log("\u7ed3\u675f\u8bfe\u7a0b,\u7cfb\u7edf\u65f6\u95f4\u8d85\u8fc7\u4e0b\u8bfe\u65f6\u95f4"
                         + endTimeInfo);
                 dismiss();
+                return;
             } else {
                 remainedTime = 1800000L;
             }
