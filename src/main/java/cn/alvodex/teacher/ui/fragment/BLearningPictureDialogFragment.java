@@ -184,7 +184,7 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     private void onMultiTouch(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         // Fires when one finger lifts while exactly two are down.
-        if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (event.getPointerCount() == 2 && event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             switchScreenMode();
         }
     }
@@ -628,6 +628,9 @@ public class BLearningPictureDialogFragment extends BaseCourseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         try {
             // The isRecycled check avoids recycling a bitmap twice. Any failure is reported rather
             // than thrown.
