@@ -99,7 +99,7 @@ public class BLearningTextCourseFragment extends BaseCourseFragment {
 
     private void handleTouch(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
-        if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (event.getPointerCount() == 2 && event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             switchScreenMode();
         }
     }
