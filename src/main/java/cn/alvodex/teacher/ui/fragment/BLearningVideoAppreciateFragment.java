@@ -111,17 +111,17 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
 
     @Override
     public void bindListeners() {
-        RxView.touches(rayBg, event -> true).subscribe(this::handleTouch, ErrorReporter::report);
         rayBg.setOnTouchListener((view,motionEvent) ->{
             System.out.println("adsfn");
             return false;
         });
+        RxView.touches(rayBg, event -> true).subscribe(this::handleTouch, ErrorReporter::report);
     }
 
     private void handleTouch(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         if (event.getPointerCount() == 2) {
-            if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 switchScreenMode();
             }
         }
@@ -218,7 +218,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             gestureDetector.onTouchEvent(motionEvent);
             if (motionEvent.getPointerCount() == 2) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                     switchScreenMode();
                 }
             }
@@ -293,6 +293,7 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
         ready = false;
         if(player != null){
             stopped = false;
+            player.release(true);
         }
         super.onDestroyView();
     }
