@@ -235,14 +235,14 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
         gestureDetector.onTouchEvent(ev);
         // A two-pointer event whose action is pointer-up ends a two-finger gesture, so the gesture
         // state is reset.
-        if (ev.getPointerCount() == 2 && ev.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (ev.getPointerCount() == 2 && ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             switchScreenMode();
         }
     }
 
     private void forwardTouchEvent(MotionEvent motionEvent) {
         gestureDetector.onTouchEvent(motionEvent);
-        if (motionEvent.getPointerCount() == 2 && motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (motionEvent.getPointerCount() == 2 && motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             switchScreenMode();
         }
     }
@@ -444,6 +444,10 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
     public void onDestroyView() {
         ready = false;
         if (player != null) {
+            if (!stopped) {
+                player.stop();
+                player.release(true);
+            }
             stopped = false;
         }
         super.onDestroyView();
@@ -485,7 +489,7 @@ public class BLearningVideoDialogFragment extends BaseCourseFragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             gestureDetector.onTouchEvent(event);
-            if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            if (event.getPointerCount() == 2 && event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 switchScreenMode();
             }
             return true;
