@@ -142,9 +142,9 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
         // detector.
         RxView.touches(llRoot, MotionEvent -> true).subscribe(motionEvent -> {
             gestureDetector.onTouchEvent(motionEvent);
-            // getAction() is compared without masking, so this matches only when the pointer at
-            // index 0 lifts while two are down.
-            if (motionEvent.getPointerCount() == 2 && motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            // The masked action is compared, so this matches when either pointer lifts while two
+            // are down.
+            if (motionEvent.getPointerCount() == 2 && motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 switchScreenMode();
             }
         }, ErrorReporter::report);
@@ -152,7 +152,7 @@ public class BTestMultipleChoiceCourseFragment extends BaseCourseFragment implem
         // treatment.
         RxView.touches(rlMulitpleChoiceAnswer, MotionEvent -> true).subscribe(motionEvent -> {
             gestureDetector.onTouchEvent(motionEvent);
-            if (motionEvent.getPointerCount() == 2 && motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            if (motionEvent.getPointerCount() == 2 && motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 switchScreenMode();
             }
         }, ErrorReporter::report);
