@@ -62,7 +62,7 @@ public class DateHelper extends DateUtils {
         Long second = time - minute * max;
         StringBuffer sb = new StringBuffer();
         if (minute > 0) {
-            sb.append("0" + minute + ":");
+            sb.append((minute > 9 ? "" : "0") + minute + ":");
             if (second > 9) {
                 sb.append(second);
             } else {
