@@ -22,7 +22,7 @@ public class ForegroundChecker {
                 return 3;
             }
             ComponentName componentName = taskInfos.get(0).topActivity;
-            if (context.getPackageName().equals(componentName.getPackageName())) {
+            if (componentName != null && context.getPackageName().equals(componentName.getPackageName())) {
                 KeyguardManager keyguardManager = (KeyguardManager) context
                         .getSystemService(Context.KEYGUARD_SERVICE);
                 // The app is on top but the keyguard is showing, so this counts as 1 rather than
@@ -32,7 +32,8 @@ public class ForegroundChecker {
             boolean foreground = false;
             // Starts at 1 because index 0 was handled above; a match lower in the stack gives 1.
             for (int i = 1; i < taskInfos.size(); i++) {
-                if (taskInfos.get(i).topActivity.getPackageName().equals(context.getPackageName())) {
+                if (taskInfos.get(i).topActivity != null
+                        && taskInfos.get(i).topActivity.getPackageName().equals(context.getPackageName())) {
                     foreground = taskInfos.get(i).topActivity != null;
                 }
             }
