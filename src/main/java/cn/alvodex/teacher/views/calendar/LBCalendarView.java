@@ -204,6 +204,7 @@ public class LBCalendarView extends ListView {
 
     private void onDayTapped(CalendarDay day) {
         if (day == null || day.isEmptyCell) return;
+        if (day.isLocked && !day.isPast) return;
         selectedDate = day.date;
         invalidateViews();
         if (dayClickListener != null) dayClickListener.onDayClick(day);
