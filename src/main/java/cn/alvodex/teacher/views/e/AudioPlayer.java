@@ -34,12 +34,16 @@ public class AudioPlayer {
     }
 
     public void play(PlayCallback playCallback){
+        stop();
         this.callback = playCallback;
 
         int bufferSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        track = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO,
+        final AudioTrack playTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
-        // Each play() replaces track and playThread. stop() only reaches the most recent ones.
+        synchronized (this) {
+            track = playTrack;
+        }
+        // Each play() stops the previous playback first, then replaces track and playThread.
         playThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -47,24 +51,32 @@ public class AudioPlayer {
                     File file = new File(AudioFiles.getFilePath());
                     if (file.exists() && file.isFile() && file.length() != 0) {
                         // The buffer is the size of the whole file, so one read normally takes
-                        // everything. The loop also ends when playThread is interrupted or
-                        // cleared.
+                        // everything. The loop also ends when this thread is interrupted.
                         byte[] buffer = new byte[(int) file.length()];
                         FileInputStream inputStream = new FileInputStream(file);
-
-                        handler.sendEmptyMessage(0);
-                        track.play();
-                        while (inputStream.read(buffer) != -1 && playThread != null && !playThread.isInterrupted()){
-                            track.write(buffer, 0, buffer.length);
+                        try {
+                            handler.sendEmptyMessage(0);
+                            synchronized (AudioPlayer.this) {
+                                if (track == playTrack) {
+                                    playTrack.play();
+                                }
+                            }
+                            while (inputStream.read(buffer) != -1 && !Thread.currentThread().isInterrupted()){
+                                playTrack.write(buffer, 0, buffer.length);
+                            }
+                        } finally {
+                            inputStream.close();
                         }
 
-                        // If stop() already released and cleared track, this block is skipped and
+                        // If stop() already released and cleared this track, this block is skipped and
                         // onStop is never sent.
-                        if (track != null){
-                            track.stop();
-                            track.release();
-                            track = null;
-                            handler.sendEmptyMessage(1);
+                        synchronized (AudioPlayer.this) {
+                            if (track == playTrack){
+                                playTrack.stop();
+                                playTrack.release();
+                                track = null;
+                                handler.sendEmptyMessage(1);
+                            }
                         }
                     } else {
                         // A missing, non-file or empty path is reported as an error.
@@ -89,10 +101,12 @@ public class AudioPlayer {
         }
 
         try{
-            if (track != null){
-                track.stop();
-                track.release();
-                track = null;
+            synchronized (this) {
+                if (track != null){
+                    track.stop();
+                    track.release();
+                    track = null;
+                }
             }
         } catch (Exception e){
             ErrorReporter.report(e);
