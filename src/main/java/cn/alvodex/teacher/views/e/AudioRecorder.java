@@ -18,11 +18,11 @@ import java.io.IOException;
 public class AudioRecorder {
 
     private int bufferSize = 0;
-    private AudioRecord recorder;
+    private volatile AudioRecord recorder;
     private String filePath = "";
     private String tempPath = "";
     private VolumeListener volumeListener;
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     private static AudioRecorder instance;
 
@@ -107,11 +107,15 @@ public class AudioRecorder {
         }
         // This runs on the RecordTask thread until releaseRecorder clears recording.
         while (recording) {
-            int read = recorder.read(audioData, 0, bufferSize);
+            AudioRecord current = recorder;
+            if (current == null) {
+                break;
+            }
+            int read = current.read(audioData, 0, bufferSize);
             notifyVolume(read, audioData);
-            if (AudioRecord.ERROR_INVALID_OPERATION != read && outputStream != null) {
+            if (read > 0 && outputStream != null) {
                 try {
-                    outputStream.write(audioData);
+                    outputStream.write(audioData, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -128,6 +132,9 @@ public class AudioRecorder {
     }
 
     private void notifyVolume(int read, byte[] buffer){
+        if (read <= 0) {
+            return;
+        }
         long v = 0;
         for (int i = 0; i < buffer.length; i++){
             v += buffer[i] * buffer[i];
