@@ -34,6 +34,7 @@ public class GuideTextView extends TextView {
         arrowSize = array.getDimension(R.styleable.GuideTextView_gtvArrowHeight, 0);
         bgColor = array.getColor(R.styleable.GuideTextView_gtvBg, 0xffef67);
         mode = array.getInt(R.styleable.GuideTextView_gtvMode, 0);
+        array.recycle();
     }
 
     public void setMode(int mode) {
