@@ -244,24 +244,38 @@ public class SwipeMenuListView extends ListView {
     private class MenuAdapter extends BaseAdapter implements WrapperListAdapter {
         private final ListAdapter adapter;
 
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                // Rows may now show other items, so nothing stays open.
+                openRow = null;
+                openPosition = INVALID_POSITION;
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                openRow = null;
+                openPosition = INVALID_POSITION;
+                notifyDataSetInvalidated();
+            }
+        };
+        private int observerCount;
+
         MenuAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    // Rows may now show other items, so nothing stays open.
-                    openRow = null;
-                    openPosition = INVALID_POSITION;
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    openRow = null;
-                    openPosition = INVALID_POSITION;
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver o) {
+            super.registerDataSetObserver(o);
+            if (observerCount++ == 0) adapter.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver o) {
+            super.unregisterDataSetObserver(o);
+            if (--observerCount == 0) adapter.unregisterDataSetObserver(observer);
         }
 
         @Override
