@@ -21,6 +21,7 @@ public class ThreadPoolProxy {
 
     private final int poolSize;
     private final Set<DLTask> tasks = Collections.newSetFromMap(new ConcurrentHashMap<DLTask, Boolean>());
+    private final ConcurrentHashMap<DLTask, Runnable> latestRuns = new ConcurrentHashMap<>();
     private ThreadPoolExecutor executor;
 
     ThreadPoolProxy(int poolSize) {
@@ -40,16 +41,23 @@ public class ThreadPoolProxy {
         }
         task.markWaiting();
         tasks.add(task);
-        executor.execute(new Runnable() {
+        Runnable run = new Runnable() {
             @Override
             public void run() {
                 try {
                     task.run();
                 } finally {
-                    tasks.remove(task);
+                    synchronized (ThreadPoolProxy.this) {
+                        if (latestRuns.get(task) == this) {
+                            latestRuns.remove(task);
+                            tasks.remove(task);
+                        }
+                    }
                 }
             }
-        });
+        };
+        latestRuns.put(task, run);
+        executor.execute(run);
     }
 
     /**
@@ -59,6 +67,7 @@ public class ThreadPoolProxy {
     public synchronized void shutdown() {
         List<DLTask> running = new ArrayList<>(tasks);
         tasks.clear();
+        latestRuns.clear();
         for (DLTask task : running) {
             task.cancel();
         }
