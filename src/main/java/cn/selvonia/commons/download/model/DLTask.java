@@ -145,11 +145,17 @@ public class DLTask implements Runnable {
     }
 
     private void stop(int newState) {
+        int previous;
         synchronized (this) {
             if (state == STATE_SUCCESS || state == STATE_FAILED) {
                 return;
             }
+            previous = state;
             state = newState;
+        }
+        if (previous == STATE_PAUSED && newState == STATE_CANCELLED && !checkPoint
+                && !isEmpty(saveDir)) {
+            new File(saveDir).delete();
         }
         Call running = call;
         if (running != null) {
