@@ -14,6 +14,8 @@ public class CipherU {
 
 	private static Cipher encrypt;
 	private static Cipher decrypt;
+	private static String encryptKey;
+	private static String decryptKey;
 
 	public static Cipher getEncrypt() throws UnsupportedEncodingException,
 			InvalidAlgorithmParameterException, InvalidKeyException,
@@ -25,7 +27,7 @@ public class CipherU {
 			throws UnsupportedEncodingException,
 			InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
-		if (encrypt == null) {
+		if (encrypt == null || !key.equals(encryptKey)) {
 			String md5 = MD5.GetMD5Code16(key);
 			byte[] keyBytes = md5.getBytes("ASCII");
 			SecretKeySpec key1 = new SecretKeySpec(keyBytes, "AES");
@@ -33,6 +35,7 @@ public class CipherU {
 			cipher.init(Cipher.ENCRYPT_MODE, key1, new IvParameterSpec(
 					"0102030405060708".getBytes()));
 			encrypt = cipher;
+			encryptKey = key;
 		}
 		return encrypt;
 	}
@@ -47,7 +50,7 @@ public class CipherU {
 			throws UnsupportedEncodingException,
 			InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
-		if (decrypt == null) {
+		if (decrypt == null || !key.equals(decryptKey)) {
 			String md5 = MD5.GetMD5Code16(key);
 			byte[] keyBytes = md5.getBytes("ASCII");
 			SecretKeySpec key1 = new SecretKeySpec(keyBytes, "AES");
@@ -55,6 +58,7 @@ public class CipherU {
 			cipher.init(Cipher.DECRYPT_MODE, key1, new IvParameterSpec(
 					"0102030405060708".getBytes()));
 			decrypt = cipher;
+			decryptKey = key;
 		}
 		return decrypt;
 	}
