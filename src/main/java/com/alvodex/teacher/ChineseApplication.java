@@ -97,14 +97,14 @@ public class ChineseApplication extends CustomApplication {
         serverConfig = new ServerConfig();
         serverConfig.setName("正式服务器");
         serverConfig.setApiUrl("https://api.eduplatform.example");
-        serverConfig.setOnlineApiUrl("http://online-api.eduplatform.example");
-        serverConfig.setBaseUrl("http://base.eduplatform.example");
+        serverConfig.setOnlineApiUrl("https://online-api.eduplatform.example");
+        serverConfig.setBaseUrl("https://base.eduplatform.example");
         serverConfig.setAssetsUrl("http://assets.eduplatform.example/");
-        serverConfig.setClassUrl("http://cm.eduplatform.example");
-        serverConfig.setCallPhoneUrl("http://online-api.eduplatform.example");
-        serverConfig.setFishcardUrl("http://online-api.eduplatform.example/fishcard/");
-        serverConfig.setTeacherUrl("http://online-api.eduplatform.example/teacher/");
-        serverConfig.setTeachingServiceUrl("http://online-api.eduplatform.example/teaching-service/");
+        serverConfig.setClassUrl("https://cm.eduplatform.example");
+        serverConfig.setCallPhoneUrl("https://online-api.eduplatform.example");
+        serverConfig.setFishcardUrl("https://online-api.eduplatform.example/fishcard/");
+        serverConfig.setTeacherUrl("https://online-api.eduplatform.example/teacher/");
+        serverConfig.setTeachingServiceUrl("https://online-api.eduplatform.example/teaching-service/");
         String language = Locale.getDefault().toString();
         if (StringU.isNotEmpty(language)) {
             serverConfig.addLanguage(language);
@@ -112,8 +112,8 @@ public class ChineseApplication extends CustomApplication {
             serverConfig.addLanguage("zh-CN");
         }
         serverConfig.addProject("cn.alvodex.teacher:android:1.1.1");
-        serverConfig.setEvaluationUrl("http://base.eduplatform.example");
-        serverConfig.setPayUrl("http://pay.eduplatform.example/");
+        serverConfig.setEvaluationUrl("https://base.eduplatform.example");
+        serverConfig.setPayUrl("https://pay.eduplatform.example/");
         serverConfig.setMasterUrl("https://base.eduplatform.example/");
     }
 
