@@ -108,6 +108,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.ivImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (imagePath == null) {
+                            return;
+                        }
                         Intent intent = new Intent(context, ShowBigImageActivity.class);
                         intent.putExtra("uri", Uri.fromFile(new File(imagePath)));
                         context.startActivity(intent);
@@ -146,7 +149,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             case VIDEO:
                 return context.getString(R.string.chat_digest_video);
             default:
-                TextMessageBody body = (TextMessageBody) message.getBody();
+                TextMessageBody body = message.getBody() instanceof TextMessageBody ? (TextMessageBody) message.getBody() : null;
                 return body == null || body.getMessage() == null ? "" : body.getMessage();
         }
     }
