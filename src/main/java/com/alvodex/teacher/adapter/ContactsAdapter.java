@@ -124,8 +124,10 @@ public class ContactsAdapter extends ArrayAdapter<Contact> implements SectionInd
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         if (!notifyingFromFilter) {
-            allContacts.clear();
-            allContacts.addAll(contacts);
+            synchronized (allContacts) {
+                allContacts.clear();
+                allContacts.addAll(contacts);
+            }
         }
     }
 
