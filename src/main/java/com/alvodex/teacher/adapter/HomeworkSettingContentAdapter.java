@@ -174,6 +174,9 @@ public class HomeworkSettingContentAdapter extends RecyclerView.Adapter {
             String hwDate = homeworkSchedule.getHomeworkDate();
             // An empty date leaves the previous text of a recycled row in place.
             if(StringU.isNotEmpty(hwDate))holder.tvHomeworkDate.setText(DateU.formatDate(hwDate) + " " + DateU.formatTime(hwDate));
+        } else {
+            holder.tvLessonName.setText("");
+            holder.tvHomeworkDate.setText("");
         }
 
         if (filledIcons) {
@@ -186,10 +189,9 @@ public class HomeworkSettingContentAdapter extends RecyclerView.Adapter {
 
         // The label is empty when the type matches none of the cases below.
         String text = "";
-        // Without a course or a type, the label, icon and click handler below are not updated.
-        if(courseInfo==null)return;
-        String type = courseInfo.getType();
-        if(StringU.isEmpty(type))return;
+        // Without a course or a type, the label and icon are cleared.
+        String type = courseInfo == null ? null : courseInfo.getType();
+        if(StringU.isEmpty(type)) type = "";
         int drawableId = 0;
         // Each label accepts several spellings of its type: upper case, mixed case and Chinese
         // names.
@@ -327,7 +329,7 @@ public class HomeworkSettingContentAdapter extends RecyclerView.Adapter {
              */
             case "TALK":
             // This type and the next set only the label. drawableId stays 0, so the image view
-            // keeps what it showed before.
+            // is cleared.
             case "Talk": {
                 text = "口语";
             }
@@ -369,6 +371,7 @@ public class HomeworkSettingContentAdapter extends RecyclerView.Adapter {
         }
 
         if (drawableId != 0) holder.ivType.setImageURI(Uri.parse("res://com.alvodex.teacher/" + drawableId));
+        else holder.ivType.setImageURI((Uri) null);
         holder.tvType.setText(text);
 
         // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap opens
