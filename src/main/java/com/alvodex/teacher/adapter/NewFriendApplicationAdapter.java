@@ -24,7 +24,9 @@ import com.alvodex.teacher.remote.FriendRemote;
 import com.alvodex.teacher.tools.UserDisplay;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * ListView adapter of friend-application notifications, one row per notification key. Each row
@@ -97,6 +99,7 @@ public class NewFriendApplicationAdapter extends BaseAdapter{
             contentView = View.inflate(activity, R.layout.item_new_application, null);
             viewHolder = new ViewHolder(contentView);
             contentView.setTag(viewHolder);
+            viewHolder.tvItemNewApplicationReject.setTag(viewHolder.tvItemNewApplicationReject.getText());
         } else {
             viewHolder = (ViewHolder) contentView.getTag();
         }
@@ -122,6 +125,13 @@ public class NewFriendApplicationAdapter extends BaseAdapter{
         if (StringU.equals(type, "USER_RELATIONSHIP_PASS") || StringU.equals(type, "USER_RELATIONSHIP_DENY")) {
             viewHolder.tvItemNewApplicationReject.setVisibility(View.GONE);
             viewHolder.tvItemNewApplicationAccept.setVisibility(View.GONE);
+        } else {
+            // A row answered on this screen keeps its outcome; a pending one gets both buttons.
+            CharSequence handled = handledTexts.get(key);
+            viewHolder.tvItemNewApplicationReject.setText(handled != null ? handled : (CharSequence) viewHolder.tvItemNewApplicationReject.getTag());
+            viewHolder.tvItemNewApplicationReject.setEnabled(handled == null);
+            viewHolder.tvItemNewApplicationReject.setVisibility(View.VISIBLE);
+            viewHolder.tvItemNewApplicationAccept.setVisibility(handled == null ? View.VISIBLE : View.GONE);
         }
 
         // Captured so each click handler updates the row it was attached to.
@@ -137,6 +147,7 @@ public class NewFriendApplicationAdapter extends BaseAdapter{
                     public void run() {
                         respondToApplication(id, true);
                         lastHandledKey = key;
+                        handledTexts.put(key, "已同意");
                         clickedHolder.tvItemNewApplicationReject.setText("已同意");
                         clickedHolder.tvItemNewApplicationReject.setEnabled(false);
                         clickedHolder.tvItemNewApplicationAccept.setVisibility(View.GONE);
@@ -153,6 +164,7 @@ public class NewFriendApplicationAdapter extends BaseAdapter{
                     public void run() {
                         respondToApplication(id, false);
                         lastHandledKey = key;
+                        handledTexts.put(key, "已拒绝");
                         clickedHolder.tvItemNewApplicationReject.setText("已拒绝");
                         clickedHolder.tvItemNewApplicationReject.setEnabled(false);
                         clickedHolder.tvItemNewApplicationAccept.setVisibility(View.GONE);
@@ -201,5 +213,8 @@ public class NewFriendApplicationAdapter extends BaseAdapter{
 
     ///保存上次被处理的通知
     private String lastHandledKey;
+
+    /** The outcome shown on each row answered on this screen, by key. */
+    private final Map<String, CharSequence> handledTexts = new HashMap<>();
 
 }
