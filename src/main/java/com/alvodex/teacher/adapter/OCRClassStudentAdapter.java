@@ -87,7 +87,7 @@ public class OCRClassStudentAdapter extends RecyclerArrayAdapter<PaperUser> {
      * then 88.
      */
     private static int roundedPercent(double correctRate) {
-        BigDecimal b1 = new BigDecimal(correctRate);
+        BigDecimal b1 = BigDecimal.valueOf(correctRate);
         return (int) Math.round(b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
     }
 }
