@@ -97,6 +97,7 @@ public class OCRResultWrongSection extends c {
         // The image group is hidden and emptied before refilling. Otherwise a recycled holder
         // would show the old images or add new ones after them.
         holder.llImageGroup.setVisibility(View.GONE);
+        holder.ivArrow.setImageResource(R.drawable.icon_arrow_homework_up);
         holder.llImageGroup.removeAllViews();
         // 识别出的答题图片放入图片区，默认收起，点击箭头展开
         if (ListU.notEmpty(item.getAnswerRecognizedImage())) {
