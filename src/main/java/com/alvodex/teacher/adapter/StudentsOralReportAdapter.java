@@ -139,6 +139,10 @@ public class StudentsOralReportAdapter extends RecyclerView.Adapter<StudentsOral
         layoutParams.width = (int) (itemWidth / 4 + itemWidth / 4 / 2);
         holder.tvStudentName.setLayoutParams(layoutParams);
 
+        ViewGroup.LayoutParams noFinishLp = holder.tvNoFinish.getLayoutParams();
+        noFinishLp.width = (int) itemWidth;
+        holder.tvNoFinish.setLayoutParams(noFinishLp);
+
         float progressWidth;
         // Status must not be null. Any value other than NOT_FINISHED or FINISHED is shown as in
         // progress.
@@ -171,6 +175,7 @@ public class StudentsOralReportAdapter extends RecyclerView.Adapter<StudentsOral
                 if (progressWidth / itemWidth < 0.1) {
                     holder.tvNoFinish.setVisibility(View.VISIBLE);
                     holder.tvNoFinish.setText(standardDegreePercentStr);
+                    holder.tvStudentScoreProgress.setText("");
                 } else {
                     holder.tvStudentScoreProgress.setText(standardDegreePercentStr);
                     holder.tvNoFinish.setVisibility(View.INVISIBLE);
