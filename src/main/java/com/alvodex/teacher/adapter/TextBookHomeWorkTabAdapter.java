@@ -129,7 +129,6 @@ public class TextBookHomeWorkTabAdapter extends RecyclerView.Adapter<TextBookHom
         this.selected.clear();
         if (ListUtils.notEmpty(data)) {
             this.tabNames.addAll(data);
-            this.tabInfos.addAll(tabInfos);
             //设置选中
             for (int i = 0; i < data.size(); i++) {
                 // Only the first tab starts selected.
