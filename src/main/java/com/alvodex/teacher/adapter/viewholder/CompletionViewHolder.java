@@ -25,6 +25,7 @@ public class CompletionViewHolder extends BaseViewHolder<PieChartInfo> {
     private TextView plusView;
     private TextView numView;
     private Context context;
+    private int numMarginStart;
 
     public CompletionViewHolder(Context context, ViewGroup parent) {
         super(parent, R.layout.item_rv_distribution);
@@ -32,6 +33,7 @@ public class CompletionViewHolder extends BaseViewHolder<PieChartInfo> {
         typeView = (TextView) $(R.id.tv_type);
         plusView = (TextView) $(R.id.tv_plus);
         numView = (TextView) $(R.id.tv_num);
+        numMarginStart = ((RelativeLayout.LayoutParams) numView.getLayoutParams()).getMarginStart();
         this.context = context;
     }
 
@@ -52,6 +54,7 @@ public class CompletionViewHolder extends BaseViewHolder<PieChartInfo> {
                 colorView.setImageResource(R.color.grade_a_plus);
                 RelativeLayout.LayoutParams scorelp = (RelativeLayout.LayoutParams) numView.getLayoutParams();
                 typeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 18);
+                scorelp.setMarginStart(numMarginStart);
                 numView.setLayoutParams(scorelp);
             } else if (StringHelper.indexOf(grade, "UNFINISHED") != -1) {
                 plusView.setVisibility(View.INVISIBLE);
