@@ -2,11 +2,13 @@ package com.alvodex.teacher.adapter.viewholder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.support.v7.widget.CardView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +44,11 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
     private final TextView classType = $(R.id.tv_class_type);// 课程类型
     private final TextView today = $(R.id.tv_today);// 今天、明天、几天后
     private final TextView status = $(R.id.tv_status);// 显示上课状态
+    private final float classTypeTextSize = classType.getTextSize();
+    private final ColorStateList classTypeTextColors = classType.getTextColors();
+    private final int[] classTypePadding = {classType.getPaddingLeft(), classType.getPaddingTop(),
+            classType.getPaddingRight(), classType.getPaddingBottom()};
+    private CountDownTimer classTimer;
     Context context;
 
     public MasterClassViewHolder(Context context, ViewGroup parent) {
@@ -52,6 +59,10 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
     @SuppressLint("SetTextI18n")
     @Override
     public void setData(ClassScheduleResponse.ClassScheduleList.ClassScheduleItem data) {
+        if (classTimer != null) {
+            classTimer.cancel();
+            classTimer = null;
+        }
         // Returns before touching any view, so a recycled holder keeps the previous item's
         // contents when data or its course info is null.
         if (null == data || null == data.getCourseInfo()) {
@@ -95,7 +106,7 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
         String minute = jodaTime.getMinuteOfHour() < 10 ? ("0" + jodaTime.getMinuteOfHour()) : jodaTime.getMinuteOfHour() + "";
         time.setText(fullHour + ":" + minute);  // 时间
 
-        titleDate.setVisibility(View.VISIBLE); // 日期
+        titleDate.setVisibility(StringHelper.isNotEmpty(data.getDate()) ? View.VISIBLE : View.GONE); // 日期
         Configuration config = context.getResources().getConfiguration();
         Locale locale = config.locale;
         if (locale != null && StringHelper.isNotEmpty(locale.getLanguage())
@@ -116,6 +127,9 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
             studentStage.setText(data.getDescriptionGradeEnglish());// 年级
         }
         String classTypeName = "";
+        classType.setTextSize(TypedValue.COMPLEX_UNIT_PX, classTypeTextSize);
+        classType.setTextColor(classTypeTextColors);
+        classType.setPadding(classTypePadding[0], classTypePadding[1], classTypePadding[2], classTypePadding[3]);
         // Switching on a String throws NullPointerException if the class type is null. Unlisted
         // types leave the label empty and keep the background the reused view already had.
         switch (data.getClassType()) {
@@ -147,6 +161,7 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
                 // background.
                 classType.setTextSize(8);
                 classType.setTextColor(Color.parseColor("#FF666666"));
+                classType.setBackgroundResource(0);
                 classType.setPadding(0, 0, 0, 0);
                 break;
             default:
@@ -177,7 +192,7 @@ public class MasterClassViewHolder extends BaseViewHolder<ClassScheduleResponse.
             if (classRemain > 0) {
                 status.setVisibility(View.GONE);
                 // Ticks every second, but only onFinish does anything.
-                CountDownTimer classTimer = new CountDownTimer(classRemain, 1000) {
+                classTimer = new CountDownTimer(classRemain, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
