@@ -47,6 +47,7 @@ public class MasterSmallClassViewHolder extends BaseViewHolder<ClassScheduleResp
     private final TextView today = $(R.id.tv_today);// 今天、明天、几天后
     private final TextView status = $(R.id.tv_status);// 显示上课状态
     Context context;
+    private CountDownTimer classTimer;
 
     public MasterSmallClassViewHolder(Context context, ViewGroup parent) {
         super(parent, R.layout.item_master_small_class);
@@ -56,6 +57,10 @@ public class MasterSmallClassViewHolder extends BaseViewHolder<ClassScheduleResp
     @SuppressLint("SetTextI18n")
     @Override
     public void setData(ClassScheduleResponse.ClassScheduleList.ClassScheduleItem data) {
+        if (classTimer != null) {
+            classTimer.cancel();
+            classTimer = null;
+        }
         // A null item or course info leaves every view as the recycled holder last had it.
         if (null == data || null == data.getCourseInfo()) {
             return;
@@ -96,7 +101,7 @@ public class MasterSmallClassViewHolder extends BaseViewHolder<ClassScheduleResp
         String minute = jodaTime.getMinuteOfHour() < 10 ? ("0" + jodaTime.getMinuteOfHour()) : jodaTime.getMinuteOfHour() + "";
         time.setText(fullHour + ":" + minute);  // 时间
 
-        titleDate.setVisibility(View.VISIBLE); // 日期
+        titleDate.setVisibility(StringHelper.isNotEmpty(data.getDate()) ? View.VISIBLE : View.GONE); // 日期
         Configuration config = context.getResources().getConfiguration();
         Locale locale = config.locale;
         if (locale != null && StringHelper.isNotEmpty(locale.getLanguage())
@@ -166,7 +171,7 @@ public class MasterSmallClassViewHolder extends BaseViewHolder<ClassScheduleResp
             if (classRemain > 0) {
                 status.setVisibility(View.GONE);
                 // Only onFinish acts; the one-second ticks do nothing.
-                CountDownTimer classTimer = new CountDownTimer(classRemain, 1000) {
+                classTimer = new CountDownTimer(classRemain, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
