@@ -26,9 +26,11 @@ public class StudentAvatarViewHolder extends BaseViewHolder<StudentStudy> {
     @Override
     public void setData(StudentStudy studentStudy) {
         String figureUrl = studentStudy.getFigure_url();
-        // An empty URL skips loading, so a reused avatar view keeps the image it showed before.
+        // An empty URL clears the controller, so a reused avatar view drops the image it showed before.
         if (StringU.isNotEmpty(figureUrl)) {
             avatar.setController(FrescoControllerFactory.create(figureUrl, 35, 35));
+        } else {
+            avatar.setController(null);
         }
         name.setText(studentStudy.getReal_name());
     }
