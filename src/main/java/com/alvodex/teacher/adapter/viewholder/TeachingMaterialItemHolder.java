@@ -1,6 +1,7 @@
 package com.alvodex.teacher.adapter.viewholder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,10 +56,12 @@ public final class TeachingMaterialItemHolder extends BaseViewHolder<TeachingMat
         String cover = data.getCover();
         // d85 is resolved to pixels and used as both width and height of the cover request.
         int coverSize = getContext().getResources().getDimensionPixelOffset(R.dimen.d85);
-        // An empty cover skips loading, so a reused cover view keeps its earlier image.
+        // An empty cover skips loading and clears any earlier image from a reused cover view.
         if (StringU.isNotEmpty(cover)) {
             ((SimpleDraweeView) itemView.findViewById(R.id.iv_cover)).setController(FrescoControllerFactory.create(
                     CourseDataHelper.getExerciseDataUrl(cover), coverSize, coverSize));
+        } else {
+            ((SimpleDraweeView) itemView.findViewById(R.id.iv_cover)).setImageURI((Uri) null);
         }
 
 
