@@ -106,7 +106,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         idleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(idleIntent);
                         EventBus.getInstance().post(GsonU.convert(extraJson,LiveModel.class));
-                        break;
+                        return;
                     case "SEND_TEASTU_ASSESS_TYPE":
                         idleIntent = new Intent(context, AlertDialogActivity.class);
                         Bundle b = new Bundle();
