@@ -558,7 +558,7 @@ public class ClassScheduleResponse implements Serializable {
                     return userId;
                 }
 
-                public void setUserId(int userId) {
+                public void setUserId(long userId) {
                     this.userId = userId;
                 }
 
