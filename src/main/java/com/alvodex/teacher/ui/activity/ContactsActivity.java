@@ -214,7 +214,8 @@ public class ContactsActivity extends BaseActivity implements ContactsView {
     }
 
     private void onBackClick(Void aVoid) {
-        showKeyboard();
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(query.getWindowToken(), 0);
         finish();
     }
 
