@@ -378,6 +378,7 @@ public class CourseCompleteActivity extends BaseActivity implements StudentContr
             // ll_exit is the confirm button. The ids of classes marked 1 are collected before the
             // dialog closes, then submitted.
             if (v.getId() == R.id.ll_exit) {
+                selectedClassIds.clear();
                 for (ClassInfo classInfo : classList) {
                     if (classInfo.getStatus() == 1) {
                         selectedClassIds.add(classInfo.getId());
