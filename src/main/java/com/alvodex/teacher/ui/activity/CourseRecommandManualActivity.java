@@ -129,6 +129,8 @@ public class CourseRecommandManualActivity extends BaseActivity implements Cours
     private void onItemToggled(Integer integer) {
         if (!adapter.getItemAt(integer).isChoose()) {
             selectedIds.add(recommendList.get(integer).getClassID());
+        } else {
+            selectedIds.remove(Long.valueOf(recommendList.get(integer).getClassID()));
         }
         adapter.updateChoose(integer, false, false);
     }
