@@ -302,12 +302,14 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkCon
     public void onGradeSelected(String grade) {
         homeworkSetting.setSelectedGrade(grade);
         List<String> books = booksByGrade.get(grade);
-        // Index 2 is removed before index 1 so the first removal does not shift the second target.
-        // In the other order, remove(1) would take the book page and remove(2) would then hit the
-        // start-date page. When the grade has no books, neither page is added back and every later
-        // page moves two positions left.
-        pageViews.remove(2);
-        pageViews.remove(1);
+        // Book and unit pages are found by tag, since either may already be missing. When the
+        // grade has no books, neither page is added back and every later page moves left.
+        for (int i = pageViews.size() - 1; i > 0; i--) {
+            String tag = pageViews.get(i).getTag().toString();
+            if (StringU.equals(tag, getString(com.alvodex.teacher.R.string.title_book)) || StringU.equals(tag, getString(com.alvodex.teacher.R.string.title_unit))) {
+                pageViews.remove(i);
+            }
+        }
         if (ListU.notEmpty(books)) {
             // The book page must be built before the unit page. createBookPage stores the first
             // book as the selected book, and createUnitPage reads that book to fill the unit
@@ -368,11 +370,13 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkCon
         // While setupPages is still adding pages, only the grade page is in the list when
         // createBookPage calls this, so no page is replaced at that point.
         if (pageViews.size() > 2) {
-            // Only a unit page at index 2 is replaced; after a grade without books, index 2 holds
-            // another page and stays. If the book has no units, the unit page is dropped and later
+            // Only when the book page is at index 1, the unit page after it is replaced, or added
+            // back if it was dropped. If the book has no units, the unit page is dropped and later
             // pages shift left by one.
-            if (StringU.equals(pageViews.get(2).getTag().toString(), getString(com.alvodex.teacher.R.string.title_unit))) {
-                pageViews.remove(2);
+            if (StringU.equals(pageViews.get(1).getTag().toString(), getString(com.alvodex.teacher.R.string.title_book))) {
+                if (StringU.equals(pageViews.get(2).getTag().toString(), getString(com.alvodex.teacher.R.string.title_unit))) {
+                    pageViews.remove(2);
+                }
                 if (ListU.notEmpty(units)) {
                     pageViews.add(2, createUnitPage());
                 }
@@ -488,18 +492,19 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkCon
 
     private void onStartDateSelected(HomeworkClass homeworkClass) {
         homeworkSetting.setSelectedStartTime(homeworkClass);
-        if (pageViews.size() > 4) {
-            // Pages are found by tag, not by position alone. When a grade has no books, index 4
-            // holds a different page and the end page is left as it is.
-            if (StringU.equals(pageViews.get(4).getTag().toString(), getString(com.alvodex.teacher.R.string.title_end_time))) {
-                pageViews.remove(4);
+        for (int i = 0; i < pageViews.size(); i++) {
+            // Pages are found by tag, not by position, since book or unit pages may have been
+            // removed.
+            if (StringU.equals(pageViews.get(i).getTag().toString(), getString(com.alvodex.teacher.R.string.title_end_time))) {
+                pageViews.remove(i);
                 // The end time is cleared so that buildEndDays, run while the new end page is
                 // built, creates a default end time one day after the new start.
                 homeworkSetting.setSelectedEndTime(null);
-                pageViews.add(4, createEndDatePage());
+                pageViews.add(i, createEndDatePage());
                 if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();
                 }
+                break;
             }
         }
     }
@@ -696,6 +701,7 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkCon
         int currentMonth = currentCal.get(Calendar.MONTH); //当前月
         int deadlineMonth = deadlineCal.get(Calendar.MONTH); //截止月
         int day, deadlineDay;
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month);
         // In the month of currentCal the list runs from its day to that month's last day. In the
         // deadline month it runs from 1 to the deadline day, and any other month lists every day.
@@ -707,7 +713,7 @@ public class HomeworkSettingActivity extends BaseActivity implements HomeworkCon
             day = deadlineCal.getActualMinimum(Calendar.DAY_OF_MONTH);
             deadlineDay = deadlineCal.get(Calendar.DAY_OF_MONTH);
         } else {
-            // cal is the present moment with only its month replaced, so this day count comes from
+            // cal is the first day of that month in the present year, so this day count comes from
             // that month in the present year.
             day = cal.getActualMinimum(Calendar.DAY_OF_MONTH);
             deadlineDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH); //读自定义月份天数
