@@ -35,6 +35,7 @@ import com.alvodex.teacher.easemob.DeviceCompat;
 import com.easemob.util.EMLog;
 import com.easemob.util.PathUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -132,6 +133,10 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
                     "RecordActivity");
             wakeLock.acquire();
         }
+        if (camera == null && surfaceHolder != null && surfaceHolder.getSurface() != null
+                && surfaceHolder.getSurface().isValid()) {
+            surfaceCreated(surfaceHolder);
+        }
     }
 
     /**
@@ -224,6 +229,11 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
     @Override
     protected void onPause() {
         super.onPause();
+        stopRecording();
+        chronometer.stop();
+        switchButton.setVisibility(View.VISIBLE);
+        startView.setVisibility(View.VISIBLE);
+        stopView.setVisibility(View.INVISIBLE);
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
@@ -336,8 +346,10 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
     public boolean startRecording() {
 
         if (mediaRecorder == null) {
-            if (!prepareRecorder())
+            if (!prepareRecorder()) {
+                releaseRecorder();
                 return false;
+            }
         }
         mediaRecorder.setOnInfoListener(this);
         mediaRecorder.setOnErrorListener(this);
@@ -425,12 +437,15 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
             mediaRecorder.setOnErrorListener(null);
             mediaRecorder.setOnInfoListener(null);
             try {
-                // Throws IllegalStateException when the recorder was never started. That is
-                // logged, and release still follows.
+                // Throws IllegalStateException when the recorder was never started, or
+                // RuntimeException when no data was written. Either is logged, the incomplete
+                // file is deleted, and release still follows.
                 mediaRecorder.stop();
 
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 EMLog.e("video", "stopRecording error:" + e.getMessage());
+                new File(videoPath).delete();
+                videoPath = "";
             }
 
         }
@@ -509,6 +524,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
                 camera.setDisplayOrientation(90);
                 camera.setPreviewDisplay(videoView.getHolder());
                 camera.startPreview();
+                configureCamera();
             } catch (IOException e) {
                 // If the preview display cannot be set, the new camera is released and camera
                 // stays null. The next surfaceCreated or prepareRecorder reopens it.
@@ -526,7 +542,8 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
      * 发送视频
      */
     public void sendVideo(View view) {
-        // Empty only when no recording has been prepared since the activity started.
+        // Empty when no recording has been prepared since the activity started, or when the last
+        // one stopped without data.
         if (TextUtils.isEmpty(videoPath)) {
             EMLog.e("Recorder", "recorder fail please try again!");
             return;
@@ -606,6 +623,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopRecording();
         releaseCamera();
         if (wakeLock != null) {
             wakeLock.release();
