@@ -617,7 +617,9 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
      * 结束课程
      */
     private void onExitConfirmed(SweetAlertDialog sweetAlertDialog) {
-        liveSender.sendCommand(2058);
+        if (liveSender != null) {
+            liveSender.sendCommand(2058);
+        }
         onClassOver();
     }
 
@@ -1030,7 +1032,9 @@ public class SchoolClassActivity extends BaseActivity implements LiveRoomListene
         if (currentStatus == 1) {
             sendStateCmd("3100");
         }
-        liveSender.sendCommand(2058, "下课");
+        if (liveSender != null) {
+            liveSender.sendCommand(2058, "下课");
+        }
         if (timerSubscription != null) {
             timerSubscription.unsubscribe();
         }
