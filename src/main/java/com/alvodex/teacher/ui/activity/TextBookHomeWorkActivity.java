@@ -280,6 +280,7 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
     }
 
     private void dismissPicker() {
+        if (classPicker == null) return;
         classPicker.hide();
     }
 
@@ -345,11 +346,15 @@ public class TextBookHomeWorkActivity extends BaseActivity implements TeacherVie
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::showOperDialog);
 
-        tabAdapter.setOnItemClickListener((tabName, position) -> {
-            dispatchTab(tabName, position);
-        });
+        if (tabAdapter != null) {
+            tabAdapter.setOnItemClickListener((tabName, position) -> {
+                dispatchTab(tabName, position);
+            });
+        }
 
-        classPicker.setClickListener(this::onSelectClass);
+        if (classPicker != null) {
+            classPicker.setClickListener(this::onSelectClass);
+        }
 
         RxView.clicks(llSelectCity).throttleFirst(500,TimeUnit.MILLISECONDS)
                 .subscribe(this::onFilterClicked, ErrorReporter::report);
