@@ -1,5 +1,6 @@
 package com.alvodex.teacher.ui.activity.books;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -112,9 +113,11 @@ public class BookShelfActivity extends BaseActivity {
             BookInfo book = items.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_book_name)).setText(book.getName());
             String cover = CourseDataHelper.getCoverUrl(book);
+            SimpleDraweeView coverView = (SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_book_cover);
             if (StringU.isNotEmpty(cover)) {
-                SimpleDraweeView coverView = (SimpleDraweeView) holder.itemView.findViewById(R.id.sdv_book_cover);
                 coverView.setController(FrescoControllerFactory.create(CourseDataHelper.getExerciseDataUrl(cover), 120, 160));
+            } else {
+                coverView.setImageURI((Uri) null);
             }
             holder.itemView.setOnClickListener(v -> openBook(items.get(holder.getAdapterPosition())));
         }
