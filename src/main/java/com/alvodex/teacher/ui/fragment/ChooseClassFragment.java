@@ -345,10 +345,11 @@ public class ChooseClassFragment extends BaseCourseFragment implements StudentRe
         tvStandardDegree.setVisibility(View.INVISIBLE);
         List<LearningWord> wordsList = wordsByTab.get(tabname);
         // The adapter and data are set before the empty check, so an empty tab still replaces the
-        // list. The count label then keeps its previous text.
+        // list. The count label then shows zero.
         lvDefault.setAdapter(achievementsAdapter);
         achievementsAdapter.setData(wordsList);
         if (ListU.isEmpty(wordsList)) {
+            updateWordCount(0);
             return;
         }
         int number = wordsList.size();
