@@ -85,6 +85,7 @@ public class ClassFragment extends BaseOssFragment implements ClassView {
         // This inflated view is used only as the anchor for the image source popup.
         rootView = LayoutInflater.from(context).inflate(R.layout.aty_class, null);
         selectPopup = new SelectPopup(activity, popupClickListener, true);
+        selectPopup.setOnDismissListener(() -> setWindowAlpha(1f));
 
         // Java与JavaScript交互
         webview.getSettings().setJavaScriptEnabled(true);
