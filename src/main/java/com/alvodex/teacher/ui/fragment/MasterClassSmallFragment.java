@@ -204,6 +204,11 @@ public class MasterClassSmallFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void showEmpty() {
+        // A failed later page rolls back so the next load-more asks for the same window again.
+        if (pageIndex > 0) {
+            pageIndex--;
+            queryEndTime = queryStartTime;
+        }
         if (!isViewAvailable()) {
             return;
         }
