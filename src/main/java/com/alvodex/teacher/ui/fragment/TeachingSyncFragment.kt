@@ -46,8 +46,8 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
     private var books = listOf<Book>()
     private var courseBean: CourseBean? = CourseBean()
     /**
-     * Only 0 and 2 are used. The strengthen button opens this tab, and nothing here sets it back
-     * to 0, so once a non-v6 course is picked that button keeps opening the bookshelf.
+     * Only 0 and 2 are used. The strengthen button opens this tab: a non-v6 course sets it to 2,
+     * and loaded books set it back to 0.
      */
     private var showType = 0 // 0 显示强化，2 显示书架
     private var publication: Publication? = null
@@ -354,7 +354,8 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
     override fun onBooksLoaded(books: List<Book>) {
         AppLog.info("get books : $books")
         this.books = books
-        // This always returns to the strengthen tab, whatever showType or the checked button is.
+        // This always returns to the strengthen tab, whatever the checked button is.
+        showType = 0
         switchTab(0)
     }
 
