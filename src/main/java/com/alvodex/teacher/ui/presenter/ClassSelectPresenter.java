@@ -73,11 +73,13 @@ public class ClassSelectPresenter extends BasePresenter implements ClassWorkView
     };
 
     /**
-     * Each call builds a new Timer and task and overwrites both fields. Only the latest pair can
-     * be cancelled by hideLoading, so two calls within a second both deliver their index.
+     * Each call schedules a new task on the shared Timer and overwrites the task field. Two calls
+     * within a second both deliver their index; hideLoading cancels the Timer and every pending task.
      */
     public void scheduleIndexMessage(int index) {
-        timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -102,6 +104,7 @@ public class ClassSelectPresenter extends BasePresenter implements ClassWorkView
         if (timer != null && timerTask != null) {
             timer.cancel();
             timerTask.cancel();
+            timer = null;
         }
     }
 
