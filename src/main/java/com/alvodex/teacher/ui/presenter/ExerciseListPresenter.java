@@ -88,6 +88,7 @@ public class ExerciseListPresenter extends CommonPresenter implements ConfirmVie
             @Override
             public void success(String string) {
                 if (string == null) {
+                    view.hideLoading();
                     return;
                 }
                 try {
