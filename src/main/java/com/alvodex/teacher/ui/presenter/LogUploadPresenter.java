@@ -35,7 +35,7 @@ public class LogUploadPresenter extends CommonPresenter implements ConfirmCallba
     @Override
     public void showConfirm(String filepath, String filename) {
         Context context = CustomApplication.getAppContext();
-        File log = new File(Environment.getExternalStorageDirectory(), filepath + filename);
+        File log = new File(new File(Environment.getExternalStorageDirectory(), filepath), filename);
         Intent intent = new Intent(context, AlertDialogActivity.class);
         intent.putExtra("msg", context.getString(R.string.upload_log_confirm, filename));
         intent.putExtra("log_path", log.getAbsolutePath());
