@@ -118,8 +118,9 @@ public class SubjectPresenter extends CommonPresenter implements ReportView {
                     ReadingMaterial readingMaterial = GsonU.convert(s, ReadingMaterial.class);
                     view.onTqProblems(readingMaterial);
                 } catch (Exception e) {
-                    // A conversion failure is only printed, and onTqProblems is not called.
+                    // A conversion failure is printed and reported as no data; onTqProblems is not called.
                     e.printStackTrace();
+                    view.onNoData();
                 }
             }
 
