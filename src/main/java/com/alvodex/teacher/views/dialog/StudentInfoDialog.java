@@ -262,13 +262,13 @@ public class StudentInfoDialog extends BaseDialog {
     }
 
     /**
-     * Moves the label so its right edge sits at the score's share of pb_read's width. Score 40
+     * Moves the label so its right edge sits at the score's share of pb_practice's width. Score 40
      * with a width of 300 px gives x = 40 * 300 / 100 = 120, and the label shifts to 120 minus its
      * own width. Multiplying before dividing keeps integer precision. A low score gives a negative
      * shift.
      */
     private void positionPracticeLabel(int exampScore) {
-        int labelX = (exampScore * pb_read.getWidth()) / 100;
+        int labelX = (exampScore * pb_practice.getWidth()) / 100;
         tvPercentPractice.setTranslationX(labelX - tvPercentPractice.getWidth());
     }
 
@@ -292,7 +292,7 @@ public class StudentInfoDialog extends BaseDialog {
      * Same formula as positionPracticeLabel, used when both bars are shown.
      */
     private void alignPracticeLabel(int exampScore) {
-        int labelX = (exampScore * pb_read.getWidth()) / 100;
+        int labelX = (exampScore * pb_practice.getWidth()) / 100;
         tvPercentPractice.setTranslationX(labelX - tvPercentPractice.getWidth());
     }
 
