@@ -86,6 +86,12 @@ public class TtsContextManager implements TtsLifecycle {
     }
 
     public void setContext(Context context) {
+        for (WeakReference<Context> ref : infos.keySet()) {
+            if (context != null && ref.get() == context) {
+                contextRef = ref;
+                return;
+            }
+        }
         contextRef = new WeakReference<Context>(context);
     }
 
