@@ -123,7 +123,7 @@ public class BLearningTipLeadInCourseFragment extends BaseCourseFragment {
     private void handleTouch(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         if (event.getPointerCount() == 2) {
-            if (event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 switchScreenMode();
             }
         }

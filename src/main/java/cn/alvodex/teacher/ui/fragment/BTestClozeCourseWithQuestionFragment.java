@@ -102,7 +102,7 @@ public class BTestClozeCourseWithQuestionFragment extends BaseCourseFragment imp
     public void bindListeners() {
         RxView.touches(llRoot, event -> true).subscribe(event -> {
             gestureDetector.onTouchEvent(event);
-            if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            if (event.getPointerCount() == 2 && event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 switchScreenMode();
             }
         }, ErrorReporter::report);

@@ -92,7 +92,7 @@ public class BTestReadingCourseFragment extends BaseCourseFragment implements St
     public void bindListeners() {
         RxView.touches(llRoot, event -> true).subscribe(event -> {
             gestureDetector.onTouchEvent(event);
-            if (event.getPointerCount() == 2 && event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            if (event.getPointerCount() == 2 && event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 switchScreenMode();
             }
         }, ErrorReporter::report);
