@@ -70,6 +70,7 @@ public class GrabOrdersItemAdapter extends RecyclerView.Adapter<GrabOrdersItemAd
         holder.btGrab.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
             if (at != RecyclerView.NO_POSITION && grabListener != null) {
+                v.setEnabled(false);
                 grabListener.onGrab(at);
             }
         });

@@ -65,7 +65,7 @@ public class BGrabSingleOrderActivityTest {
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ll_grab_more_order).getVisibility());
 
         grabButton(list, 0).performClick();
-        TestSession.idleUntil(() -> !grabButton(list, 0).isEnabled());
+        TestSession.idleUntil(() -> "抢单成功".equals(grabButton(list, 0).getText().toString()));
         assertEquals("抢单成功", grabButton(list, 0).getText().toString());
 
         RecyclerView again = open();
