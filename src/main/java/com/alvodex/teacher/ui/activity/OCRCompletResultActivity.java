@@ -171,13 +171,13 @@ public class OCRCompletResultActivity extends BaseActivity implements OCRComplet
         double finishedSubjectiveRate = progress.getFinishedSubjectiveRate();
         // The rate is rounded to two places half-up before scaling. For example, 0.456 becomes
         // 0.46, and the ring counts to 46.
-        double bSubjective = new BigDecimal(finishedSubjectiveRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double bSubjective = BigDecimal.valueOf(finishedSubjectiveRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         subjectiveValue = (int) Math.round(bSubjective * 100);
         // Each ring counts on its own background thread. That thread only posts Messages, and
         // uiHandler touches the views.
         new Thread(new ProgressRunnable(progressSubjective, subjectiveValue)).start();
         double finishedObjectiveRate = progress.getFinishedObjectiveRate();
-        double bObjective = new BigDecimal(finishedObjectiveRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double bObjective = BigDecimal.valueOf(finishedObjectiveRate).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         objectiveValue = (int) Math.round(bObjective * 100);
         new Thread(new ProgressRunnable(progressObjective, objectiveValue)).start();
     }

@@ -176,11 +176,11 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
     }
 
     /**
-     * new BigDecimal(double) takes the exact binary value, so results follow that value rather
-     * than the decimal text. An exact input like 0.125 becomes 0.13 under half-up.
+     * BigDecimal.valueOf takes the double's decimal text, so results follow that text rather
+     * than the exact binary value: 0.285 becomes 0.29 and 0.125 becomes 0.13 under half-up.
      */
     private double roundToTwoDecimals(double val) {
-        BigDecimal b = new BigDecimal(val);
+        BigDecimal b = BigDecimal.valueOf(val);
         return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
