@@ -162,6 +162,23 @@ public class CourseCompleteActivityTest {
         assertTrue(waitFor(() -> "已布置给1个班级".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** Homework given to one class and then to another goes the second time to the other class only. */
+    @Test
+    public void aSecondAssignmentGoesOnlyToItsOwnClass() throws Exception {
+        CourseCompleteActivity activity = open("L1001");
+
+        for (int row : new int[] {1, 0}) {
+            Thread.sleep(600); // the homework button takes one tap per 500 ms
+            activity.findViewById(R.id.tv_assignment).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            shadowOf(find(popup.getContentView(), ListView.class)).performItemClick(row);
+            popup.getContentView().findViewById(R.id.ll_exit).performClick();
+            int shown = ShadowToast.shownToastCount();
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > shown));
+            assertEquals("已布置给1个班级", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void aLessonNoStudentHasDoneShowsTheNoLearningText() throws Exception {
         CourseCompleteActivity activity = open("L1003");

@@ -57,6 +57,24 @@ public class CourseRecommandManualActivityTest {
         assertTrue(waitFor(() -> "已布置给1个班级".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** A class chosen and then unchosen again is not sent with the other chosen class. */
+    @Test
+    public void anUnchosenClassIsNotRecommended() throws Exception {
+        CourseRecommandManualActivity activity = controller.get();
+        ListView classes = activity.findViewById(R.id.lv_course_recommand_class);
+        assertTrue(waitFor(() -> classes.getAdapter().getCount() == 2));
+
+        shadowOf(classes).performItemClick(0);
+        Thread.sleep(350); // a class takes one tap in 300 ms
+        shadowOf(classes).performItemClick(0);
+        Thread.sleep(350);
+        shadowOf(classes).performItemClick(1);
+        activity.findViewById(R.id.btn_header_right).performClick();
+
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("已布置给1个班级", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void withoutAChosenClassNothingIsSent() throws Exception {
         CourseRecommandManualActivity activity = controller.get();
