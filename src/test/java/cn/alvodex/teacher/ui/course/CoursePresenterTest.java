@@ -3,6 +3,7 @@ package cn.alvodex.teacher.ui.course;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.famousClassExtras;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.open;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.pager;
+import static com.alvodex.teacher.ui.activity.ClassroomFixture.studentSends;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.waitFor;
 import static com.alvodex.teacher.ui.activity.ClassroomFixture.writeLessonFile;
 import static org.junit.Assert.assertEquals;
@@ -171,5 +172,17 @@ public class CoursePresenterTest {
         assertTrue(reports(), reports().contains("absent teacher {\"studentId\":10001,\"classId\":\"teacher\",\"bookCatalogId\":7001}"));
         // an absent student ends no class by themselves
         assertEquals(0, ended.size());
+    }
+
+    /** A student's flow message without a command is ignored; the class still hears later ones. */
+    @Test
+    public void aFlowMessageWithoutACommandLeavesTheClassListening() throws Exception {
+        writeLessonFile("lesson.bf", "[{\"type\":\"0\",\"subtype\":200,\"title\":\"Tip\"}]");
+        controller = open(famousClassExtras(0L));
+        studentSends("stu_2001", "{\"type\":\"flow\",\"parameter\":\"apple\"}");
+        assertEquals(0, ended.size());
+        studentSends("stu_2001", "{\"type\":\"flow\",\"command\":\"kickOut\"}");
+        waitFor(() -> !ended.isEmpty());
+        assertEquals(1, ended.size());
     }
 }
