@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.ilivesdk.ILiveConstants;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +161,22 @@ public class CourseActivityTest {
         assertEquals(CoursePresenter.FinishType.EARLY, end.finishType);
         assertTrue(sent(TIMConversationType.Group, GROUP_ID).toString().contains("\"command\":\"endCourse\""));
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** With ten minutes or more per turn, a student's countdown on camera shows two-digit minutes. */
+    @Test
+    public void anElevenMinuteTurnOnCameraCountsDownInTwoDigitMinutes() throws Exception {
+        controller.pause().stop().destroy();
+        Bundle extras = famousClassExtras(0L);
+        extras.putLong("minutes_force_offline", 11);
+        controller = open(extras);
+        waitFor(() -> Device.answer(controller.get()));
+        waitFor(() -> "3".equals(members().getText().toString()));
+        ILiveRoomManager.deliverEndpointsUpdate(ILiveConstants.TYPE_MEMBER_CHANGE_HAS_CAMERA_VIDEO, "stu_2001");
+        TextView countdown = (TextView) controller.get().findViewById(R.id.tv_interactive_time);
+        waitFor(() -> countdown.getText().length() > 0);
+        // the first tick comes a moment after the start: "10:59" (or "11:00")
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("1[01]:\\d\\d"));
     }
 
     private void waitForIdle() {

@@ -84,6 +84,22 @@ public class CourseCheckActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Opened again once the lesson's files are all downloaded, the download screen still ends with OK. */
+    @Test
+    public void downloadingAnAlreadyDownloadedLessonEndsAtOnce() throws Exception {
+        Intent downloadIntent = shadowOf(activity).getNextStartedActivity();
+        download = Robolectric.buildActivity(DownloadActivity.class, downloadIntent).setup();
+        TestSession.idleUntil(download.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(download.get()).getResultCode());
+        download.destroy();
+
+        download = Robolectric.buildActivity(DownloadActivity.class, downloadIntent).setup();
+        DownloadActivity again = download.get();
+        TestSession.idleUntil(again::isFinishing);
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    }
+
     @Test
     public void aDownloadFailingThreeTimesEndsTheCheck() throws Exception {
         Intent attempt = shadowOf(activity).getNextStartedActivity();
