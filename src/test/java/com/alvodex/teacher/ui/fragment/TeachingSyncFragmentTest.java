@@ -204,4 +204,32 @@ public class TeachingSyncFragmentTest {
 
         assertTrue(waitFor(() -> showsBooks("自然拼读 第一册", "自然拼读 第二册", "自然拼读 第三册")));
     }
+
+    /** After an older course's bookshelf, a v6 course's books bring the strengthen button back to the strengthen page. */
+    @Test
+    public void theStrengthenButtonShowsTheStrengthenPageOnceAV6CoursesBooksLoad() throws Exception {
+        CourseBean older = new CourseBean();
+        older.setId(501);
+        older.setName("自然拼读");
+        older.setVersion("v5");
+        fragment.onCourseSelected(older);
+        assertTrue(waitFor(() -> showsBooks("自然拼读 第一册", "自然拼读 第二册", "自然拼读 第三册")));
+        CourseBean v6 = new CourseBean();
+        v6.setId(502);
+        v6.setName("人教版同步");
+        v6.setVersion("v6");
+        fragment.onCourseSelected(v6);
+        assertTrue(waitFor(() -> showsBooks("人教版 三年级上册", "人教版 三年级下册", "人教版 四年级上册")));
+
+        view(R.id.rb_ocr).performClick();
+        view(R.id.rb_strengthen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the strengthen page shows, the bookshelf is hidden
+        for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (page instanceof StrengthenFragment || page instanceof BookShelfFragment) {
+                assertEquals(page.getClass().getSimpleName(), page instanceof StrengthenFragment, !page.isHidden());
+            }
+        }
+    }
 }
