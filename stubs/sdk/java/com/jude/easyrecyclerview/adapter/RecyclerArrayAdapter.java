@@ -30,10 +30,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         void onItemClick(int position);
     }
 
-    /** Same as {@link OnItemClickListener}, under the name some callers use. */
-    public interface c extends OnItemClickListener {
-    }
-
     public interface OnLoadMoreListener {
         void onLoadMore();
     }

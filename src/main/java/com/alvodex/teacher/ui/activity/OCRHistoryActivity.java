@@ -113,7 +113,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         // ErrorReporter.report rather than reaching RxJava's default error path.
         RxView.clicks(ibHeaderBack).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(v -> onBackClicked(v), ErrorReporter::report);
-        adapter.a((RecyclerArrayAdapter.c) position -> openPaperDetail(position));
+        adapter.a((RecyclerArrayAdapter.OnItemClickListener) position -> openPaperDetail(position));
     }
 
     private void onBackClicked(Void v) {
