@@ -42,13 +42,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         void onErrorClick();
     }
 
-    /** Error footer callbacks under their short names: {@code a()} when shown, {@code b()} when tapped. */
-    public interface b_2 {
-        void a();
-
-        void b();
-    }
-
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 7;
 
     private static final int STATE_NONE = 0;
@@ -196,21 +189,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         this.errorView = null;
         this.errorListener = listener;
         notifyDataSetChanged();
-    }
-
-    /** Same as {@link #setError(int, OnErrorListener)}, with {@code a()} on show and {@code b()} on tap. */
-    public void a(int layoutRes, final b_2 listener) {
-        setError(layoutRes, listener == null ? null : new OnErrorListener() {
-            @Override
-            public void onErrorShow() {
-                listener.a();
-            }
-
-            @Override
-            public void onErrorClick() {
-                listener.b();
-            }
-        });
     }
 
     /** Stops loading more and shows the "no more" footer. */

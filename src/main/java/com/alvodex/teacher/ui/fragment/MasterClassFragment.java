@@ -129,14 +129,14 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
         ervMaster.setAdapterWithProgress(adapter);
         adapter.a(R.layout.view_more, this);
         adapter.b(R.layout.view_nomore);
-        adapter.a(R.layout.view_error, new RecyclerArrayAdapter.b_2() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
+            public void onErrorShow() {
                 adapter.b();
             }
 
             @Override
-            public void b() {
+            public void onErrorClick() {
                 adapter.b();
             }
         });
