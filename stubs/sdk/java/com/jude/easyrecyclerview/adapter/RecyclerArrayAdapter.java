@@ -1,5 +1,5 @@
 // Stand-in for Jude EasyRecyclerView (com.jude:easyrecyclerview), which is not served here.
-// Holds only the members this app calls; the one-letter names are the names the app calls.
+// Holds only the members this app calls.
 package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
@@ -87,19 +87,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return objects.get(position);
     }
 
-    /** Same as {@link #getItem(int)}. */
-    public T c(int position) {
-        return getItem(position);
-    }
-
     /** Number of items, footer excluded. */
     public int getCount() {
         return objects.size();
-    }
-
-    /** Same as {@link #getCount()}. */
-    public int h() {
-        return getCount();
     }
 
     /**
@@ -116,11 +106,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    /** Same as {@link #addAll(Collection)}. */
-    public void a(Collection<? extends T> collection) {
-        addAll(collection);
-    }
-
     /** Removes every item; loading more is re-armed for the next batch. */
     public void clear() {
         objects.clear();
@@ -130,20 +115,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    /** Same as {@link #clear()}. */
-    public void f() {
-        clear();
-    }
-
     // ---- clicks ----
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
-    }
-
-    /** Same as {@link #setOnItemClickListener(OnItemClickListener)}. */
-    public void a(OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     // ---- footer ----
@@ -159,11 +134,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    /** Same as {@link #setMore(int, OnLoadMoreListener)}. */
-    public void a(int layoutRes, OnLoadMoreListener listener) {
-        setMore(layoutRes, listener);
-    }
-
     /** Footer shown once there is nothing more to load. */
     public void setNoMore(int layoutRes) {
         this.noMoreLayout = layoutRes;
@@ -171,13 +141,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    /** Same as {@link #setNoMore(int)}. */
-    public void b(int layoutRes) {
-        setNoMore(layoutRes);
-    }
-
     /** Uses the given view as the "no more" footer. */
-    public void a(View view) {
+    public void setNoMore(View view) {
         this.noMoreLayout = 0;
         this.noMoreView = view;
         notifyDataSetChanged();
@@ -192,7 +157,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /** Stops loading more and shows the "no more" footer. */
-    public void a() {
+    public void stopMore() {
         footerState = STATE_NO_MORE;
         notifyDataSetChanged();
     }
@@ -207,11 +172,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void resumeMore() {
         footerState = loadMoreListener != null ? STATE_MORE : STATE_NONE;
         notifyDataSetChanged();
-    }
-
-    /** Same as {@link #resumeMore()}. */
-    public void b() {
-        resumeMore();
     }
 
     private View footerView(ViewGroup parent) {

@@ -91,7 +91,7 @@ public class CourseFinishedActivity extends BaseActivity implements SwipeRefresh
         DividerDecoration itemDecoration = new DividerDecoration(0, 1, 0, 0);
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new CourseFinishedAdapter(activity);
-        adapter.a(new View(activity));
+        adapter.setNoMore(new View(activity));
         recyclerView.setEmptyView(com.alvodex.teacher.R.layout.empty_view);
         recyclerView.setAdapter(adapter);
     }
@@ -163,9 +163,9 @@ public class CourseFinishedActivity extends BaseActivity implements SwipeRefresh
         if (!isActive()) return;
         List<ClassScheduleResponse.ClassScheduleList.ClassScheduleItem> list = new ArrayList<>();
         adapter.addAll(list);
-        int count = adapter.h();
+        int count = adapter.getCount();
         if (count > 0) {
-            adapter.a();
+            adapter.stopMore();
         } else {
             recyclerView.a();
         }

@@ -146,10 +146,10 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
     @Override
     public void showSummary(PaperSummary summary) {
         if (null != summary) {
-            adapter.f();
+            adapter.clear();
             adapter.addAll(summary.getPaperUsers());
         } else {
-            adapter.f();
+            adapter.clear();
         }
         if (null != summary) {
             tvCount.setText(String.valueOf(summary.getAmountFinishedSubjective()));
@@ -160,7 +160,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
     public void showLoadFailed() {
         // activity 已不处于活动状态时直接返回，不再操作适配器。
         if (!isActive()) return;
-        adapter.f();
+        adapter.clear();
     }
 
     @Override

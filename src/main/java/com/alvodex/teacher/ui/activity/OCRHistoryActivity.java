@@ -113,7 +113,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         // ErrorReporter.report rather than reaching RxJava's default error path.
         RxView.clicks(ibHeaderBack).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(v -> onBackClicked(v), ErrorReporter::report);
-        adapter.a((RecyclerArrayAdapter.OnItemClickListener) position -> openPaperDetail(position));
+        adapter.setOnItemClickListener((RecyclerArrayAdapter.OnItemClickListener) position -> openPaperDetail(position));
     }
 
     private void onBackClicked(Void v) {
@@ -129,7 +129,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
      * The bundle keys must match OCRCompletResultActivity.readArguments.
      */
     private void openPaperDetail(int position) {
-        OCRPaper paper = adapter.c(position);
+        OCRPaper paper = adapter.getItem(position);
         Bundle args = new Bundle();
         args.putSerializable("ocr_list_history", paper);
         args.putString("ocr_group_id", groupId);
@@ -147,10 +147,10 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         }
         List<OCRPaper> list = papers.getPapers();
         // A list that ListU.notEmpty rejects takes the same path as showLoadFailed. Otherwise
-        // adapter.f() runs before adapter.a(list).
+        // adapter.clear() runs before adapter.addAll(list).
         if (ListU.notEmpty(list)) {
-            adapter.f();
-            adapter.a(list);
+            adapter.clear();
+            adapter.addAll(list);
         } else
             rcAtyOcrHistory.a();
     }

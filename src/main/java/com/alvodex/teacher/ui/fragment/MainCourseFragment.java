@@ -70,8 +70,8 @@ public final class MainCourseFragment extends BaseKtFragment {
     public void setCourseTypes(List<CourseCatalogItem> items) {
         if (null != items && items.size() != 0) {
             courseTypes = items;
-            adapter.f();
-            adapter.a(courseTypes);
+            adapter.clear();
+            adapter.addAll(courseTypes);
         } else {
             ((EasyRecyclerView) findCachedView(R.id.erCourse)).a();
         }
@@ -92,10 +92,10 @@ public final class MainCourseFragment extends BaseKtFragment {
 
     @Override
     public void initData() {
-        adapter.a(new RecyclerArrayAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position) {
-                CourseCatalogItem bean = adapter.c(position);
+                CourseCatalogItem bean = adapter.getItem(position);
                 AppLog.log("teacher_advanced_lessons_" + bean.getId(), "teacher_advanced_lessons");
                 Bundle b = new Bundle();
                 b.putLong("catalog_id", bean.getId());
@@ -129,8 +129,8 @@ public final class MainCourseFragment extends BaseKtFragment {
                 }
                 // Passes the whole courseTypes list to the adapter again, even if no count
                 // matched.
-                adapter.f();
-                adapter.a(courseTypes);
+                adapter.clear();
+                adapter.addAll(courseTypes);
             }
         }
     }

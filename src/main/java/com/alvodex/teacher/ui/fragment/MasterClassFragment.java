@@ -83,7 +83,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void bindListeners() {
-        adapter.a(position -> onClassItemClick(position));
+        adapter.setOnItemClickListener(position -> onClassItemClick(position));
         // A tap within one second of the last accepted tap is dropped, so a double tap opens one
         // activity.
         RxView.clicks(tvGetFinished).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> onFinishedClick(aVoid));
@@ -91,7 +91,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void onClassItemClick(int position) {
-        currentClass = adapter.c(position);
+        currentClass = adapter.getItem(position);
         presenter.showRecordItem(currentClass);
     }
 
@@ -127,17 +127,17 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
         adapter = new MasterClassAdapter(activity);
         ervMaster.setEmptyView(R.layout.famous_class_empty_view);
         ervMaster.setAdapterWithProgress(adapter);
-        adapter.a(R.layout.view_more, this);
-        adapter.b(R.layout.view_nomore);
+        adapter.setMore(R.layout.view_more, this);
+        adapter.setNoMore(R.layout.view_nomore);
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.b();
+                adapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter.b();
+                adapter.resumeMore();
             }
         });
         // Loads the first 60-day page as soon as the views are ready.
@@ -150,7 +150,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Flattens the day groups into one list of class items. Page 0 calls f() before adding and
+     * Flattens the day groups into one list of class items. Page 0 calls clear() before adding and
      * later pages only add. An empty jsonStr just stops the refresh indicator.
      */
     @Override
@@ -175,10 +175,10 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
             }
 
             if (pageIndex == 0) {
-                adapter.f();
-                adapter.a(classList);
+                adapter.clear();
+                adapter.addAll(classList);
             } else {
-                adapter.a(classList);
+                adapter.addAll(classList);
             }
         }
     }
@@ -191,9 +191,9 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
             return;
         }
         ervMaster.setRefreshing(false);
-        adapter.a(new ArrayList<>());
-        if (adapter.h() > 0) {
-            adapter.a();
+        adapter.addAll(new ArrayList<>());
+        if (adapter.getCount() > 0) {
+            adapter.stopMore();
         } else {
             ervMaster.a();
         }

@@ -223,7 +223,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
         ervMaster.setRefreshing(false);
         masterAdapter.addAll(new ArrayList<>());
         if (masterAdapter.getCount() > 0) {
-            masterAdapter.a();
+            masterAdapter.stopMore();
         } else {
             ervMaster.a();
         }
