@@ -1,5 +1,5 @@
 // Stand-in for Jude EasyRecyclerView (com.jude:easyrecyclerview), which is not served here.
-// Holds only the members this app calls; the one-letter names are the names the app calls.
+// Holds only the members this app calls.
 package com.jude.easyrecyclerview;
 
 import android.content.Context;
@@ -162,11 +162,6 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.addItemDecoration(decoration);
     }
 
-    /** Same as {@link #addItemDecoration(RecyclerView.ItemDecoration)}. */
-    public void a(RecyclerView.ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
-
     /** Sets the adapter and shows the list (or the empty view if it has no items). */
     public void setAdapter(RecyclerView.Adapter adapter) {
         attach(adapter);
@@ -181,7 +176,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     // ---- state views ----
 
-    /** Layout shown when the adapter has no items; also shown by {@link #a()}. */
+    /** Layout shown when the adapter has no items; also shown by {@link #showEmpty()}. */
     public void setEmptyView(int layoutRes) {
         // A layout that cannot be inflated leaves the plain "No data" text in place.
         replaceContent(emptyFrame, layoutRes);
@@ -194,7 +189,7 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     /** Shows the empty view (a plain "No data" text unless {@link #setEmptyView(int)} gave one). */
-    public void a() {
+    public void showEmpty() {
         setRefreshing(false);
         show(emptyFrame);
     }

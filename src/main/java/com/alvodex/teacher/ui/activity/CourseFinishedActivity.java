@@ -167,7 +167,7 @@ public class CourseFinishedActivity extends BaseActivity implements SwipeRefresh
         if (count > 0) {
             adapter.stopMore();
         } else {
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
     }
 

@@ -88,7 +88,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
         DividerDecoration decoration = new DividerDecoration(getResources().getColor(com.alvodex.teacher.R.color.c_b2b2b2),
                 DensityU.dip2px(activity, (float) 0.5), 0, 0);
         decoration.a(false);
-        rvOcr.a(decoration);
+        rvOcr.addItemDecoration(decoration);
         adapter = new OCRClassStudentAdapter(context);
         rvOcr.setAdapterWithProgress(adapter);
 

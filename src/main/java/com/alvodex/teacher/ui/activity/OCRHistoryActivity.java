@@ -90,7 +90,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         DividerDecoration itemdecoration = new DividerDecoration(getResources().getColor(R.color.c_b2b2b2),
                 DensityU.dip2px(context, 0.5f), 0, 0);
         itemdecoration.a(false);
-        rcAtyOcrHistory.a(itemdecoration);
+        rcAtyOcrHistory.addItemDecoration(itemdecoration);
         rcAtyOcrHistory.setAdapterWithProgress(adapter);
         rcAtyOcrHistory.setRefreshListener(this);
         tvHeaderTitle.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         }
         // Without a groupId no request is made. The list gets the same call that showLoadFailed makes.
         if (StringU.isEmpty(groupId)) {
-            rcAtyOcrHistory.a();
+            rcAtyOcrHistory.showEmpty();
         } else {
             onRefresh();
         }
@@ -152,12 +152,12 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
             adapter.clear();
             adapter.addAll(list);
         } else
-            rcAtyOcrHistory.a();
+            rcAtyOcrHistory.showEmpty();
     }
 
     @Override
     public void showLoadFailed() {
-        rcAtyOcrHistory.a();
+        rcAtyOcrHistory.showEmpty();
     }
 
     /**

@@ -55,7 +55,7 @@ public final class MainCourseFragment extends BaseKtFragment {
         itemDecoration.a(true);
         itemDecoration.b(true);
         itemDecoration.c(true);
-        ((EasyRecyclerView) findCachedView(R.id.erCourse)).a(itemDecoration);
+        ((EasyRecyclerView) findCachedView(R.id.erCourse)).addItemDecoration(itemDecoration);
         ((EasyRecyclerView) findCachedView(R.id.erCourse)).setAdapterWithProgress(adapter);
         // Applies whatever readArguments stored. Types must be set before counts, because
         // updateCourseCounts does nothing while courseTypes is empty.
@@ -64,7 +64,7 @@ public final class MainCourseFragment extends BaseKtFragment {
     }
 
     /**
-     * Null or empty input keeps the previous courseTypes and calls a() on the recycler view
+     * Null or empty input keeps the previous courseTypes and calls showEmpty() on the recycler view
      * instead of refilling the adapter.
      */
     public void setCourseTypes(List<CourseCatalogItem> items) {
@@ -73,7 +73,7 @@ public final class MainCourseFragment extends BaseKtFragment {
             adapter.clear();
             adapter.addAll(courseTypes);
         } else {
-            ((EasyRecyclerView) findCachedView(R.id.erCourse)).a();
+            ((EasyRecyclerView) findCachedView(R.id.erCourse)).showEmpty();
         }
     }
 

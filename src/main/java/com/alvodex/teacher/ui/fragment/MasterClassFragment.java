@@ -123,7 +123,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
         ervMaster.setLayoutManager(layoutManager);
         ervMaster.setFocusableInTouchMode(true);
         DividerDecoration itemDecoration = new DividerDecoration(0, 1, 0, 0);
-        ervMaster.a(itemDecoration);
+        ervMaster.addItemDecoration(itemDecoration);
         adapter = new MasterClassAdapter(activity);
         ervMaster.setEmptyView(R.layout.famous_class_empty_view);
         ervMaster.setAdapterWithProgress(adapter);
@@ -195,7 +195,7 @@ public class MasterClassFragment extends BaseFragment implements SwipeRefreshLay
         if (adapter.getCount() > 0) {
             adapter.stopMore();
         } else {
-            ervMaster.a();
+            ervMaster.showEmpty();
         }
     }
 

@@ -225,7 +225,7 @@ public class SchoolClassFragment extends BaseFragment implements SwipeRefreshLay
         if (masterAdapter.getCount() > 0) {
             masterAdapter.stopMore();
         } else {
-            ervMaster.a();
+            ervMaster.showEmpty();
         }
     }
 
