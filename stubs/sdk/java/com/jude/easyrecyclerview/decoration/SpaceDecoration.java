@@ -1,5 +1,5 @@
 // Stand-in for Jude EasyRecyclerView (com.jude:easyrecyclerview), which is not served here.
-// Holds only the members this app calls; the one-letter names are the names the app calls.
+// Holds only the members this app calls.
 package com.jude.easyrecyclerview.decoration;
 
 import android.graphics.Rect;
@@ -11,9 +11,10 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Even empty space between the items of a vertical list or grid: {@code space} pixels between
- * columns and below each row. Flags: {@link #a(boolean)} also puts space on the outer left and
- * right edges, {@link #b(boolean)} above the first row, {@link #c(boolean)} at the sides of the
- * footer of a {@link RecyclerArrayAdapter}.
+ * columns and below each row. Flags: {@link #setPaddingEdgeSide(boolean)} also puts space on the
+ * outer left and right edges, {@link #setPaddingStart(boolean)} above the first row,
+ * {@link #setPaddingHeaderFooter(boolean)} at the sides of the footer of a
+ * {@link RecyclerArrayAdapter}.
  */
 public class SpaceDecoration extends RecyclerView.ItemDecoration {
     private final int space;
@@ -26,17 +27,17 @@ public class SpaceDecoration extends RecyclerView.ItemDecoration {
     }
 
     /** Space on the outer left and right edges. */
-    public void a(boolean paddingEdgeSide) {
+    public void setPaddingEdgeSide(boolean paddingEdgeSide) {
         this.paddingEdgeSide = paddingEdgeSide;
     }
 
     /** Space above the first row. */
-    public void b(boolean paddingStart) {
+    public void setPaddingStart(boolean paddingStart) {
         this.paddingStart = paddingStart;
     }
 
     /** Side space around the adapter footer. */
-    public void c(boolean paddingHeaderFooter) {
+    public void setPaddingHeaderFooter(boolean paddingHeaderFooter) {
         this.paddingHeaderFooter = paddingHeaderFooter;
     }
 

@@ -52,9 +52,9 @@ public final class MainCourseFragment extends BaseKtFragment {
         ((EasyRecyclerView) findCachedView(R.id.erCourse)).setLayoutManager(new GridLayoutManager(context, 2));
         int space = DensityU.dip2px(context, 10.0f);
         SpaceDecoration itemDecoration = new SpaceDecoration(space);
-        itemDecoration.a(true);
-        itemDecoration.b(true);
-        itemDecoration.c(true);
+        itemDecoration.setPaddingEdgeSide(true);
+        itemDecoration.setPaddingStart(true);
+        itemDecoration.setPaddingHeaderFooter(true);
         ((EasyRecyclerView) findCachedView(R.id.erCourse)).addItemDecoration(itemDecoration);
         ((EasyRecyclerView) findCachedView(R.id.erCourse)).setAdapterWithProgress(adapter);
         // Applies whatever readArguments stored. Types must be set before counts, because
