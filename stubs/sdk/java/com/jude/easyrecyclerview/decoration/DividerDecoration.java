@@ -1,5 +1,5 @@
 // Stand-in for Jude EasyRecyclerView (com.jude:easyrecyclerview), which is not served here.
-// Holds only the members this app calls; the one-letter names are the names the app calls.
+// Holds only the members this app calls.
 package com.jude.easyrecyclerview.decoration;
 
 import android.graphics.Canvas;
@@ -36,11 +36,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     /** Whether the item(s) of the last line also get a divider after them. */
     public void setDrawLastItem(boolean drawLastItem) {
         this.drawLastItem = drawLastItem;
-    }
-
-    /** Same as {@link #setDrawLastItem(boolean)}. */
-    public void a(boolean drawLastItem) {
-        setDrawLastItem(drawLastItem);
     }
 
     private static int dataCount(RecyclerView parent) {

@@ -87,7 +87,7 @@ public class OCRClassStudentActivity extends BaseActivity implements SwipeRefres
         // 0.5 dp 的分割线换算成像素，例如在密度 2.0 的屏幕上约为 1 px。
         DividerDecoration decoration = new DividerDecoration(getResources().getColor(com.alvodex.teacher.R.color.c_b2b2b2),
                 DensityU.dip2px(activity, (float) 0.5), 0, 0);
-        decoration.a(false);
+        decoration.setDrawLastItem(false);
         rvOcr.addItemDecoration(decoration);
         adapter = new OCRClassStudentAdapter(context);
         rvOcr.setAdapterWithProgress(adapter);

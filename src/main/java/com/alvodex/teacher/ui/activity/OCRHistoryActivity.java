@@ -89,7 +89,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         rcAtyOcrHistory.setLayoutManager(new LinearLayoutManager(context));
         DividerDecoration itemdecoration = new DividerDecoration(getResources().getColor(R.color.c_b2b2b2),
                 DensityU.dip2px(context, 0.5f), 0, 0);
-        itemdecoration.a(false);
+        itemdecoration.setDrawLastItem(false);
         rcAtyOcrHistory.addItemDecoration(itemdecoration);
         rcAtyOcrHistory.setAdapterWithProgress(adapter);
         rcAtyOcrHistory.setRefreshListener(this);

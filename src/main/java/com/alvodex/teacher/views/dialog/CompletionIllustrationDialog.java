@@ -49,7 +49,7 @@ public class CompletionIllustrationDialog extends BaseDialog {
                 DensityU.dip2px(context, 1),
                 DensityU.dip2px(context, 22),
                 DensityU.dip2px(context, 22));
-        dividerDecoration.a(false);
+        dividerDecoration.setDrawLastItem(false);
         ervIllustration.addItemDecoration(dividerDecoration);
         CompletionIllustrationAdapter adapter = new CompletionIllustrationAdapter(context);
         ervIllustration.setAdapter(adapter);
