@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView 3.x (com.bigkoo.pickerview), which is not served here.
-// Holds only the members this app calls; the one-letter names are the names the app calls.
+// Holds only the members this app calls.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * A bottom dialog with two linked wheels: the first lists the first-level options, the second the
- * options under the first wheel's current choice. {@link #a()} reports the current choice to the
+ * options under the first wheel's current choice. {@link #returnData()} reports the current choice to the
  * {@link OnOptionsSelectListener}. The top of the dialog is the custom layout given to the builder
  * (its views are wired by the caller through the {@link CustomListener}), or else a Cancel / OK bar.
  * Items are shown by their {@code getPickerViewText()} if they have one, otherwise by toString().
@@ -39,7 +39,7 @@ public class OptionsPickerView<T> {
         void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
-    /** Collects the picker settings; {@link #a()} builds the picker. */
+    /** Collects the picker settings; {@link #build()} builds the picker. */
     public static class Builder {
         private final Context context;
         private final OnOptionsSelectListener listener;
@@ -58,45 +58,45 @@ public class OptionsPickerView<T> {
         }
 
         /** Layout for the top of the dialog, handed to {@code listener} once inflated. */
-        public Builder a(int layoutRes, CustomListener listener) {
+        public Builder setLayoutRes(int layoutRes, CustomListener listener) {
             this.layoutRes = layoutRes;
             this.customListener = listener;
             return this;
         }
 
         /** Colour of the chosen (centre) row. */
-        public Builder a(int textColorCenter) {
+        public Builder setTextColorCenter(int textColorCenter) {
             this.textColorCenter = textColorCenter;
             return this;
         }
 
         /** Colour of the other rows. */
-        public Builder b(int textColorOut) {
+        public Builder setTextColorOut(int textColorOut) {
             this.textColorOut = textColorOut;
             return this;
         }
 
         /** Text size of each wheel in pixels (the third wheel is not used here); 0 keeps 18sp. */
-        public Builder a(int size1, int size2, int size3) {
+        public Builder setContentTextSize(int size1, int size2, int size3) {
             textSizes[0] = size1;
             textSizes[1] = size2;
             return this;
         }
 
         /** Whether a touch outside the dialog closes it. */
-        public Builder a(boolean cancelable) {
+        public Builder setOutSideCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Initially chosen index of each wheel. */
-        public Builder a(int option1, int option2) {
+        public Builder setSelectOptions(int option1, int option2) {
             this.option1 = option1;
             this.option2 = option2;
             return this;
         }
 
-        public <E> OptionsPickerView<E> a() {
+        public <E> OptionsPickerView<E> build() {
             return new OptionsPickerView<>(this);
         }
     }
@@ -118,26 +118,26 @@ public class OptionsPickerView<T> {
     }
 
     /** The options of the first wheel, and for each of them the options of the second wheel. */
-    public void a(List<T> options1Items, List<? extends List<? extends T>> options2Items) {
+    public void setPicker(List<T> options1Items, List<? extends List<? extends T>> options2Items) {
         this.options1Items = options1Items == null ? new ArrayList<T>() : options1Items;
         this.options2Items = options2Items;
         if (wheel1 != null) refreshWheels();
     }
 
     /** Shows the dialog. */
-    public void e() {
+    public void show() {
         if (dialog == null) buildDialog();
         refreshWheels();
         if (!dialog.isShowing()) dialog.show();
     }
 
     /** Closes the dialog. */
-    public void g() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     /** Reports the current choice to the builder's listener. */
-    public void a() {
+    public void returnData() {
         if (builder.listener != null) {
             builder.listener.onOptionsSelect(option1, option2, 0, root);
         }
@@ -208,14 +208,14 @@ public class OptionsPickerView<T> {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g();
+                dismiss();
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OptionsPickerView.this.a();
-                g();
+                OptionsPickerView.this.returnData();
+                dismiss();
             }
         });
         bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

@@ -248,7 +248,7 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
     }
 
     fun dismissPicker() {
-        optionsPicker?.g()
+        optionsPicker?.dismiss()
     }
 
 
@@ -278,19 +278,19 @@ class TeachingSyncFragment : BaseKtFragment(), TeachingSyncContact.TeachingSyncV
             // outer publication list, so the two must line up.
             val publicationStr = publication!!.getPublicationList()[options1][option2]
             presenter.switchPublication(gradeList!![options1].value, publicationStr)
-        }).a(R.layout.pickerview_custom_options) { v ->
+        }).setLayoutRes(R.layout.pickerview_custom_options) { v ->
             val btnSubmit = v.findViewById<Button>(R.id.btn_confirm)
             btnSubmit.setOnClickListener {
-                optionsPicker?.a()
+                optionsPicker?.returnData()
                 Analytics.track("点击关闭教材版本选择框 $optionsPicker")
-                optionsPicker?.g()
+                optionsPicker?.dismiss()
             }
-        }.a(context.resources.getColor(R.color.black))
-                .b(context.resources.getColor(R.color.wheel_color))
-                .a(context.resources.getDimensionPixelSize(R.dimen.text_size_15), context.resources.getDimensionPixelSize(R.dimen.text_size_15), context.resources.getDimensionPixelSize(R.dimen.text_size_15)).a(true)
-                .a(option1Index, option2Index).a()
-        optionsPicker?.a(gradeList, pub.getPublicationList())
-        optionsPicker!!.e()
+        }.setTextColorCenter(context.resources.getColor(R.color.black))
+                .setTextColorOut(context.resources.getColor(R.color.wheel_color))
+                .setContentTextSize(context.resources.getDimensionPixelSize(R.dimen.text_size_15), context.resources.getDimensionPixelSize(R.dimen.text_size_15), context.resources.getDimensionPixelSize(R.dimen.text_size_15)).setOutSideCancelable(true)
+                .setSelectOptions(option1Index, option2Index).build()
+        optionsPicker?.setPicker(gradeList, pub.getPublicationList())
+        optionsPicker!!.show()
     }
 
     override fun setSelectedGrade(option1: Int, publicationStr: String) {
