@@ -25,7 +25,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.c;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Section of wrong questions sharing one type. The header shows the English type name and, when
  * present, the Chinese one. Each item shows a question with its answers and recognized images.
  */
-public class OCRResultWrongSection extends c {
+public class OCRResultWrongSection extends Section {
     private Context context;
     String typeEnglish;
     String typeChinese;
@@ -54,19 +54,19 @@ public class OCRResultWrongSection extends c {
 
     // 条目数量，收起时为0
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return expanded ? questions.size() : 0;
     }
 
     // 创建条目ViewHolder
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemViewHolder(view);
     }
 
     // 绑定条目
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Pixel size passed to the image controller for every recognized answer image in this
         // item.
         int width = context.getResources().getDimensionPixelOffset(R.dimen.d257);
@@ -157,13 +157,13 @@ public class OCRResultWrongSection extends c {
 
     // 创建标题ViewHolder
     @Override
-    public RecyclerView.ViewHolder b(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 
     // 绑定标题
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
         // The English type is always set. The Chinese type is hidden when empty.
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         holder.typeEn.setText(typeEnglish);

@@ -17,26 +17,26 @@ import java.util.UUID;
  * then notifies.
  */
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<c> sections = new ArrayList<>();
+    private final List<Section> sections = new ArrayList<>();
 
     public SectionedRecyclerViewAdapter() {
     }
 
     /** Appends a section and returns the tag it was stored under. */
-    public String addSection(c section) {
+    public String addSection(Section section) {
         sections.add(section);
         notifyDataSetChanged();
         return UUID.randomUUID().toString();
     }
 
-    private int sectionSize(c section) {
-        return (section.hasHeader() ? 1 : 0) + section.a();
+    private int sectionSize(Section section) {
+        return (section.hasHeader() ? 1 : 0) + section.getContentItemsTotal();
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (c section : sections) count += sectionSize(section);
+        for (Section section : sections) count += sectionSize(section);
         return count;
     }
 
@@ -45,7 +45,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemViewType(int position) {
         int start = 0;
         for (int i = 0; i < sections.size(); i++) {
-            c section = sections.get(i);
+            Section section = sections.get(i);
             int size = sectionSize(section);
             if (position < start + size) {
                 boolean header = section.hasHeader() && position == start;
@@ -58,28 +58,28 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        c section = sections.get(viewType / 2);
+        Section section = sections.get(viewType / 2);
         boolean header = viewType % 2 == 0;
         int layout = header ? section.parameters.headerResourceId : section.parameters.itemResourceId;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        return header ? section.b(view) : section.a(view);
+        return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int start = 0;
-        for (c section : sections) {
+        for (Section section : sections) {
             int size = sectionSize(section);
             if (position < start + size) {
                 int offset = position - start;
                 if (section.hasHeader()) {
                     if (offset == 0) {
-                        section.a(holder);
+                        section.onBindHeaderViewHolder(holder);
                         return;
                     }
                     offset--;
                 }
-                section.a(holder, offset);
+                section.onBindItemViewHolder(holder, offset);
                 return;
             }
             start += size;

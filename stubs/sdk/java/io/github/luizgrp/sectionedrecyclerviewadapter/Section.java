@@ -1,6 +1,5 @@
 // Stand-in for SectionedRecyclerViewAdapter 1.x (io.github.luizgrp.sectionedrecyclerviewadapter),
-// which is not served here. Holds only the members this app calls; c is the Section class, under
-// the name the app uses.
+// which is not served here. Holds only the members this app calls.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,13 +7,14 @@ import android.view.View;
 
 /**
  * One section of a {@link SectionedRecyclerViewAdapter}: an optional header row followed by
- * {@link #a()} item rows. Rows are inflated by the adapter from the layouts given in {@link b_2}
- * and handed to {@link #b(View)} / {@link #a(View)} to make their holders.
+ * {@link #getContentItemsTotal()} item rows. Rows are inflated by the adapter from the layouts
+ * given in {@link b_2} and handed to {@link #getHeaderViewHolder(View)} /
+ * {@link #getItemViewHolder(View)} to make their holders.
  */
-public abstract class c {
+public abstract class Section {
     final b_2 parameters;
 
-    public c(b_2 parameters) {
+    public Section(b_2 parameters) {
         this.parameters = parameters;
     }
 
@@ -23,21 +23,21 @@ public abstract class c {
     }
 
     /** Number of item rows (header excluded). */
-    public abstract int a();
+    public abstract int getContentItemsTotal();
 
     /** Holder of an item row inflated from the item layout. */
-    public abstract RecyclerView.ViewHolder a(View view);
+    public abstract RecyclerView.ViewHolder getItemViewHolder(View view);
 
     /** Binds item row {@code position} (0-based within this section). */
-    public abstract void a(RecyclerView.ViewHolder holder, int position);
+    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
     /** Holder of the header row inflated from the header layout. */
-    public RecyclerView.ViewHolder b(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     /** Binds the header row; binds nothing by default. */
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
     }
 }
