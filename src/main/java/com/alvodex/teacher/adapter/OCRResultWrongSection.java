@@ -26,6 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +44,7 @@ public class OCRResultWrongSection extends Section {
 
     public OCRResultWrongSection(Context context, String typeEnglish, String typeChinese,
                                  List<CompositionPart.PartQuestion> wrongItems) {
-        super(new io.github.luizgrp.sectionedrecyclerviewadapter.b_2.a_2(R.layout.item_ocr_result_wrong)
+        super(new SectionParameters.a_2(R.layout.item_ocr_result_wrong)
                 .a(R.layout.item_ocr_result_wrong_title).a());
         this.context = context;
         this.typeEnglish = typeEnglish;

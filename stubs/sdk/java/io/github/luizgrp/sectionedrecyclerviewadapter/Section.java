@@ -8,13 +8,13 @@ import android.view.View;
 /**
  * One section of a {@link SectionedRecyclerViewAdapter}: an optional header row followed by
  * {@link #getContentItemsTotal()} item rows. Rows are inflated by the adapter from the layouts
- * given in {@link b_2} and handed to {@link #getHeaderViewHolder(View)} /
+ * given in {@link SectionParameters} and handed to {@link #getHeaderViewHolder(View)} /
  * {@link #getItemViewHolder(View)} to make their holders.
  */
 public abstract class Section {
-    final b_2 parameters;
+    final SectionParameters parameters;
 
-    public Section(b_2 parameters) {
+    public Section(SectionParameters parameters) {
         this.parameters = parameters;
     }
 
