@@ -44,8 +44,8 @@ public class OCRResultWrongSection extends Section {
 
     public OCRResultWrongSection(Context context, String typeEnglish, String typeChinese,
                                  List<CompositionPart.PartQuestion> wrongItems) {
-        super(new SectionParameters.a_2(R.layout.item_ocr_result_wrong)
-                .a(R.layout.item_ocr_result_wrong_title).a());
+        super(new SectionParameters.Builder(R.layout.item_ocr_result_wrong)
+                .headerResourceId(R.layout.item_ocr_result_wrong_title).build());
         this.context = context;
         this.typeEnglish = typeEnglish;
         this.typeChinese = typeChinese;
