@@ -1,5 +1,5 @@
 // Stand-in for the packer-ng helper (com.mcxiaoke.packer.helper), which is not served here.
-// Holds only the member this app calls, under the name the app calls.
+// Holds only the member this app calls.
 package com.mcxiaoke.packer.helper;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public final class PackerNg {
     }
 
     /** The channel written into this app's APK, or {@code defaultValue} when there is none. */
-    public static synchronized String a(Context context, String defaultValue) {
+    public static synchronized String getMarket(Context context, String defaultValue) {
         if (!read) {
             read = true;
             try {

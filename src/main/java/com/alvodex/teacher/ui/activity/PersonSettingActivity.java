@@ -153,7 +153,7 @@ public class PersonSettingActivity extends BaseActivity {
 
         int versionCode = VersionU.getVersionCode(context);
         int newVersionCode = AppVersionHelper.getNewVersion(strServerVersion, context);
-        String thisChannel = PackerNg.a(context, "alvodex");
+        String thisChannel = PackerNg.getMarket(context, "alvodex");
         String updateUrl = AppVersionHelper.getPrefString(strServerVersion, context, thisChannel + "_url");
         targetFileName = AppPaths.getUpdateDir() + File.separator + newVersionCode + ".apk";
 
