@@ -41,7 +41,7 @@ public abstract class BMainActivity extends BaseActivity implements EMEventListe
     @BindView(R.id.tv_status)
     TextView tvStatus;
 
-    protected final List<NavigationTabBar.c> tabModels = new ArrayList<>();
+    protected final List<NavigationTabBar.Model> tabModels = new ArrayList<>();
     protected FragmentManager fragmentManager;
     protected MainPresenter mainPresenter;
 

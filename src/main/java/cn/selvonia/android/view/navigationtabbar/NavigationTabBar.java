@@ -22,7 +22,7 @@ public class NavigationTabBar extends LinearLayout {
 
     private static final int TITLE_COLOR = Color.parseColor("#757575");
 
-    private final List<c> models = new ArrayList<>();
+    private final List<Model> models = new ArrayList<>();
     private final List<ImageView> icons = new ArrayList<>();
     private final List<TextView> titles = new ArrayList<>();
     private final List<TextView> badges = new ArrayList<>();
@@ -44,7 +44,7 @@ public class NavigationTabBar extends LinearLayout {
         this.isTinted = isTinted;
     }
 
-    public void setModels(List<c> tabModels) {
+    public void setModels(List<Model> tabModels) {
         removeAllViews();
         models.clear();
         icons.clear();
@@ -52,7 +52,7 @@ public class NavigationTabBar extends LinearLayout {
         badges.clear();
         for (int i = 0; i < tabModels.size(); i++) {
             final int index = i;
-            c model = tabModels.get(i);
+            Model model = tabModels.get(i);
             LinearLayout cell = new LinearLayout(getContext());
             cell.setOrientation(VERTICAL);
             cell.setGravity(Gravity.CENTER);
@@ -100,7 +100,7 @@ public class NavigationTabBar extends LinearLayout {
 
     private void refresh() {
         for (int i = 0; i < models.size(); i++) {
-            c model = models.get(i);
+            Model model = models.get(i);
             boolean selected = i == modelIndex;
             Drawable drawable = selected && model.selectedIcon != null ? model.selectedIcon : model.icon;
             if (drawable != null) {
@@ -125,7 +125,7 @@ public class NavigationTabBar extends LinearLayout {
     /**
      * One tab: its icon, selected icon, colour and title. Built with {@link a_2}.
      */
-    public static class c {
+    public static class Model {
 
         private final Drawable icon;
         private final int color;
@@ -135,7 +135,7 @@ public class NavigationTabBar extends LinearLayout {
         private boolean badgeShowing;
         private NavigationTabBar bar;
 
-        c(a_2 builder) {
+        Model(a_2 builder) {
             icon = builder.icon;
             color = builder.color;
             selectedIcon = builder.selectedIcon;
@@ -143,24 +143,24 @@ public class NavigationTabBar extends LinearLayout {
         }
 
         /** Sets the badge's text to the number. */
-        public void a(int badge) {
-            a(String.valueOf(badge));
+        public void setBadgeTitle(int badge) {
+            setBadgeTitle(String.valueOf(badge));
         }
 
         /** Sets the badge's text. */
-        public void a(String badge) {
+        public void setBadgeTitle(String badge) {
             badgeTitle = badge;
             update();
         }
 
         /** Shows the badge. */
-        public void d() {
+        public void showBadge() {
             badgeShowing = true;
             update();
         }
 
         /** Hides the badge. */
-        public void e() {
+        public void hideBadge() {
             badgeShowing = false;
             update();
         }
@@ -205,8 +205,8 @@ public class NavigationTabBar extends LinearLayout {
                 return this;
             }
 
-            public c a() {
-                return new c(this);
+            public Model a() {
+                return new Model(this);
             }
         }
     }

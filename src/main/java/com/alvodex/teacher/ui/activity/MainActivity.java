@@ -83,11 +83,11 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
     ////个人中心Fragment
     PersonFragment personFragment;
     ////Tab控件
-    NavigationTabBar.c tabTeaching;////课程
-    NavigationTabBar.c tabMainCourse;////主要课程
-    NavigationTabBar.c tabOral;////口语
-    NavigationTabBar.c tabClass;////班级
-    NavigationTabBar.c tabPerson;////个人
+    NavigationTabBar.Model tabTeaching;////课程
+    NavigationTabBar.Model tabMainCourse;////主要课程
+    NavigationTabBar.Model tabOral;////口语
+    NavigationTabBar.Model tabClass;////班级
+    NavigationTabBar.Model tabPerson;////个人
 
     ////Tab颜色值
     String[] tabColors;
@@ -209,7 +209,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
         tabColors = getResources().getStringArray(R.array.default_preview);
 
         //课程
-        tabTeaching = new NavigationTabBar.c.a_2(
+        tabTeaching = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_teaching_gray),
                 Color.parseColor(tabColors[0])
         )
@@ -219,14 +219,14 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
 
 
         tabModels.add(tabTeaching);
-        tabMainCourse = new NavigationTabBar.c.a_2(
+        tabMainCourse = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_maincourse_gray),
                 Color.parseColor(tabColors[1]))
                 .a(getResources().getDrawable(R.drawable.tab_maincourse))
                 .a(getString(R.string.overstating_course))
                 .a();
         tabModels.add(tabMainCourse);
-        tabOral = new NavigationTabBar.c.a_2(
+        tabOral = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_oral_gray),
                 Color.parseColor(tabColors[1]))
                 .a(getResources().getDrawable(R.drawable.tab_oral))
@@ -234,7 +234,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
                 .a();
         tabModels.add(tabOral);
         //班级
-        tabClass = new NavigationTabBar.c.a_2(
+        tabClass = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_class_gray),
                 Color.parseColor(tabColors[2]))
                 .a(getResources().getDrawable(R.drawable.tab_class))
@@ -242,7 +242,7 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
                 .a();
         tabModels.add(tabClass);
         //个人
-        tabPerson = new NavigationTabBar.c.a_2(
+        tabPerson = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_person_gray),
                 Color.parseColor(tabColors[3]))
                 .a(getResources().getDrawable(R.drawable.tab_person))
@@ -490,10 +490,10 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
 
     final void setClassBadge(final int badge) {
         if (badge > 0) {
-            tabClass.a(badge);
-            tabClass.d();
+            tabClass.setBadgeTitle(badge);
+            tabClass.showBadge();
         } else {
-            tabClass.e();
+            tabClass.hideBadge();
         }
     }
 
@@ -562,10 +562,10 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
      */
     public void setNoticeBadge(final int badge) {
         if (badge > 0) {
-            tabClass.a(getResources().getString(R.string.newstring));
-            tabClass.d();
+            tabClass.setBadgeTitle(getResources().getString(R.string.newstring));
+            tabClass.showBadge();
         } else {
-            tabClass.e();
+            tabClass.hideBadge();
         }
     }
 

@@ -35,7 +35,7 @@ import java.io.File;
  */
 public class MainMasterActivity extends BMainActivity {
 
-    NavigationTabBar.c smallClassTab, personTab;
+    NavigationTabBar.Model smallClassTab, personTab;
 
     @Override
     public void readArguments(Bundle bundle) {
@@ -69,7 +69,7 @@ public class MainMasterActivity extends BMainActivity {
     MasterClassSmallFragment smallClassFragment;
     PersonFragment personFragment;
 
-    NavigationTabBar.c classTab;
+    NavigationTabBar.Model classTab;
     String[] tabColors;
 
     @Override
@@ -78,7 +78,7 @@ public class MainMasterActivity extends BMainActivity {
         // Only entries 1 to 3 of this array are read, so it needs at least four entries.
         // Color.parseColor throws IllegalArgumentException on an entry it cannot parse.
         tabColors = getResources().getStringArray(R.array.default_preview);
-        classTab = new NavigationTabBar.c.a_2(
+        classTab = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_main_class_gray),
                 Color.parseColor(tabColors[1]))
                 .a(getResources().getDrawable(R.drawable.tab_main_class_black))
@@ -89,7 +89,7 @@ public class MainMasterActivity extends BMainActivity {
         // The cases in showFragment rely on this order.
         tabModels.add(classTab);
 
-        smallClassTab = new NavigationTabBar.c.a_2(
+        smallClassTab = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_master_small_unselect),
                 Color.parseColor(tabColors[2]))
                 .a(getResources().getDrawable(R.drawable.tab_master_small_select))
@@ -99,7 +99,7 @@ public class MainMasterActivity extends BMainActivity {
         tabModels.add(smallClassTab);
 
 
-        personTab = new NavigationTabBar.c.a_2(
+        personTab = new NavigationTabBar.Model.a_2(
                 getResources().getDrawable(R.drawable.tab_master_person_unselect),
                 Color.parseColor(tabColors[3]))
                 .a(getResources().getDrawable(R.drawable.tab_master_person_select))
