@@ -123,7 +123,7 @@ public class NavigationTabBar extends LinearLayout {
     }
 
     /**
-     * One tab: its icon, selected icon, colour and title. Built with {@link a_2}.
+     * One tab: its icon, selected icon, colour and title. Built with {@link Builder}.
      */
     public static class Model {
 
@@ -135,7 +135,7 @@ public class NavigationTabBar extends LinearLayout {
         private boolean badgeShowing;
         private NavigationTabBar bar;
 
-        Model(a_2 builder) {
+        Model(Builder builder) {
             icon = builder.icon;
             color = builder.color;
             selectedIcon = builder.selectedIcon;
@@ -180,32 +180,32 @@ public class NavigationTabBar extends LinearLayout {
         }
 
         /**
-         * Builds a tab from its icon and colour; a(Drawable) sets the selected icon, a(String)
-         * the title, a() builds.
+         * Builds a tab from its icon and colour; selectedIcon(Drawable) sets the selected icon,
+         * title(String) the title, build() builds.
          */
-        public static class a_2 {
+        public static class Builder {
 
             private final Drawable icon;
             private final int color;
             private Drawable selectedIcon;
             private String title;
 
-            public a_2(Drawable icon, int color) {
+            public Builder(Drawable icon, int color) {
                 this.icon = icon;
                 this.color = color;
             }
 
-            public a_2 a(Drawable selectedIcon) {
+            public Builder selectedIcon(Drawable selectedIcon) {
                 this.selectedIcon = selectedIcon;
                 return this;
             }
 
-            public a_2 a(String title) {
+            public Builder title(String title) {
                 this.title = title;
                 return this;
             }
 
-            public Model a() {
+            public Model build() {
                 return new Model(this);
             }
         }

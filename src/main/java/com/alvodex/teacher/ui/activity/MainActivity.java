@@ -209,45 +209,45 @@ public class MainActivity extends BMainActivity implements MainView, EMEventList
         tabColors = getResources().getStringArray(R.array.default_preview);
 
         //课程
-        tabTeaching = new NavigationTabBar.Model.a_2(
+        tabTeaching = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_teaching_gray),
                 Color.parseColor(tabColors[0])
         )
-                .a(getResources().getDrawable(R.drawable.tab_teaching))
-                .a(getString(R.string.strengthen))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_teaching))
+                .title(getString(R.string.strengthen))
+                .build();
 
 
         tabModels.add(tabTeaching);
-        tabMainCourse = new NavigationTabBar.Model.a_2(
+        tabMainCourse = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_maincourse_gray),
                 Color.parseColor(tabColors[1]))
-                .a(getResources().getDrawable(R.drawable.tab_maincourse))
-                .a(getString(R.string.overstating_course))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_maincourse))
+                .title(getString(R.string.overstating_course))
+                .build();
         tabModels.add(tabMainCourse);
-        tabOral = new NavigationTabBar.Model.a_2(
+        tabOral = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_oral_gray),
                 Color.parseColor(tabColors[1]))
-                .a(getResources().getDrawable(R.drawable.tab_oral))
-                .a(getString(R.string.oral))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_oral))
+                .title(getString(R.string.oral))
+                .build();
         tabModels.add(tabOral);
         //班级
-        tabClass = new NavigationTabBar.Model.a_2(
+        tabClass = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_class_gray),
                 Color.parseColor(tabColors[2]))
-                .a(getResources().getDrawable(R.drawable.tab_class))
-                .a(getString(R.string.classmate))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_class))
+                .title(getString(R.string.classmate))
+                .build();
         tabModels.add(tabClass);
         //个人
-        tabPerson = new NavigationTabBar.Model.a_2(
+        tabPerson = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_person_gray),
                 Color.parseColor(tabColors[3]))
-                .a(getResources().getDrawable(R.drawable.tab_person))
-                .a(getString(R.string.mine))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_person))
+                .title(getString(R.string.mine))
+                .build();
 
         tabModels.add(tabPerson);
     }

@@ -78,33 +78,33 @@ public class MainMasterActivity extends BMainActivity {
         // Only entries 1 to 3 of this array are read, so it needs at least four entries.
         // Color.parseColor throws IllegalArgumentException on an entry it cannot parse.
         tabColors = getResources().getStringArray(R.array.default_preview);
-        classTab = new NavigationTabBar.Model.a_2(
+        classTab = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_main_class_gray),
                 Color.parseColor(tabColors[1]))
-                .a(getResources().getDrawable(R.drawable.tab_main_class_black))
-                .a(activity.getString(R.string.classes))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_main_class_black))
+                .title(activity.getString(R.string.classes))
+                .build();
 
         // The order of tabModels.add fixes each tab's position: 0 class, 1 small class, 2 person.
         // The cases in showFragment rely on this order.
         tabModels.add(classTab);
 
-        smallClassTab = new NavigationTabBar.Model.a_2(
+        smallClassTab = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_master_small_unselect),
                 Color.parseColor(tabColors[2]))
-                .a(getResources().getDrawable(R.drawable.tab_master_small_select))
-                .a(getString(R.string.classes_small))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_master_small_select))
+                .title(getString(R.string.classes_small))
+                .build();
 
         tabModels.add(smallClassTab);
 
 
-        personTab = new NavigationTabBar.Model.a_2(
+        personTab = new NavigationTabBar.Model.Builder(
                 getResources().getDrawable(R.drawable.tab_master_person_unselect),
                 Color.parseColor(tabColors[3]))
-                .a(getResources().getDrawable(R.drawable.tab_master_person_select))
-                .a(getString(R.string.mine))
-                .a();
+                .selectedIcon(getResources().getDrawable(R.drawable.tab_master_person_select))
+                .title(getString(R.string.mine))
+                .build();
 
         tabModels.add(personTab);
     }
