@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The server sets of the change-server screen, one row each (name and API address), with the
  * marked one checked; at first the set the app uses now. A tap goes to the listener, which marks
- * the pick with a(String).
+ * the pick with setCheckedName(String).
  */
 public class ChangeServerAdapter extends RecyclerView.Adapter<ChoiceRow> {
 
@@ -31,7 +31,7 @@ public class ChangeServerAdapter extends RecyclerView.Adapter<ChoiceRow> {
     /**
      * Shows these server sets in place of the ones before.
      */
-    public void a(List<ServerConfig> list) {
+    public void setServers(List<ServerConfig> list) {
         servers.clear();
         if (list != null) {
             servers.addAll(list);
@@ -42,7 +42,7 @@ public class ChangeServerAdapter extends RecyclerView.Adapter<ChoiceRow> {
     /**
      * Checks the server set of this name (and unchecks the others).
      */
-    public void a(String name) {
+    public void setCheckedName(String name) {
         checkedName = name;
         notifyDataSetChanged();
     }

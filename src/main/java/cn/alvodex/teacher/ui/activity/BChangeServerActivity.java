@@ -160,7 +160,7 @@ public class BChangeServerActivity extends BaseActivity implements OnItemSelecte
         list.add(test);
 
 
-        serverAdapter.a(list);
+        serverAdapter.setServers(list);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class BChangeServerActivity extends BaseActivity implements OnItemSelecte
         }
         // 把原来的header都设置
         this.currentServer.setHeaders(currentServer.getHeaders());
-        serverAdapter.a(this.currentServer.getName());
+        serverAdapter.setCheckedName(this.currentServer.getName());
         // Matched by display name, so renaming the entry in initData must be mirrored here.
         if (StringU.equals(this.currentServer.getName(), "测试服务器")) {
             Toast.makeText(context, getString(R.string.kill_app), Toast.LENGTH_LONG).show();
