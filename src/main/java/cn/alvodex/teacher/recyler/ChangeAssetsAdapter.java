@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The assets servers of the change-server screen, one row each (name and address), with the
  * marked one checked; at first the one the app uses now. A tap goes to the listener, which marks
- * the pick with a(String).
+ * the pick with setCheckedUrl(String).
  */
 public class ChangeAssetsAdapter extends RecyclerView.Adapter<ChoiceRow> {
 
@@ -32,7 +32,7 @@ public class ChangeAssetsAdapter extends RecyclerView.Adapter<ChoiceRow> {
     /**
      * Shows these assets servers in place of the ones before.
      */
-    public void a(List<AssetsServer> list) {
+    public void setAssetsServers(List<AssetsServer> list) {
         assetsServers.clear();
         if (list != null) {
             assetsServers.addAll(list);
@@ -43,7 +43,7 @@ public class ChangeAssetsAdapter extends RecyclerView.Adapter<ChoiceRow> {
     /**
      * Checks the assets server of this URL (and unchecks the others).
      */
-    public void a(String url) {
+    public void setCheckedUrl(String url) {
         checkedUrl = url;
         notifyDataSetChanged();
     }

@@ -95,7 +95,7 @@ public class BChangeServerActivity extends BaseActivity implements OnItemSelecte
         assetsUrlLocal.setName("本地资源服务器");
         assetsUrlLocal.setUrl("http://assets.eduplatform.example/local/");
         assetsList.add(assetsUrlLocal);
-        assetsAdapter.a(assetsList);
+        assetsAdapter.setAssetsServers(assetsList);
 
         // Each ServerConfig is a complete set of endpoints, so picking one replaces all of them
         // together. Only the formal and "测试服务器" entries set a master URL.
@@ -241,6 +241,6 @@ public class BChangeServerActivity extends BaseActivity implements OnItemSelecte
     public void onAssetsSelected(int position, AssetsServer item) {
         // Only recorded as pending. It is applied on the next server pick or on confirm.
         assetsUrl = item.getUrl();
-        assetsAdapter.a(assetsUrl);
+        assetsAdapter.setCheckedUrl(assetsUrl);
     }
 }
