@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.alvodex.teacher.views.DividerItemDecoration;
 
 /**
- * Horizontal lines between the rows of a vertical list, made through {@link Builder}: c sets the
- * thickness from a dimen resource, a the color. Defaults are 1 px and light grey.
+ * Horizontal lines between the rows of a vertical list, made through {@link Builder}: sizeResId
+ * sets the thickness from a dimen resource, color the color. Defaults are 1 px and light grey.
  */
 public class HorizontalDividerItemDecoration extends DividerItemDecoration {
 
@@ -24,13 +24,13 @@ public class HorizontalDividerItemDecoration extends DividerItemDecoration {
         }
 
         /** Line color. */
-        public Builder a(int color) {
+        public Builder color(int color) {
             this.color = color;
             return this;
         }
 
         /** Line thickness, read from a dimen resource. */
-        public Builder c(int sizeResId) {
+        public Builder sizeResId(int sizeResId) {
             this.size = context.getResources().getDimensionPixelSize(sizeResId);
             return this;
         }

@@ -61,8 +61,8 @@ public class OCRResultDetailFragment extends BaseFragment {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rcOcrResultDetail.setLayoutManager(llm);
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(activity)
-                .c(R.dimen.d1)
-                .a(getResources().getColor(R.color.grey_light_3))
+                .sizeResId(R.dimen.d1)
+                .color(getResources().getColor(R.color.grey_light_3))
                 .build();
         rcOcrResultDetail.addItemDecoration(horizontalDividerItemDecoration);
         adapter = new OCRResultDetailAdapter(context);

@@ -76,8 +76,8 @@ public class OCRResultWritingFragment extends BaseFragment {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rcOcrResultWriting.setLayoutManager(llm);
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(activity)
-                .c(R.dimen.d8)
-                .a(getResources().getColor(R.color.c_f5f5f5))
+                .sizeResId(R.dimen.d8)
+                .color(getResources().getColor(R.color.c_f5f5f5))
                 .build();
         rcOcrResultWriting.addItemDecoration(horizontalDividerItemDecoration);
         adapter = new OCRResultWritingAdapter(context);
