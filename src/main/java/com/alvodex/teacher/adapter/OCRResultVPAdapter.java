@@ -20,7 +20,7 @@ public class OCRResultVPAdapter extends FragmentPagerAdapter {
     /**
      * Replaces the pages with the given fragments.
      */
-    public void a(List<Fragment> pages) {
+    public void setFragments(List<Fragment> pages) {
         fragments.clear();
         fragments.addAll(pages);
         notifyDataSetChanged();

@@ -112,7 +112,7 @@ public class OCRResultActivity extends BaseActivity implements OCRResultView {
         fragments.add(OCRResultDetailFragment.newInstance(report.getQuestions()));
         fragments.add(OCRResultWrongFragment.newInstance(report.getPartList()));
         fragments.add(OCRResultWritingFragment.newInstance(report.getCompositionTitle(), report.getCompositionAdviceList()));
-        adapter.a(fragments);
+        adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
         // A limit of 3 with only 3 pages keeps every fragment alive, so switching tabs does not
         // recreate pages.
