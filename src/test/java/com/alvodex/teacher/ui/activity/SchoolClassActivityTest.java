@@ -171,10 +171,10 @@ public class SchoolClassActivityTest {
         List<List<String>> words = Arrays.asList(Arrays.asList("spring", "Spring is coming."),
                 Arrays.asList("flower", "The flowers are opening."));
 
-        new ClassPagerClickListener2(adapter, words, word, page.findViewById(R.id.tv_sentence),
+        new NextWordClickListener(adapter, words, word, page.findViewById(R.id.tv_sentence),
                 page.findViewById(R.id.tv_tip), next, previous).onClick(next);
         assertEquals("flower", word.getText().toString());
-        new ClassPagerClickListener1(adapter, words, word, page.findViewById(R.id.tv_sentence),
+        new PreviousWordClickListener(adapter, words, word, page.findViewById(R.id.tv_sentence),
                 page.findViewById(R.id.tv_tip), next, previous).onClick(previous);
         assertEquals("spring", word.getText().toString());
         TestSession.idleUntil(() -> sentCommands().contains("2099|0"));

@@ -7,10 +7,13 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Same shape as ClassPagerClickListener1, but clicks go to the words page's next-item handler on
- * ClassPagerAdapter.
+ * Lambda内部类
  */
-public final class ClassPagerClickListener2 implements View.OnClickListener {
+
+public final class PreviousWordClickListener implements View.OnClickListener {
+    /**
+     * The captured values are held final and passed on unchanged at each click.
+     */
     private final SchoolClassActivity.ClassPagerAdapter pagerAdapter;
     private final List list;
     private final TextView textView1;
@@ -19,7 +22,7 @@ public final class ClassPagerClickListener2 implements View.OnClickListener {
     private final ImageButton imageButton1;
     private final ImageButton imageButton2;
 
-    public ClassPagerClickListener2(SchoolClassActivity.ClassPagerAdapter pagerAdapter, List list, TextView textView1, TextView textView2, TextView textView3, ImageButton imageButton1, ImageButton imageButton2) {
+    public PreviousWordClickListener(SchoolClassActivity.ClassPagerAdapter pagerAdapter, List list, TextView textView1, TextView textView2, TextView textView3, ImageButton imageButton1, ImageButton imageButton2) {
         this.pagerAdapter = pagerAdapter;
         this.list = list;
         this.textView1 = textView1;
@@ -31,7 +34,9 @@ public final class ClassPagerClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes the seven captured values and the clicked view in the order the handler declares.
-        pagerAdapter.nextWordSentence(list, textView1, textView2, textView3, imageButton1, imageButton2, view);
+        // Forwards every captured value plus the clicked view, in constructor order, to the words
+        // page's previous-item handler on ClassPagerAdapter. Keep that argument order in step with
+        // the handler.
+        pagerAdapter.previousWordSentence(list, textView1, textView2, textView3, imageButton1, imageButton2, view);
     }
 }
