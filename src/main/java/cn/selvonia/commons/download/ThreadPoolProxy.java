@@ -3,9 +3,7 @@ package cn.selvonia.commons.download;
 import cn.selvonia.commons.download.model.DLTask;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -20,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ThreadPoolProxy {
 
     private final int poolSize;
-    private final Set<DLTask> tasks = Collections.newSetFromMap(new ConcurrentHashMap<DLTask, Boolean>());
+    /** Each queued task, with its latest run: only that run removes it when it ends. */
     private final ConcurrentHashMap<DLTask, Runnable> latestRuns = new ConcurrentHashMap<>();
     private ThreadPoolExecutor executor;
 
@@ -40,19 +38,13 @@ public class ThreadPoolProxy {
             executor = newExecutor();
         }
         task.markWaiting();
-        tasks.add(task);
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 try {
                     task.run();
                 } finally {
-                    synchronized (ThreadPoolProxy.this) {
-                        if (latestRuns.get(task) == this) {
-                            latestRuns.remove(task);
-                            tasks.remove(task);
-                        }
-                    }
+                    latestRuns.remove(task, this);
                 }
             }
         };
@@ -65,8 +57,7 @@ public class ThreadPoolProxy {
      * report nothing to their listeners.
      */
     public synchronized void shutdown() {
-        List<DLTask> running = new ArrayList<>(tasks);
-        tasks.clear();
+        List<DLTask> running = new ArrayList<>(latestRuns.keySet());
         latestRuns.clear();
         for (DLTask task : running) {
             task.cancel();
