@@ -497,10 +497,12 @@ public abstract class BDownloadActivity extends BaseActivity {
     }
 
     private void stopBackgroundMusic() {
-        // The player is released and cleared only while playing. playBackgroundMusic creates a new
-        // one when it is null.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is stopped if playing, then released and cleared. playBackgroundMusic creates
+        // a new one when it is null.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -532,10 +534,6 @@ public abstract class BDownloadActivity extends BaseActivity {
     protected void onDestroy() {
         ivDownloadImage.clearAnimation();
         stopBackgroundMusic();
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
         onShowItemEvent(new BusEvent());
         timer.cancel();
         timer.purge();
