@@ -286,7 +286,6 @@ public abstract class BCourseActivity extends BaseActivity implements RoomEventL
             SelfInfo.getInstance().setUserSig(teacherInfo.getQcloud_sign());
             SelfInfo.getInstance().setIdStatus(1);
             SelfInfo.getInstance().setLoggedIn(true);
-            ClassCache.setHostID(SelfInfo.getInstance().getNickName());
             ClassCache.setHostID(SelfInfo.getInstance().getId());
             ClassCache.setGroupId(groupId);
         } else {
