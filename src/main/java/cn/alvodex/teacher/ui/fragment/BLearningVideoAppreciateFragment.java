@@ -111,10 +111,6 @@ public class BLearningVideoAppreciateFragment extends BaseCourseFragment {
 
     @Override
     public void bindListeners() {
-        rayBg.setOnTouchListener((view,motionEvent) ->{
-            System.out.println("adsfn");
-            return false;
-        });
         RxView.touches(rayBg, event -> true).subscribe(this::handleTouch, ErrorReporter::report);
     }
 
