@@ -28,7 +28,6 @@ import com.alvodex.teacher.ui.listener.TextView2;
 import com.alvodex.teacher.ui.view.OCRHistoryView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
 
 import java.util.List;
@@ -113,7 +112,7 @@ public class OCRHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         // ErrorReporter.report rather than reaching RxJava's default error path.
         RxView.clicks(ibHeaderBack).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(v -> onBackClicked(v), ErrorReporter::report);
-        adapter.setOnItemClickListener((RecyclerArrayAdapter.OnItemClickListener) position -> openPaperDetail(position));
+        adapter.setOnItemClickListener(position -> openPaperDetail(position));
     }
 
     private void onBackClicked(Void v) {
