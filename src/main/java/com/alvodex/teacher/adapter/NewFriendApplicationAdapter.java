@@ -99,7 +99,6 @@ public class NewFriendApplicationAdapter extends BaseAdapter{
             contentView = View.inflate(activity, R.layout.item_new_application, null);
             viewHolder = new ViewHolder(contentView);
             contentView.setTag(viewHolder);
-            viewHolder.tvItemNewApplicationReject.setTag(viewHolder.tvItemNewApplicationReject.getText());
         } else {
             viewHolder = (ViewHolder) contentView.getTag();
         }
@@ -128,7 +127,7 @@ public class NewFriendApplicationAdapter extends BaseAdapter{
         } else {
             // A row answered on this screen keeps its outcome; a pending one gets both buttons.
             CharSequence handled = handledTexts.get(key);
-            viewHolder.tvItemNewApplicationReject.setText(handled != null ? handled : (CharSequence) viewHolder.tvItemNewApplicationReject.getTag());
+            viewHolder.tvItemNewApplicationReject.setText(handled != null ? handled : activity.getString(R.string.reject));
             viewHolder.tvItemNewApplicationReject.setEnabled(handled == null);
             viewHolder.tvItemNewApplicationReject.setVisibility(View.VISIBLE);
             viewHolder.tvItemNewApplicationAccept.setVisibility(handled == null ? View.VISIBLE : View.GONE);
