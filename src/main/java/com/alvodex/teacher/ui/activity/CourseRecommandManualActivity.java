@@ -124,13 +124,15 @@ public class CourseRecommandManualActivity extends BaseActivity implements Cours
 
     /**
      * The position indexes both the adapter and recommendList, so both must keep the same order.
-     * An id is added only when the item is unchosen at tap time.
+     * An id and its class name are added only when the item is unchosen at tap time.
      */
     private void onItemToggled(Integer integer) {
         if (!adapter.getItemAt(integer).isChoose()) {
             selectedIds.add(recommendList.get(integer).getClassID());
+            selectedNames.add(recommendList.get(integer).getClassName());
         } else {
             selectedIds.remove(Long.valueOf(recommendList.get(integer).getClassID()));
+            selectedNames.remove(recommendList.get(integer).getClassName());
         }
         adapter.updateChoose(integer, false, false);
     }

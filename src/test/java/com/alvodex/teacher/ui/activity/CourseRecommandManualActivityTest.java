@@ -8,8 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import cn.alvodex.teacher.countly.CountlyManager;
+
 import com.alvodex.teacher.R;
+import com.alvodex.teacher.model.RecommandClass;
 import com.alvodex.teacher.ui.OcrTestHost;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +62,24 @@ public class CourseRecommandManualActivityTest {
         activity.findViewById(R.id.btn_header_right).performClick();
 
         assertTrue(waitFor(() -> "已布置给1个班级".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The recommendation is tracked with the names of the chosen classes. */
+    @Test
+    public void theTrackedRecommendationNamesTheChosenClass() throws Exception {
+        CourseRecommandManualActivity activity = controller.get();
+        ListView classes = activity.findViewById(R.id.lv_course_recommand_class);
+        assertTrue(waitFor(() -> classes.getAdapter().getCount() == 2));
+        String name = ((RecommandClass) classes.getAdapter().getItem(0)).getClassName();
+
+        shadowOf(classes).performItemClick(0);
+        activity.findViewById(R.id.btn_header_right).performClick();
+
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        List<Map<String, Object>> events = CountlyManager.getInstance().getRecordedEvents();
+        Map<String, Object> last = events.get(events.size() - 1);
+        assertEquals("recommend_course", last.get("name"));
+        assertEquals(Collections.singletonList(name), ((Map<?, ?>) last.get("segmentation")).get("classes"));
     }
 
     /** A class chosen and then unchosen again is not sent with the other chosen class. */
