@@ -58,7 +58,7 @@ public class OCRClassStudentAdapter extends RecyclerArrayAdapter<PaperUser> {
             if (StringHelper.isNoneEmpty(data.getAvatars())){
                 sdvIcon.setImageURI(Uri.parse((data.getAvatars())));
             }else {
-                String uriPath = "res://com.alvodex.teacher/2131230987";
+                String uriPath = "res://com.alvodex.teacher/" + R.drawable.ocr_default_avatar;
                 sdvIcon.setImageURI(Uri.parse(uriPath));
             }
             if (data.isSubjective_finished()) {

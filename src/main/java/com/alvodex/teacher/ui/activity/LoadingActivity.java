@@ -8,6 +8,7 @@ import cn.alvodex.teacher.util2.FileUtil;
 import cn.selvonia.commons.tools.PreferenceU;
 
 import com.alvodex.teacher.ChineseApplication;
+import com.alvodex.teacher.R;
 
 import java.io.File;
 
@@ -16,7 +17,7 @@ public class LoadingActivity extends BLoadingActivity {
     @Override
     protected void initViews() {
         // splash image given by its drawable resource id
-        splashUri = "res://com.alvodex.teacher/2131231272";
+        splashUri = "res://com.alvodex.teacher/" + R.drawable.splash;
         super.initViews();
     }
 

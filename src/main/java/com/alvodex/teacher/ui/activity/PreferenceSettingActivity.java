@@ -310,7 +310,7 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
         gradeToast.setVisibility(View.INVISIBLE);
         gradeHeader = (SimpleDraweeView) view.findViewById(R.id.iv_setting_view_header);
         gradeTitle.setText(getString(R.string.choose_grade));
-        gradeHeader.setImageURI(Uri.parse("res://com.alvodex.teacher/2131231233"));
+        gradeHeader.setImageURI(Uri.parse("res://com.alvodex.teacher/" + R.drawable.img_preference_grade));
         gradeAdapter = new PreferenceSettingAdapter(this, gradeItems, "fit_grade");
         gradeList.setAdapter(gradeAdapter);
         gradeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -384,7 +384,7 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
         bookToast = (TextView) view.findViewById(R.id.tv_totoast);
         bookToast.setVisibility(View.INVISIBLE);
         bookTitle.setText(getString(R.string.choose_book));
-        bookHeader.setImageURI(Uri.parse("res://com.alvodex.teacher/2131231232"));
+        bookHeader.setImageURI(Uri.parse("res://com.alvodex.teacher/" + R.drawable.img_preference_book));
         bookAdapter = new PreferenceSettingAdapter(this, items, "relation_material");
         bookList.setAdapter(bookAdapter);
         int length = bookItems.size();
@@ -462,7 +462,7 @@ public class PreferenceSettingActivity extends BaseActivity implements Preferenc
         diffList = (ListView) view.findViewById(R.id.lv_setting);
         diffTitle = (TextView) view.findViewById(R.id.tv_setting_view);
         diffHeader = (SimpleDraweeView) view.findViewById(R.id.iv_setting_view_header);
-        diffHeader.setImageURI(Uri.parse("res://com.alvodex.teacher/2131231234"));
+        diffHeader.setImageURI(Uri.parse("res://com.alvodex.teacher/" + R.drawable.img_preference_level));
         sureButton = (Button) view.findViewById(R.id.btn_setting_view_sure);
         diffToast = (TextView) view.findViewById(R.id.tv_totoast);
         diffToast.setVisibility(View.VISIBLE);
