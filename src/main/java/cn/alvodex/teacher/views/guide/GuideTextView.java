@@ -32,7 +32,7 @@ public class GuideTextView extends TextView {
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GuideTextView);
         radius = array.getDimension(R.styleable.GuideTextView_gtvRadius, 0);
         arrowSize = array.getDimension(R.styleable.GuideTextView_gtvArrowHeight, 0);
-        bgColor = array.getColor(R.styleable.GuideTextView_gtvBg, 0xffef67);
+        bgColor = array.getColor(R.styleable.GuideTextView_gtvBg, 0xffffef67);
         mode = array.getInt(R.styleable.GuideTextView_gtvMode, 0);
         array.recycle();
     }
