@@ -57,25 +57,13 @@ public class CourseRecommandManualActivityTest {
         CourseRecommandManualActivity activity = controller.get();
         ListView classes = activity.findViewById(R.id.lv_course_recommand_class);
         assertTrue(waitFor(() -> classes.getAdapter().getCount() == 2));
-
-        shadowOf(classes).performItemClick(0);
-        activity.findViewById(R.id.btn_header_right).performClick();
-
-        assertTrue(waitFor(() -> "已布置给1个班级".equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /** The recommendation is tracked with the names of the chosen classes. */
-    @Test
-    public void theTrackedRecommendationNamesTheChosenClass() throws Exception {
-        CourseRecommandManualActivity activity = controller.get();
-        ListView classes = activity.findViewById(R.id.lv_course_recommand_class);
-        assertTrue(waitFor(() -> classes.getAdapter().getCount() == 2));
         String name = ((RecommandClass) classes.getAdapter().getItem(0)).getClassName();
 
         shadowOf(classes).performItemClick(0);
         activity.findViewById(R.id.btn_header_right).performClick();
 
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(waitFor(() -> "已布置给1个班级".equals(ShadowToast.getTextOfLatestToast())));
+        // the recommendation is tracked with the chosen class's name
         List<Map<String, Object>> events = CountlyManager.getInstance().getRecordedEvents();
         Map<String, Object> last = events.get(events.size() - 1);
         assertEquals("recommend_course", last.get("name"));
